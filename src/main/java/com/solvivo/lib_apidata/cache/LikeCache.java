@@ -1,0 +1,59 @@
+package com.solvivo.lib_apidata.cache;
+
+import android.content.Context;
+
+import com.solvivo.lib_apidata.db.DBHelper;
+import com.solvivo.lib_apidata.db.greendao.LikeStateDao;
+import com.solvivo.lib_apidata.entities.LikeState;
+import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
+
+import java.util.List;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+public class LikeCache {
+    private final LikeStateDao mLikeStateDao;
+    private QueryBuilder<LikeState> mQueryBuilder;
+    public LikeCache(Context context) {
+        mLikeStateDao = DBHelper.getDaoSession(context.getApplicationContext()).getLikeStateDao();
+    }
+
+    // A fresh builder each time, so where conditions of earlier queries do not pile up
+    private QueryBuilder<LikeState> getQueryBuilder() {
+        mQueryBuilder = mLikeStateDao.queryBuilder();
+        return mQueryBuilder;
+    }
+
+    public void updateLike(final String uuid, final int count, final boolean isLiked) {
+        BackgroundHandler.postForDbTasks(new Runnable() {
+            @Override
+            public void run() {
+                if (isLiked) {
+                    LikeState likeSate = new LikeState();
+                    likeSate.setUuid(uuid);
+                    likeSate.setCount(count);
+                    mLikeStateDao.insertOrReplace(likeSate);
+                } else {
+                    mLikeStateDao.deleteInTx(queryLikeState(uuid));
+                }
+            }
+        });
+    }
+
+    private List<LikeState> queryLikeState(String uuid) {
+        return getQueryBuilder().where(LikeStateDao.Properties.Uuid.a(uuid)).c();
+    }
+
+    public boolean getIsLiked(String uuid) {
+        long count = getQueryBuilder().where(LikeStateDao.Properties.Uuid.a(uuid)).e();
+        return count > 0;
+    }
+
+    public int getLikeCount(String uuid) {
+        final List<LikeState> list = queryLikeState(uuid);
+        if (list != null && list.size() > 0) {
+            return list.get(0).getCount();
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,42 @@
+package com.solvivo.lib_apidata.cache;
+
+import android.content.Context;
+
+import com.solvivo.lib_apidata.db.DBHelper;
+import com.solvivo.lib_apidata.db.greendao.PgcNewsItemDao;
+import com.solvivo.lib_apidata.entities.PgcNewsItem;
+import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
+
+import java.util.List;
+
+public class PgcNewsCache {
+    private final PgcNewsItemDao mPgcNewsItemDao;
+    public PgcNewsCache(Context context) {
+
+        mPgcNewsItemDao = DBHelper.getDaoSession(context.getApplicationContext()).getPgcNewsItemDao();
+    }
+
+    public List<PgcNewsItem> getPgcListData(String cid) {
+        List<PgcNewsItem> list = mPgcNewsItemDao.queryBuilder().where(PgcNewsItemDao.Properties.Cid.a(cid))
+                .b(PgcNewsItemDao.Properties.Way).b(PgcNewsItemDao.Properties.Batch)
+                .a(PgcNewsItemDao.Properties.Id).a(50).c();
+        return list;
+    }
+
+    public void saveNewsList(List<PgcNewsItem> list) {
+        mPgcNewsItemDao.insertOrReplaceInTx(list);
+    }
+
+    public void cleanCache(final long maxCount, final int limit) {
+        BackgroundHandler.postForDbTasks(new Runnable() {
+            @Override
+            public void run() {
+                long count = mPgcNewsItemDao.count();
+                if (count > maxCount) {
+                    List<PgcNewsItem> list = mPgcNewsItemDao.queryBuilder().a(PgcNewsItemDao.Properties.Id).a(limit).c();
+                    mPgcNewsItemDao.deleteInTx(list);
+                }
+            }
+        });
+    }
+}

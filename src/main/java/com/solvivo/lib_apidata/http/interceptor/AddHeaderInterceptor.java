@@ -1,0 +1,16 @@
+package com.solvivo.lib_apidata.http.interceptor;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class AddHeaderInterceptor implements Interceptor {
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder()
+            .b("X-Requested-With", "mobile-client")
+            .build());
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvivo.lib_common.event;
+
+import rx.Observable;
+
+public class EventBus {
+    private final rx.f.c<Object, Object> subject = new rx.f.b_2<>(rx.f.a_2.d());
+    private static volatile EventBus instance = null;
+
+    public static EventBus getInstance() {
+        if (instance == null) {
+            synchronized (EventBus.class) {
+                if (instance == null)
+                    instance = new EventBus();
+            }
+        }
+
+        return instance;
+    }
+
+    /**
+     * 发送事件
+     */
+    public void post(Object object) {
+        subject.onNext(object);
+    }
+
+    /**
+     * 接收事件
+     */
+    public <T> Observable<T> observe(Class<T> eventType) {
+        return subject.b(eventType);
+    }
+}

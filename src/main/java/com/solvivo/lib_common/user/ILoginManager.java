@@ -1,0 +1,9 @@
+package com.solvivo.lib_common.user;
+
+public interface ILoginManager {
+    void login();
+
+    void loginWithPhone(String phoneNumber);
+
+    void loginMain();
+}

@@ -1,0 +1,67 @@
+package com.solvivo.lib_push;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.solvivo.lib_apidata.utils.L;
+import com.solvivo.lib_common.receiver.NotificationReceiver;
+import com.solvivo.lib_push.a.PushConfigHolder;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+
+import java.util.List;
+import java.util.Map;
+
+public class MiPushReceiver extends PushMessageReceiver {
+    private PushHandler pushHandler;
+
+    /**
+     * 小米推送上来的通知
+     */
+    @Override
+    public void a(Context context, MiPushMessage miPushMessage) {
+        String jsonStr = miPushMessage.c();
+        if(jsonStr != null){
+            //保存通知配置，并初始化
+            PushConfigHolder.getInstance().setConfig(miPushMessage);
+            pushHandler = new PushHandler(NotificationReceiver.TYPE_ONE, JSON.parseObject(JSON.parseObject(jsonStr).getString("data"), Map.class));
+            pushHandler.savePushRecord(context);
+            pushHandler.incrementBadge(context);
+            pushHandler.reportPushReceived(context);
+        }
+    }
+
+    /**
+     * 处理小米推送的通知
+     */
+    @Override
+    public void b(Context context, MiPushMessage miPushMessage) {
+        String jsonStr = miPushMessage.c();
+        if(jsonStr != null){
+            if(pushHandler == null) pushHandler = new PushHandler(NotificationReceiver.TYPE_ONE, JSON.parseObject(JSON.parseObject(jsonStr).getString("data"), Map.class));
+            pushHandler.handlePush(context);
+        }
+    }
+
+    /**
+     * 获取regId
+     */
+    @Override
+    public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
+        String command = miPushCommandMessage.a();
+        List<String> arguments = miPushCommandMessage.b();
+        String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
+        String regId = null;
+
+        if ("register".equals(command)) {
+            if (miPushCommandMessage.c() == 0L) {
+                regId = cmdArg1;
+                L.d("push", "mregId:" + regId);
+            } else {
+                regId = miPushCommandMessage.c() +"";
+                L.d("push", "mregId:" + regId);
+            }
+        }
+    }
+}

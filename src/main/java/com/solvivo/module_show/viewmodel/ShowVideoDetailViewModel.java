@@ -1,0 +1,66 @@
+/*
+ * Fetches one video's detail from UgcRepository and publishes it through detailLiveData for an
+ * observer to render. loadDetail passes all its arguments straight to queryDetail. A response
+ * delivers the entity's data, and any failure delivers null, so observers must treat null as a
+ * failed load. Each request's subscription is handed to the CompositeSubscription held by this
+ * view model.
+ */
+package com.solvivo.module_show.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.solvivo.lib_apidata.entities.BaseEntity;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
+import com.solvivo.lib_apidata.http.MkitSubscriber;
+import com.solvivo.lib_apidata.repository.UgcRepository;
+import com.solvivo.lib_common.base.BaseViewModel;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+public class ShowVideoDetailViewModel extends BaseViewModel {
+
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private MutableLiveData<NewsFeedItem> detailLiveData = new MutableLiveData<>();
+
+    private UgcRepository repository;
+
+    public ShowVideoDetailViewModel(@NonNull Application application) {
+        super(application);
+        repository = new UgcRepository(appContext);
+    }
+
+    public MutableLiveData<NewsFeedItem> getDetailLiveData() {
+        return detailLiveData;
+    }
+
+    public void loadDetail(String cid, String uuid, String type, int playPos, int page, int needTags, int needSimilar) {
+        Subscription subscription = repository.queryDetail(cid, uuid, type, playPos, page, needTags, needSimilar)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.a())
+                .b(new MkitSubscriber() {
+                    @Override
+                    protected void onResponse(Object t) {
+                        handleDetail((BaseEntity<NewsFeedItem>) t);
+                    }
+
+                    protected void handleDetail(BaseEntity<NewsFeedItem> detail) {
+                        // The entity's data is published as it is, so a response with no data also
+                        // reaches observers as null.
+                        detailLiveData.setValue(detail.getData());
+                    }
+
+                    @Override
+                    protected void onFailure(Exception e) {
+                        detailLiveData.setValue(null);
+                    }
+                });
+
+        subscriptions.a(subscription);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.solvivo.module_video.viewmodel;
+
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.NonNull;
+
+import com.solvivo.lib_apidata.repository.AwardRepository;
+import com.solvivo.lib_common.base.BaseViewModel;
+
+import java.util.List;
+
+import rx.g.b_2;
+
+public class AwardBannerViewModel extends BaseViewModel {
+
+    private b_2 subscriptions = new b_2();
+
+    private MutableLiveData<List<String>> banners = new MutableLiveData<>();
+
+    private AwardRepository repository;
+
+    public AwardBannerViewModel(@NonNull Application application) {
+        super(application);
+        repository = new AwardRepository(context);
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        subscriptions.a();
+    }
+}
