@@ -36,8 +36,8 @@ import com.solvivo.lib_apidata.entities.wemedia.Sublist;
 
 import java.util.List;
 
-import okhttp3.o;
-import okhttp3.t;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -462,7 +462,7 @@ public interface CommonAPI {
     @Headers("Content-Type: application/json")
     @POST("{app}/suser/addressbook")
     Observable<BaseEntity> addressbook(@Path("app") String app,
-                                       @Body t data);
+                                       @Body RequestBody data);
 
     /**
      * 订阅标签搜索
@@ -563,7 +563,7 @@ public interface CommonAPI {
     @POST("log/article/read")
     Observable<BaseEntity> readStatus(@Query("tid") String tid, @Query("atype") int atype,
                                       @Query("sourceid") int sourceId, @Query("stid") String stid,
-                                      @Query("cid") String cid, @Body t body);
+                                      @Query("cid") String cid, @Body RequestBody body);
 
     /**
      * 下载链接
@@ -643,7 +643,7 @@ public interface CommonAPI {
      */
     @Multipart
     @POST("common/file/upload")
-    Call<UploadBean> uploadFile(@Query("lang") String lang, @Query("key") String module, @Part o.b_2 part);
+    Call<UploadBean> uploadFile(@Query("lang") String lang, @Query("key") String module, @Part MultipartBody.Part part);
 
 
     /**
@@ -716,7 +716,7 @@ public interface CommonAPI {
      */
     @Headers("Content-Type: application/json")
     @POST("{path}/article/publish")
-    Observable<PublishBean> publishArticle(@Path("path") String path,@Query("pcode") String pcode, @Query("cid") String cid, @Body t fileUrl);
+    Observable<PublishBean> publishArticle(@Path("path") String path,@Query("pcode") String pcode, @Query("cid") String cid, @Body RequestBody fileUrl);
 
     @GET("common/float/button/get")
     Observable<BaseEntity<List<FloatingEntryBean>>> queryFloatingEntry();
@@ -743,7 +743,7 @@ public interface CommonAPI {
      */
     @Headers("Encrypt: AES")
     @POST("{path}/user/info/collect")
-    Observable<BaseEntity> setInfo(@Path("path") String path,@Body t body);
+    Observable<BaseEntity> setInfo(@Path("path") String path,@Body RequestBody body);
 
 
     /**
@@ -759,7 +759,7 @@ public interface CommonAPI {
      */
     @Headers("Encrypt: AES")
     @POST("{path}/user/info/put")
-    Observable<BaseEntity<String>>  updateUserInfo(@Path("path") String path, @Body t body);
+    Observable<BaseEntity<String>>  updateUserInfo(@Path("path") String path, @Body RequestBody body);
 
     /**
      * 获取用户的主页信息
@@ -773,7 +773,7 @@ public interface CommonAPI {
 
   @Headers("Content-Type: application/json")
   @POST("{app}/user/list/bypno")
-  Call<UserByPhone>  queryUserByPhone(@Path("app") String app, @Body t body);
+  Call<UserByPhone>  queryUserByPhone(@Path("app") String app, @Body RequestBody body);
 
     /**
      * 检测升级

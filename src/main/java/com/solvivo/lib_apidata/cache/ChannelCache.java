@@ -47,14 +47,14 @@ public class ChannelCache {
 
     public List<ChannelItem> getChannelDataByLang(int type, String lang) {
         return mChannelItemDao.queryBuilder()
-                .where(ChannelItemDao.Properties.Type.a(type), ChannelItemDao.Properties.Lang.a(lang))
-                .a(ChannelItemDao.Properties.Position)
-                .c();
+                .where(ChannelItemDao.Properties.Type.eq(type), ChannelItemDao.Properties.Lang.eq(lang))
+                .orderAsc(ChannelItemDao.Properties.Position)
+                .list();
     }
 
     public ChannelItem getChannelData(int type, String lang, String channelId) {
         return mChannelItemDao.queryBuilder()
-                .where(ChannelItemDao.Properties.Type.a(type), ChannelItemDao.Properties.Lang.a(lang), ChannelItemDao.Properties.ChannelId.a(channelId)).c().get(0);
+                .where(ChannelItemDao.Properties.Type.eq(type), ChannelItemDao.Properties.Lang.eq(lang), ChannelItemDao.Properties.ChannelId.eq(channelId)).limit(1).unique();
     }
 
     public long getChannelDataSize() {
@@ -64,7 +64,7 @@ public class ChannelCache {
      public ChannelConfig getChannelConfig() {
         try {
             if (getChannelDataSize() > 0) {
-                return mChannelConfigDao.queryBuilder().d();
+                return mChannelConfigDao.queryBuilder().unique();
             }
         } catch (DaoException e) {
 

@@ -31,7 +31,7 @@ public class CommentLikeCache {
     }
 
     public boolean queryLikeState(String cid) {
-        List<CommentLiked> list = mCommentLikedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.a(cid)).c();
+        List<CommentLiked> list = mCommentLikedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(cid)).list();
         if (list != null && list.size() > 0) {
             return true;
         }

@@ -32,6 +32,7 @@ public class LikeCache {
                     LikeState likeSate = new LikeState();
                     likeSate.setUuid(uuid);
                     likeSate.setCount(count);
+                    mLikeStateDao.deleteInTx(queryLikeState(uuid));
                     mLikeStateDao.insertOrReplace(likeSate);
                 } else {
                     mLikeStateDao.deleteInTx(queryLikeState(uuid));
@@ -41,11 +42,11 @@ public class LikeCache {
     }
 
     private List<LikeState> queryLikeState(String uuid) {
-        return getQueryBuilder().where(LikeStateDao.Properties.Uuid.a(uuid)).c();
+        return getQueryBuilder().where(LikeStateDao.Properties.Uuid.eq(uuid)).list();
     }
 
     public boolean getIsLiked(String uuid) {
-        long count = getQueryBuilder().where(LikeStateDao.Properties.Uuid.a(uuid)).e();
+        long count = getQueryBuilder().where(LikeStateDao.Properties.Uuid.eq(uuid)).count();
         return count > 0;
     }
 

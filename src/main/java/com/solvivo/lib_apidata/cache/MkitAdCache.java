@@ -47,9 +47,9 @@ public class MkitAdCache {
         List<MkitAdItemBean> list = null;
         if (position == 1) {
             list = getAdItemBeanQueryBuilder()
-                    .where(MkitAdItemBeanDao.Properties.LocationId.a(position), getAdItemBeanQueryBuilder().a(MkitAdItemBeanDao.Properties.ChannelId.a(cid), MkitAdItemBeanDao.Properties.ChannelId.a(-1))).c();
+                    .where(MkitAdItemBeanDao.Properties.LocationId.eq(position), getAdItemBeanQueryBuilder().or(MkitAdItemBeanDao.Properties.ChannelId.eq(cid), MkitAdItemBeanDao.Properties.ChannelId.eq(-1))).list();
         } else {
-            list = getAdItemBeanQueryBuilder().where(MkitAdItemBeanDao.Properties.LocationId.a(position)).c();
+            list = getAdItemBeanQueryBuilder().where(MkitAdItemBeanDao.Properties.LocationId.eq(position)).list();
         }
         return list;
     }
@@ -57,7 +57,7 @@ public class MkitAdCache {
 
 
     public List<MkitAdItemBean> queryPreloadAd() {
-        List<MkitAdItemBean> list = getAdItemBeanQueryBuilder().c();
+        List<MkitAdItemBean> list = getAdItemBeanQueryBuilder().list();
         Map<String, MkitAdItemBean> map = new HashMap<>();
         List<MkitAdItemBean> noKeyList = new ArrayList<>();
         for (MkitAdItemBean item : list) {
@@ -109,9 +109,9 @@ public class MkitAdCache {
         config.setStartPos(3);
         config.setStep(10);
         if (position == 1) {
-            list = getAdChannelConfigQueryBuilder().where(MkitAdChannelConfigDao.Properties.LocId.a(position), getAdChannelConfigQueryBuilder().a(MkitAdChannelConfigDao.Properties.Cid.a(cId), MkitAdChannelConfigDao.Properties.Cid.a(-1))).c();
+            list = getAdChannelConfigQueryBuilder().where(MkitAdChannelConfigDao.Properties.LocId.eq(position), getAdChannelConfigQueryBuilder().or(MkitAdChannelConfigDao.Properties.Cid.eq(cId), MkitAdChannelConfigDao.Properties.Cid.eq(-1))).list();
         } else if (position == 3 || position == 8 || position == 7 || position == 11 || position == 18 || position == 19) {
-            list = getAdChannelConfigQueryBuilder().where(MkitAdChannelConfigDao.Properties.LocId.a(position)).c();
+            list = getAdChannelConfigQueryBuilder().where(MkitAdChannelConfigDao.Properties.LocId.eq(position)).list();
         } else {
             return config;
         }
@@ -130,8 +130,8 @@ public class MkitAdCache {
     }
 
     public MkitAdChannelConfig queryListInterstitialChannel(int position, String cId) {
-        List<MkitAdChannelConfig> list = getAdChannelConfigQueryBuilder().where(MkitAdChannelConfigDao.Properties.LocId.a(position))
-                .where(MkitAdChannelConfigDao.Properties.Cid.a(cId)).c();
+        List<MkitAdChannelConfig> list = getAdChannelConfigQueryBuilder().where(MkitAdChannelConfigDao.Properties.LocId.eq(position))
+                .where(MkitAdChannelConfigDao.Properties.Cid.eq(cId)).list();
 
         if (list != null && list.size() > 0) {
             return list.get(0);

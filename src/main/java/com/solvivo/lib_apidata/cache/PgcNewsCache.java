@@ -17,9 +17,9 @@ public class PgcNewsCache {
     }
 
     public List<PgcNewsItem> getPgcListData(String cid) {
-        List<PgcNewsItem> list = mPgcNewsItemDao.queryBuilder().where(PgcNewsItemDao.Properties.Cid.a(cid))
-                .b(PgcNewsItemDao.Properties.Way).b(PgcNewsItemDao.Properties.Batch)
-                .a(PgcNewsItemDao.Properties.Id).a(50).c();
+        List<PgcNewsItem> list = mPgcNewsItemDao.queryBuilder().where(PgcNewsItemDao.Properties.Cid.eq(cid))
+                .orderDesc(PgcNewsItemDao.Properties.Way).orderDesc(PgcNewsItemDao.Properties.Batch)
+                .orderAsc(PgcNewsItemDao.Properties.Id).limit(50).list();
         return list;
     }
 
@@ -33,7 +33,7 @@ public class PgcNewsCache {
             public void run() {
                 long count = mPgcNewsItemDao.count();
                 if (count > maxCount) {
-                    List<PgcNewsItem> list = mPgcNewsItemDao.queryBuilder().a(PgcNewsItemDao.Properties.Id).a(limit).c();
+                    List<PgcNewsItem> list = mPgcNewsItemDao.queryBuilder().orderAsc(PgcNewsItemDao.Properties.Id).limit(limit).list();
                     mPgcNewsItemDao.deleteInTx(list);
                 }
             }

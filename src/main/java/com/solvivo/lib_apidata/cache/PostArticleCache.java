@@ -29,10 +29,10 @@ public class PostArticleCache {
     }
 
     public Observable<List<UgcUploadBean>> queryPostDataByChannel(final String channel) {
-        return Observable.a(new Observable.OnSubscribe<List<UgcUploadBean>>() {
+        return Observable.create(new Observable.OnSubscribe<List<UgcUploadBean>>() {
             @Override
             public void call(Subscriber<? super List<UgcUploadBean>> subscriber) {
-                subscriber.onNext(mUploadBeanDao.queryBuilder().where(UgcUploadBeanDao.Properties.Cid.a(channel), UgcUploadBeanDao.Properties.IsSuccess.a(false)).c());
+                subscriber.onNext(mUploadBeanDao.queryBuilder().where(UgcUploadBeanDao.Properties.Cid.eq(channel), UgcUploadBeanDao.Properties.IsSuccess.eq(false)).list());
                 subscriber.onCompleted();
             }
         });
@@ -40,7 +40,7 @@ public class PostArticleCache {
     }
 
     public UgcUploadBean queryPostDataByTimeKey(final long timeKey) {
-        return mUploadBeanDao.queryBuilder().where(UgcUploadBeanDao.Properties.TimeKey.a(timeKey)).c().get(0);
+        return mUploadBeanDao.queryBuilder().where(UgcUploadBeanDao.Properties.TimeKey.eq(timeKey)).limit(1).unique();
     }
 
     public void deletePostData(final long timeKey) {
@@ -48,7 +48,7 @@ public class PostArticleCache {
             @Override
             public void run() {
                 UgcUploadBean bean = queryPostDataByTimeKey(timeKey);
-                mUploadBeanDao.delete(bean);
+                if (bean != null) mUploadBeanDao.delete(bean);
             }
         });
     }

@@ -28,7 +28,7 @@ public class PushHistoryCache {
         BackgroundHandler.postForDbTasks(new Runnable() {
             @Override
             public void run() {
-                List<PushRecord> list = mPushRecordDao.queryBuilder().c();
+                List<PushRecord> list = mPushRecordDao.queryBuilder().list();
                 long currentTime = System.currentTimeMillis();
 
                 for (PushRecord pushRecordBean : list) {
@@ -51,7 +51,7 @@ public class PushHistoryCache {
     }
 
     public List<PushHistory> getPushHistoryData(String lang) {
-        return mPushHistoryDao.queryBuilder().b(Properties.Datetime).where(Properties.Lang.a(lang)).c();
+        return mPushHistoryDao.queryBuilder().orderDesc(Properties.Datetime).where(Properties.Lang.eq(lang)).list();
     }
 
 
@@ -60,7 +60,7 @@ public class PushHistoryCache {
         BackgroundHandler.postForDbTasks(new Runnable() {
             @Override
             public void run() {
-                PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(Properties.Tid.a(tid)).d();
+                PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(Properties.Tid.eq(tid)).unique();
                 if (pushHistory != null) {
                     pushHistory.setReadStatus(true);
                     mPushHistoryDao.update(pushHistory);
@@ -74,7 +74,7 @@ public class PushHistoryCache {
         BackgroundHandler.postForDbTasks(new Runnable() {
             @Override
             public void run() {
-                PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(Properties.Tid.a(tid)).d();
+                PushHistory pushHistory = mPushHistoryDao.queryBuilder().where(Properties.Tid.eq(tid)).unique();
                 if (pushHistory != null) {
                     pushHistory.setShowStatus(true);
                     mPushHistoryDao.update(pushHistory);
@@ -84,8 +84,8 @@ public class PushHistoryCache {
     }
 
     public long articleItemCount() {
-        return mPushHistoryDao.queryBuilder().where(Properties.ShowStatus.a(false),
-                Properties.Lang.a(LangUtils.getSkinLangCode(mContext.getApplicationContext()))).b().b();
+        return mPushHistoryDao.queryBuilder().where(Properties.ShowStatus.eq(false),
+                Properties.Lang.eq(LangUtils.getSkinLangCode(mContext.getApplicationContext()))).buildCount().count();
     }
 
     public void savePushRecord(final PushRecord pushRecord) {
@@ -108,7 +108,7 @@ public class PushHistoryCache {
         BackgroundHandler.postForDbTasks(new Runnable() {
             @Override
             public void run() {
-                List<PushRecord> list = mPushRecordDao.queryBuilder().where(PushRecordDao.Properties.Tid.a(tid)).c();
+                List<PushRecord> list = mPushRecordDao.queryBuilder().where(PushRecordDao.Properties.Tid.eq(tid)).list();
                 boolean hasRecord = list != null && list.size() != 0;
 
                 if (inPushRecord != null) {

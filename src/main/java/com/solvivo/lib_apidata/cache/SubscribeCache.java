@@ -43,10 +43,10 @@ public class SubscribeCache {
     }
 
     private List<SubChanelBean> queryFollowBean(String subbid){
-        return getQueryBuilder().where(SubChanelBeanDao.Properties.Subbid.a(subbid)).c();
+        return getQueryBuilder().where(SubChanelBeanDao.Properties.Subbid.eq(subbid)).list();
     }
 
     public boolean getIsFollowed(String subbid){
-       return getQueryBuilder().where(SubChanelBeanDao.Properties.Subbid.a(subbid)).e() > 0;
+       return getQueryBuilder().where(SubChanelBeanDao.Properties.Subbid.eq(subbid)).count() > 0;
     }
 }

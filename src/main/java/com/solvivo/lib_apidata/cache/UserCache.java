@@ -22,7 +22,7 @@ public class UserCache {
 
     public Observable<User> getUserData(final String uid) {
 
-        return Observable.a(new Observable.OnSubscribe<User>() {
+        return Observable.create(new Observable.OnSubscribe<User>() {
             @Override
             public void call(Subscriber<? super User> subscriber) {
                 queryUser(subscriber);
@@ -30,7 +30,7 @@ public class UserCache {
 
             public void queryUser(Subscriber<? super User> subscriber) {
 
-                List<User> users = mUserDao.queryBuilder().where(UserDao.Properties.Uid.a(uid)).c();
+                List<User> users = mUserDao.queryBuilder().where(UserDao.Properties.Uid.eq(uid)).list();
                 if (users != null && users.size() > 0) {
                     subscriber.onNext(users.get(0));
                     subscriber.onCompleted();

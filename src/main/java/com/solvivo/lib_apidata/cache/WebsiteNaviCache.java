@@ -51,8 +51,8 @@ public class WebsiteNaviCache {
 
     private List<WebsiteNavi> addAdWebsite(@NonNull List<WebsiteNavi> websiteNaviList) {
         List<RozAdBean> rozAdBeanList = DBHelper.getDaoSession(mContext).getRozAdBeanDao().queryBuilder()
-                .where(RozAdBeanDao.Properties.AdType.a(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION))
-                .a(RozAdBeanDao.Properties.ShowPosition).c();
+                .where(RozAdBeanDao.Properties.AdType.eq(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION))
+                .orderAsc(RozAdBeanDao.Properties.ShowPosition).list();
 
         int sizeWebsiteList = websiteNaviList.size();
         if (rozAdBeanList != null && rozAdBeanList.size() > 0) {

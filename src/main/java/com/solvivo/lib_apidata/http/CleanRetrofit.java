@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.ExclusionStrategy;
-import com.google.gson.b_2;
-import com.google.gson.e;
+import com.google.gson.FieldAttributes;
+import com.google.gson.GsonBuilder;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.api.AdAPI;
 import com.solvivo.lib_apidata.api.AwardApI;
@@ -26,9 +26,10 @@ import com.solvivo.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.f;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.p;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -42,7 +43,7 @@ public class CleanRetrofit {
     String AWARD_URL = Constants.AWARD_URL;
     String PUSH_URL = Constants.PUSH_URL;
     String SHARE_URL = Constants.SHARE_URL;
-    String SMS_URL = "https://otp-test.example/";
+    String SMS_URL = Constants.SMS_URL;
     String AD_URL = Constants.AD_URL;
 
     private Context mContext;
@@ -54,8 +55,8 @@ public class CleanRetrofit {
     private SMSServiceApi smsService;
     private AwardApI awardService;
     private AdAPI adService;
-    private p commonHttpClient;
-    private p signHttpClient;
+    private OkHttpClient commonHttpClient;
+    private OkHttpClient signHttpClient;
     private Retrofit.Builder retrofitBuilder;
 
     CleanRetrofit(Context context) {
@@ -71,10 +72,10 @@ public class CleanRetrofit {
 
         NullOnEmptyConverterFactory converterFactory = new NullOnEmptyConverterFactory();
         RxJavaCallAdapterFactory adapterFactory = RxJavaCallAdapterFactory.create();
-        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new e()
-                .a(new ExclusionStrategy() {
+        GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(new GsonBuilder()
+                .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
-                    public boolean shouldSkipField(b_2 f) {
+                    public boolean shouldSkipField(FieldAttributes f) {
                         return false;
                     }
 
@@ -83,8 +84,8 @@ public class CleanRetrofit {
                         return false;
                     }
                 })
-                .a(new NullStringToEmptyAdapterFactory())
-                .a());
+                .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory())
+                .create());
 
         commonHttpClient = getHttpClient(false);
         signHttpClient = getHttpClient(true);
@@ -95,24 +96,24 @@ public class CleanRetrofit {
     }
 
 
-    private p getHttpClient(boolean needSign) {
-        p.a_2 builder = new p.a_2()
-                .a(new okhttp3.b_2(mContext.getCacheDir(), CACHE_SIZE_BYTES))
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a(new f(5, 60, TimeUnit.SECONDS));
-        builder.a(new AddBasicParamsInterceptor(mContext))
-                .a(new ReceivedCookiesInterceptor(mContext))
-                .a(new AddCookiesInterceptor(mContext));
+    private OkHttpClient getHttpClient(boolean needSign) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .cache(new Cache(mContext.getCacheDir(), CACHE_SIZE_BYTES))
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectionPool(new ConnectionPool(5, 60, TimeUnit.SECONDS));
+        builder.addInterceptor(new AddBasicParamsInterceptor(mContext))
+                .addInterceptor(new ReceivedCookiesInterceptor(mContext))
+                .addInterceptor(new AddCookiesInterceptor(mContext));
         if (needSign && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {
-            builder.a(new RequestEncryptInterceptor())
-                    .a(new AuthorizationInterceptor(mContext))
-                    .a(new SignHeaderInterceptor(mContext));
+            builder.addInterceptor(new RequestEncryptInterceptor())
+                    .addInterceptor(new AuthorizationInterceptor(mContext))
+                    .addInterceptor(new SignHeaderInterceptor(mContext));
         }
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
 
-        return builder.a(new AddHeaderInterceptor()).a(interceptor).a();
+        return builder.addInterceptor(new AddHeaderInterceptor()).addInterceptor(interceptor).build();
     }
 
 

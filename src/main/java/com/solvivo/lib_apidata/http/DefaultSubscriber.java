@@ -2,7 +2,7 @@ package com.solvivo.lib_apidata.http;
 
 import android.net.ParseException;
 
-import com.google.gson.k;
+import com.google.gson.JsonParseException;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -11,9 +11,9 @@ import org.json.JSONException;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.d_2;
+import rx.Subscriber;
 
-public abstract class DefaultSubscriber<T> extends d_2<T> {
+public abstract class DefaultSubscriber<T> extends Subscriber<T> {
 
     protected DefaultSubscriber() {
     }
@@ -36,7 +36,7 @@ public abstract class DefaultSubscriber<T> extends d_2<T> {
             onFailure((HttpException) preCause);
         } else if (preCause instanceof SocketTimeoutException) {
             onFailure((SocketTimeoutException) preCause);
-        } else if (preCause instanceof k || // gson error
+        } else if (preCause instanceof JsonParseException || // gson error
                 preCause instanceof JSONException || // json error
                 preCause instanceof ParseException) {
             onFailure((Exception) preCause);

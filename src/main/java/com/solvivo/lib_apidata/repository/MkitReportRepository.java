@@ -56,7 +56,7 @@ public class MkitReportRepository extends BaseRepository {
 
     public Observable<BaseEntity> readStatus(String functionId, int way, int order, String type, String extension, ReadStatus readStatus) {
         String convertString = new Gson().toJson(readStatus);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; " +
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; " +
                         "charset=utf-8"), convertString);
         Observable<BaseEntity> result = ApiClient.getService(mContext).readStatus(functionId, way, order, type, extension, body);
         return result;

@@ -46,7 +46,7 @@ public class PgcDataRepository extends BaseRepository {
         return ApiClient.getService(mContext)
                 .getNewsData("p=1080", "article", type, channel,
                         LangUtils.getContentLangCode(mContext), lang, "1")
-                .a(new Action1<PgcNewsResult>() {
+                .doOnNext(new Action1<PgcNewsResult>() {
                     @Override
                     public void call(PgcNewsResult pgcNewsResult) {
                         handleNewsResult(pgcNewsResult);
@@ -75,7 +75,7 @@ public class PgcDataRepository extends BaseRepository {
     }
 
     private Observable<PgcNewsResult> queryLocalNewsData(final String channel) {
-        return Observable.a(new Observable.OnSubscribe<PgcNewsResult>() {
+        return Observable.create(new Observable.OnSubscribe<PgcNewsResult>() {
             @Override
             public void call(Subscriber<? super PgcNewsResult> subscriber) {
                 emitLocalNews(subscriber);
@@ -105,7 +105,7 @@ public class PgcDataRepository extends BaseRepository {
     private Observable<PgcNewsResult> queryRemoteKheloGData(final String type, final String channel, String lang, String page) {
         return ApiClient.getService(mContext)
                 .getKheloGData("mobile-client", "article", type, channel, lang, Integer.valueOf(page))
-                .a(new Action1<PgcNewsResult>() {
+                .doOnNext(new Action1<PgcNewsResult>() {
                     @Override
                     public void call(PgcNewsResult pgcNewsResult) {
                         handleKheloGResult(pgcNewsResult);

@@ -43,7 +43,7 @@ public class SettingRepository extends BaseRepository {
     public Observable<BaseEntity<UpdateResult>> checkUpdate(String lang) {
         return ApiClient.getService(mContext)
                 .checkUpdate(lang, LangUtils.getContentLangCode(mContext))
-                .a(new Action1<BaseEntity<UpdateResult>>() {
+                .doOnNext(new Action1<BaseEntity<UpdateResult>>() {
                     @Override
                     public void call(BaseEntity<UpdateResult> updateResultBaseEntity) {
                         applyUpdateResult(updateResultBaseEntity);
@@ -53,8 +53,8 @@ public class SettingRepository extends BaseRepository {
                         if(updateResultBaseEntity != null && updateResultBaseEntity.getData() != null ) {
                             int upgradeType = updateResultBaseEntity.getData().getUpgradeType();
                             if(updateResultBaseEntity.getData().getId() > SharedPrefUtil.getInt(mContext, "update_id", 0)|| SharedPrefUtil.getBoolean(mContext, "show_update_dialog",false)) {
-                                RedDotHelper.setRedDotState(mContext, "red_dot_state_", upgradeType == 1, RedDotHelper.POSITION_TAB_ME);
-                                RedDotHelper.setRedDotState(mContext, "red_dot_state_", upgradeType == 1, RedDotHelper.POSITION_SETTING);
+                                RedDotHelper.setRedDotState(mContext, RedDotHelper.TYPE_UPDATE, upgradeType == 1, RedDotHelper.POSITION_TAB_ME);
+                                RedDotHelper.setRedDotState(mContext, RedDotHelper.TYPE_UPDATE, upgradeType == 1, RedDotHelper.POSITION_SETTING);
                             }
                             if(upgradeType == 3 || upgradeType == 4) {
                                 SharedPrefUtil.saveBoolean(mContext, "show_update_dialog", true);
@@ -65,8 +65,8 @@ public class SettingRepository extends BaseRepository {
                         } else {
                             if(updateResultBaseEntity != null && updateResultBaseEntity.isSucc()) {
                                 SharedPrefUtil.saveBoolean(mContext, "show_update_dialog", false);
-                                RedDotHelper.setRedDotState(mContext, "red_dot_state_", false, RedDotHelper.POSITION_TAB_ME);
-                                RedDotHelper.setRedDotState(mContext, "red_dot_state_", false, RedDotHelper.POSITION_SETTING);
+                                RedDotHelper.setRedDotState(mContext, RedDotHelper.TYPE_UPDATE, false, RedDotHelper.POSITION_TAB_ME);
+                                RedDotHelper.setRedDotState(mContext, RedDotHelper.TYPE_UPDATE, false, RedDotHelper.POSITION_SETTING);
                             }
                         }
                     }
@@ -79,7 +79,7 @@ public class SettingRepository extends BaseRepository {
 
     public Observable<GlobalConfig> queryGlobalConfig() {
         return ApiClient.getService(mContext).getGlobalConfig(LangUtils.getContentLangCode(mContext))
-                .a(new Action1<GlobalConfig>() {
+                .doOnNext(new Action1<GlobalConfig>() {
                     @Override
                     public void call(GlobalConfig globalConfig) {
                         saveGlobalConfig(globalConfig);

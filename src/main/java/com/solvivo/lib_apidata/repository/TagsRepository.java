@@ -22,9 +22,9 @@ public class TagsRepository extends BaseRepository{
 
     public Observable<BaseEntity<List<TagChannelItem>>> searchTags(String keywords) {
         if(TextUtils.equals(APPPathUtils.getFunctionPath(), "lolu")){
-            return ApiClient.getService(mContext).queryTag(APPPathUtils.getFunctionPath(), keywords).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+            return ApiClient.getService(mContext).queryTag(APPPathUtils.getFunctionPath(), keywords).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
-            return ApiClient.getService(mContext).queryTagV2(APPPathUtils.getFunctionPath(), keywords).b(Schedulers.b()).a(AndroidSchedulers.mainThread());
+            return ApiClient.getService(mContext).queryTagV2(APPPathUtils.getFunctionPath(), keywords).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 }

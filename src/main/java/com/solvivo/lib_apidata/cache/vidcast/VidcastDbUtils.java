@@ -28,7 +28,7 @@ public class VidcastDbUtils {
         ArticleStateBeanDao articleStateBeanDao = DBHelper.getDaoSession(context).getArticleStateBeanDao();
         List<ArticleStateBean> articleStateBeanList = null;
         try {
-            articleStateBeanList = articleStateBeanDao.queryBuilder().where(ArticleStateBeanDao.Properties.Uuid.a(uuid)).c();
+            articleStateBeanList = articleStateBeanDao.queryBuilder().where(ArticleStateBeanDao.Properties.Uuid.eq(uuid)).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class VidcastDbUtils {
         UserDao userDao = DBHelper.getDaoSession(context).getUserDao();
         List<User> userList = null;
         try {
-            userList = userDao.queryBuilder().where(UserDao.Properties.Pid.a(pid)).c();
+            userList = userDao.queryBuilder().where(UserDao.Properties.Pid.eq(pid)).list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,11 +94,11 @@ public class VidcastDbUtils {
         String categoryId = cacheDb.getCategoryId();
         String cid = cacheDb.getCid();
         List<CacheDb> cacheDbList = DBHelper.getDaoSession(context).getCacheDbDao().queryBuilder()
-                .where(CacheDbDao.Properties.Cid.a(cid))
-                .where(CacheDbDao.Properties.AppLang.a(appLang))
-                .where(CacheDbDao.Properties.CategoryId.a(categoryId))
-                .where(CacheDbDao.Properties.Uid.a(uid))
-                .c();
+                .where(CacheDbDao.Properties.Cid.eq(cid))
+                .where(CacheDbDao.Properties.AppLang.eq(appLang))
+                .where(CacheDbDao.Properties.CategoryId.eq(categoryId))
+                .where(CacheDbDao.Properties.Uid.eq(uid))
+                .list();
 
         List<NewsFeedItem> newsFeedItemList = null;
         if(cacheDbList != null && cacheDbList.size() > 0){
@@ -110,8 +110,8 @@ public class VidcastDbUtils {
 
     public static List<Category> queryCategory(Context context, String appLang){
         List<CategoryDb> categoryDbList = DBHelper.getDaoSession(context).getCategoryDbDao().queryBuilder()
-                .where(CategoryDbDao.Properties.AppLang.a(appLang))
-                .c();
+                .where(CategoryDbDao.Properties.AppLang.eq(appLang))
+                .list();
 
         List<Category> categoryList = null;
         if(categoryDbList != null && categoryDbList.size() > 0){

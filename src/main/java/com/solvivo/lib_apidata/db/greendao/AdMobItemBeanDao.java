@@ -8,51 +8,51 @@ import com.solvivo.lib_apidata.entities.advertisement.AdMobItemBean;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
-public class AdMobItemBeanDao extends a_2<AdMobItemBean, Long> {
+public class AdMobItemBeanDao extends AbstractDao<AdMobItemBean, Long> {
 
     public static final String TABLENAME = "AD_MOB_ITEM_BEAN";
 
     public static class Properties {
 
-        public static final g Id = new g(0, Long.class, "id", true, "_id");
-        public static final g ActType = new g(1, String.class, "actType", false, "ACT_TYPE");
-        public static final g Atype = new g(2, String.class, "atype", false, "ATYPE");
-        public static final g Source = new g(3, String.class, "source", false, "SOURCE");
-        public static final g ShowType = new g(4, String.class, "showType", false, "SHOW_TYPE");
-        public static final g ChannelId = new g(5, String.class, "channelId", false, "CHANNEL_ID");
-        public static final g StartTime = new g(6, long.class, "startTime", false, "START_TIME");
-        public static final g EndTime = new g(7, String.class, "endTime", false, "END_TIME");
-        public static final g ExActType = new g(8, String.class, "exActType", false, "EX_ACT_TYPE");
-        public static final g ExActUrl = new g(9, String.class, "exActUrl", false, "EX_ACT_URL");
-        public static final g ExActTitle = new g(10, String.class, "exActTitle", false, "EX_ACT_TITLE");
-        public static final g ExActVal = new g(11, String.class, "exActVal", false, "EX_ACT_VAL");
-        public static final g LandingUrl = new g(12, String.class, "landingUrl", false, "LANDING_URL");
-        public static final g LocationId = new g(13, String.class, "locationId", false, "LOCATION_ID");
-        public static final g Location = new g(14, String.class, "location", false, "LOCATION");
-        public static final g InsertPosition = new g(15, String.class, "insertPosition", false, "INSERT_POSITION");
-        public static final g Subtitle = new g(16, String.class, "subtitle", false, "SUBTITLE");
-        public static final g Sponsor = new g(17, String.class, "sponsor", false, "SPONSOR");
-        public static final g Title = new g(18, String.class, "title", false, "TITLE");
-        public static final g AdId = new g(19, String.class, "adId", false, "AD_ID");
-        public static final g ShowTime = new g(20, String.class, "showTime", false, "SHOW_TIME");
-        public static final g CoverArray = new g(21, String.class, "coverArray", false, "COVER_ARRAY");
-        public static final g Position = new g(22, int.class, "position", false, "POSITION");
-        public static final g LangMode = new g(23, String.class, "langMode", false, "LANG_MODE");
-        public static final g Covers = new g(24, String.class, "covers", false, "COVERS");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property ActType = new Property(1, String.class, "actType", false, "ACT_TYPE");
+        public static final Property Atype = new Property(2, String.class, "atype", false, "ATYPE");
+        public static final Property Source = new Property(3, String.class, "source", false, "SOURCE");
+        public static final Property ShowType = new Property(4, String.class, "showType", false, "SHOW_TYPE");
+        public static final Property ChannelId = new Property(5, String.class, "channelId", false, "CHANNEL_ID");
+        public static final Property StartTime = new Property(6, long.class, "startTime", false, "START_TIME");
+        public static final Property EndTime = new Property(7, String.class, "endTime", false, "END_TIME");
+        public static final Property ExActType = new Property(8, String.class, "exActType", false, "EX_ACT_TYPE");
+        public static final Property ExActUrl = new Property(9, String.class, "exActUrl", false, "EX_ACT_URL");
+        public static final Property ExActTitle = new Property(10, String.class, "exActTitle", false, "EX_ACT_TITLE");
+        public static final Property ExActVal = new Property(11, String.class, "exActVal", false, "EX_ACT_VAL");
+        public static final Property LandingUrl = new Property(12, String.class, "landingUrl", false, "LANDING_URL");
+        public static final Property LocationId = new Property(13, String.class, "locationId", false, "LOCATION_ID");
+        public static final Property Location = new Property(14, String.class, "location", false, "LOCATION");
+        public static final Property InsertPosition = new Property(15, String.class, "insertPosition", false, "INSERT_POSITION");
+        public static final Property Subtitle = new Property(16, String.class, "subtitle", false, "SUBTITLE");
+        public static final Property Sponsor = new Property(17, String.class, "sponsor", false, "SPONSOR");
+        public static final Property Title = new Property(18, String.class, "title", false, "TITLE");
+        public static final Property AdId = new Property(19, String.class, "adId", false, "AD_ID");
+        public static final Property ShowTime = new Property(20, String.class, "showTime", false, "SHOW_TIME");
+        public static final Property CoverArray = new Property(21, String.class, "coverArray", false, "COVER_ARRAY");
+        public static final Property Position = new Property(22, int.class, "position", false, "POSITION");
+        public static final Property LangMode = new Property(23, String.class, "langMode", false, "LANG_MODE");
+        public static final Property Covers = new Property(24, String.class, "covers", false, "COVERS");
     }
 
     private final AdMobItemBean.AdCoverConvert coversConverter = new AdMobItemBean.AdCoverConvert();
 
-    public AdMobItemBeanDao(org.greenrobot.greendao.a.a_2 config) {
+    public AdMobItemBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public AdMobItemBeanDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public AdMobItemBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

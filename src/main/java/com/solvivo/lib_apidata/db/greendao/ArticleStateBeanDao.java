@@ -5,33 +5,33 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solvivo.lib_apidata.entities.ugcbean.ArticleStateBean;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
-public class ArticleStateBeanDao extends a_2<ArticleStateBean, String> {
+public class ArticleStateBeanDao extends AbstractDao<ArticleStateBean, String> {
 
     public static final String TABLENAME = "ARTICLE_STATE_BEAN";
 
     public static class Properties {
 
-        public static final g Uuid = new g(0, String.class, "uuid", true, "UUID");
-        public static final g LikeState = new g(1, boolean.class, "likeState", false, "LIKE_STATE");
-        public static final g LikeCount = new g(2, int.class, "likeCount", false, "LIKE_COUNT");
-        public static final g CommentCount = new g(3, int.class, "commentCount", false, "COMMENT_COUNT");
-        public static final g ShareCountFacebook = new g(4, int.class, "shareCountFacebook", false, "SHARE_COUNT_FACEBOOK");
-        public static final g ShareCountWhatsApp = new g(5, int.class, "shareCountWhatsApp", false, "SHARE_COUNT_WHATS_APP");
-        public static final g ReadCount = new g(6, int.class, "readCount", false, "READ_COUNT");
-        public static final g DownCount = new g(7, int.class, "downCount", false, "DOWN_COUNT");
+        public static final Property Uuid = new Property(0, String.class, "uuid", true, "UUID");
+        public static final Property LikeState = new Property(1, boolean.class, "likeState", false, "LIKE_STATE");
+        public static final Property LikeCount = new Property(2, int.class, "likeCount", false, "LIKE_COUNT");
+        public static final Property CommentCount = new Property(3, int.class, "commentCount", false, "COMMENT_COUNT");
+        public static final Property ShareCountFacebook = new Property(4, int.class, "shareCountFacebook", false, "SHARE_COUNT_FACEBOOK");
+        public static final Property ShareCountWhatsApp = new Property(5, int.class, "shareCountWhatsApp", false, "SHARE_COUNT_WHATS_APP");
+        public static final Property ReadCount = new Property(6, int.class, "readCount", false, "READ_COUNT");
+        public static final Property DownCount = new Property(7, int.class, "downCount", false, "DOWN_COUNT");
     }
 
 
-    public ArticleStateBeanDao(org.greenrobot.greendao.a.a_2 config) {
+    public ArticleStateBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ArticleStateBeanDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public ArticleStateBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solvivo.lib_apidata.entities.SubChanelBean;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SUB_CHANEL_BEAN".
 */
-public class SubChanelBeanDao extends a_2<SubChanelBean, Long> {
+public class SubChanelBeanDao extends AbstractDao<SubChanelBean, Long> {
 
     public static final String TABLENAME = "SUB_CHANEL_BEAN";
 
@@ -22,16 +22,16 @@ public class SubChanelBeanDao extends a_2<SubChanelBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Subbid = new g(1, String.class, "subbid", false, "SUBBID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Subbid = new Property(1, String.class, "subbid", false, "SUBBID");
     }   
 
 
-    public SubChanelBeanDao(org.greenrobot.greendao.a.a_2 config) {
+    public SubChanelBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SubChanelBeanDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public SubChanelBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solvivo.lib_apidata.entities.ugcbean.UgcUploadBean;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "UGC_UPLOAD_BEAN".
 */
-public class UgcUploadBeanDao extends a_2<UgcUploadBean, Long> {
+public class UgcUploadBeanDao extends AbstractDao<UgcUploadBean, Long> {
 
     public static final String TABLENAME = "UGC_UPLOAD_BEAN";
 
@@ -22,23 +22,23 @@ public class UgcUploadBeanDao extends a_2<UgcUploadBean, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g TimeKey = new g(1, long.class, "timeKey", false, "TIME_KEY");
-        public final static g Type = new g(2, int.class, "type", false, "TYPE");
-        public final static g Content = new g(3, String.class, "content", false, "CONTENT");
-        public final static g ImageList = new g(4, String.class, "imageList", false, "IMAGE_LIST");
-        public final static g Cover = new g(5, String.class, "cover", false, "COVER");
-        public final static g Video = new g(6, String.class, "video", false, "VIDEO");
-        public final static g IsSuccess = new g(7, boolean.class, "isSuccess", false, "IS_SUCCESS");
-        public final static g Cid = new g(8, int.class, "cid", false, "CID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property TimeKey = new Property(1, long.class, "timeKey", false, "TIME_KEY");
+        public final static Property Type = new Property(2, int.class, "type", false, "TYPE");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property ImageList = new Property(4, String.class, "imageList", false, "IMAGE_LIST");
+        public final static Property Cover = new Property(5, String.class, "cover", false, "COVER");
+        public final static Property Video = new Property(6, String.class, "video", false, "VIDEO");
+        public final static Property IsSuccess = new Property(7, boolean.class, "isSuccess", false, "IS_SUCCESS");
+        public final static Property Cid = new Property(8, int.class, "cid", false, "CID");
     }
 
 
-    public UgcUploadBeanDao(org.greenrobot.greendao.a.a_2 config) {
+    public UgcUploadBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UgcUploadBeanDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public UgcUploadBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -5,15 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.solvivo.lib_apidata.entities.WebsiteNavi;
 
-import org.greenrobot.greendao.a_2;
+import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "WEBSITE_NAVI".
 */
-public class WebsiteNaviDao extends a_2<WebsiteNavi, Void> {
+public class WebsiteNaviDao extends AbstractDao<WebsiteNavi, Void> {
 
     public static final String TABLENAME = "WEBSITE_NAVI";
 
@@ -22,22 +22,22 @@ public class WebsiteNaviDao extends a_2<WebsiteNavi, Void> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Title = new g(0, String.class, "title", false, "TITLE");
-        public final static g Icon = new g(1, String.class, "icon", false, "ICON");
-        public final static g Url = new g(2, String.class, "url", false, "URL");
-        public final static g Position = new g(3, int.class, "position", false, "POSITION");
-        public final static g Flag = new g(4, int.class, "flag", false, "FLAG");
-        public final static g Lang = new g(5, int.class, "lang", false, "LANG");
-        public final static g ActType = new g(6, String.class, "actType", false, "ACT_TYPE");
-        public final static g AdId = new g(7, Long.class, "adId", false, "AD_ID");
+        public final static Property Title = new Property(0, String.class, "title", false, "TITLE");
+        public final static Property Icon = new Property(1, String.class, "icon", false, "ICON");
+        public final static Property Url = new Property(2, String.class, "url", false, "URL");
+        public final static Property Position = new Property(3, int.class, "position", false, "POSITION");
+        public final static Property Flag = new Property(4, int.class, "flag", false, "FLAG");
+        public final static Property Lang = new Property(5, int.class, "lang", false, "LANG");
+        public final static Property ActType = new Property(6, String.class, "actType", false, "ACT_TYPE");
+        public final static Property AdId = new Property(7, Long.class, "adId", false, "AD_ID");
     }
 
 
-    public WebsiteNaviDao(org.greenrobot.greendao.a.a_2 config) {
+    public WebsiteNaviDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public WebsiteNaviDao(org.greenrobot.greendao.a.a_2 config, DaoSession daoSession) {
+    public WebsiteNaviDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -30,7 +30,7 @@ public class AddBasicParamsInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        String path = TextUtils.join("/", request.url().j());
+        String path = TextUtils.join("/", request.url().pathSegments());
 
         String userId = CheckUtils.isUidInitialized (mContext);
         long serverStamp = new Date().getTime() + (long) SharedPrefUtil.getLong(mContext,"TIME_DELTA", 0);
@@ -42,31 +42,31 @@ public class AddBasicParamsInterceptor implements Interceptor {
         }
 
         HttpUrl.Builder builder = request.url().newBuilder()
-                .a(request.url().b())
-                .d(request.url().f());
-        builder.c("mos","1")
-                .c("mosv", DeviceUtil.getSystemVersion ())
-                .c("mver", Constants.APP_VER)
-                .c("net",NetWorkChoice.getNet(mContext))
-                .c("appname", Constants.APP_NAME)
-                .c("dcid",Constants.PUB_CHANEL)
-                .c("tempid",CheckUtils.getTempId(mContext))
-                .c("uid",userId)
-                .c("lng",Constants.LOCATION_LNG == -1 ? "" : String.valueOf(Constants.LOCATION_LNG))
-                .c("lat",Constants.LOCATION_LAT == -1 ? "" : String.valueOf(Constants.LOCATION_LAT))
-                .c("pid", CheckUtils.getPID(mContext))
-                .c("did",CheckUtils.getDID(mContext))
-                .c("ts", String.valueOf(serverStamp))
-                .c("lang",LangUtils.getContentLangCode(mContext))
-                .c("applang",LangUtils.getSkinLangCode(mContext))
-                .c("aaid", CheckUtils.getAdId(mContext))
-                .c("appid", Constants.APP_PACKAGENAME)
-                .c("sdcid",SharedPrefUtil.getString(mContext,"subChannel",""))
-                .c("pmanu",Build.MANUFACTURER)
-                .c("pmodel", DeviceUtil.getModel())
-                .c("forbidden",SharedPrefUtil.getBoolean(mContext,"18+switch",false) ? "1" : "0")
-                .c("sign", pv)
-                .c("rip", NetWorkChoice.getIPAddress(mContext));
+                .scheme(request.url().scheme())
+                .host(request.url().host());
+        builder.setQueryParameter("mos","1")
+                .setQueryParameter("mosv", DeviceUtil.getSystemVersion ())
+                .setQueryParameter("mver", Constants.APP_VER)
+                .setQueryParameter("net",NetWorkChoice.getNet(mContext))
+                .setQueryParameter("appname", Constants.APP_NAME)
+                .setQueryParameter("dcid",Constants.PUB_CHANEL)
+                .setQueryParameter("tempid",CheckUtils.getTempId(mContext))
+                .setQueryParameter("uid",userId)
+                .setQueryParameter("lng",Constants.LOCATION_LNG == -1 ? "" : String.valueOf(Constants.LOCATION_LNG))
+                .setQueryParameter("lat",Constants.LOCATION_LAT == -1 ? "" : String.valueOf(Constants.LOCATION_LAT))
+                .setQueryParameter("pid", CheckUtils.getPID(mContext))
+                .setQueryParameter("did",CheckUtils.getDID(mContext))
+                .setQueryParameter("ts", String.valueOf(serverStamp))
+                .setQueryParameter("lang",LangUtils.getContentLangCode(mContext))
+                .setQueryParameter("applang",LangUtils.getSkinLangCode(mContext))
+                .setQueryParameter("aaid", CheckUtils.getAdId(mContext))
+                .setQueryParameter("appid", Constants.APP_PACKAGENAME)
+                .setQueryParameter("sdcid",SharedPrefUtil.getString(mContext,"subChannel",""))
+                .setQueryParameter("pmanu",Build.MANUFACTURER)
+                .setQueryParameter("pmodel", DeviceUtil.getModel())
+                .setQueryParameter("forbidden",SharedPrefUtil.getBoolean(mContext,"18+switch",false) ? "1" : "0")
+                .setQueryParameter("sign", pv)
+                .setQueryParameter("rip", NetWorkChoice.getIPAddress(mContext));
 
         return chain.proceed(request.newBuilder()
                 .method(request.method(), request.body())

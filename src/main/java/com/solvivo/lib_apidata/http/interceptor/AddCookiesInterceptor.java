@@ -21,15 +21,15 @@ public class AddCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         final Request.Builder builder = chain.request().newBuilder();
-        Observable.a(SharedPrefUtil.getString(mContext,"user_token",""))
-                .a(new Action1<String>() {
+        Observable.just(SharedPrefUtil.getString(mContext,"user_token",""))
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String cookie) {
                         setCookieHeader(cookie);
                     }
 
                     public void setCookieHeader(String cookie) {
-                        builder.b("Cookie", cookie);
+                        builder.addHeader("Cookie", cookie);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -10,7 +10,7 @@ public class AddHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         return chain.proceed(chain.request().newBuilder()
-            .b("X-Requested-With", "mobile-client")
+            .addHeader("X-Requested-With", "mobile-client")
             .build());
     }
 }

@@ -52,14 +52,14 @@ public class AuthorizationInterceptor implements Interceptor {
 
             if(status == 453){
 
-                AuthorizationUtils.getAccessToken(mContext, request.url().f(), true);
+                AuthorizationUtils.getAccessToken(mContext, request.url().host(), true);
 
                 responseBody.close();
                 response = chain.proceed(request);
             }else if(status == 101){
                 String uidInitialized = AuthorizationUtils.getUserInfo (mContext);
                 HttpUrl url = chain.request().url().newBuilder()
-                        .c("uid",uidInitialized)
+                        .setQueryParameter("uid",uidInitialized)
                         .build();
                 Request newReq = chain.request().newBuilder().url(url).build();
                 responseBody.close();
@@ -96,10 +96,10 @@ public class AuthorizationInterceptor implements Interceptor {
         String responseString = null;
 
         long contentLength = responseBody.contentLength();
-        if ("gzip".equalsIgnoreCase(headers.a("Content-Encoding"))) {
+        if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
             GzipSource gzippedResponseBody = null;
             try {
-                gzippedResponseBody = new GzipSource(buffer.e());
+                gzippedResponseBody = new GzipSource(buffer.clone());
                 buffer = new Buffer();
                 buffer.writeAll(gzippedResponseBody);
             } finally {
@@ -116,7 +116,7 @@ public class AuthorizationInterceptor implements Interceptor {
         }
 
         if (charset != null && contentLength != 0) {
-            responseString = buffer.e().readString(charset);
+            responseString = buffer.clone().readString(charset);
             if (TextUtils.equals(encryptFlag, "1")) {
                 try {
                     responseString = AESUtil.decrypt(responseString, Constants.SECRET);

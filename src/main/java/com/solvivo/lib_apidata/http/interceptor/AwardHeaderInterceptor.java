@@ -60,18 +60,18 @@ public class AwardHeaderInterceptor implements Interceptor {
         }
 
         return chain.proceed (request.newBuilder ()
-                .b(appname, Constants.APP_NAME)
-                .b(version, Constants.APP_VER)
-                .b(distributeChannel, Constants.PUB_CHANEL)
-                .b(os, "1")
-                .b(related, SharedPrefUtil.getString (mContext, "related_id", "-1"))
-                .b(deviceId, CheckUtils.getDID (mContext))
-                .b(lang, LangUtils.getContentLangCode (mContext))
-                .b(IS_LOGIN,TextUtils.equals(SharedPrefUtil.getString(mContext,"utype","0"), "0") ? "0" : "1")
-                .b(timestamp,""+serverStamp)
-                .b(signCode,code)
-                .b(PID,SharedPrefUtil.getString(mContext,"pid","-1"))
-                .b(USER_ID,userId)
+                .addHeader(appname, Constants.APP_NAME)
+                .addHeader(version, Constants.APP_VER)
+                .addHeader(distributeChannel, Constants.PUB_CHANEL)
+                .addHeader(os, "1")
+                .addHeader(related, SharedPrefUtil.getString (mContext, "related_id", "-1"))
+                .addHeader(deviceId, CheckUtils.getDID (mContext))
+                .addHeader(lang, LangUtils.getContentLangCode (mContext))
+                .addHeader(IS_LOGIN,TextUtils.equals(SharedPrefUtil.getString(mContext,"utype","0"), "0") ? "0" : "1")
+                .addHeader(timestamp,""+serverStamp)
+                .addHeader(signCode,code)
+                .addHeader(PID,SharedPrefUtil.getString(mContext,"pid","-1"))
+                .addHeader(USER_ID,userId)
                 .build());
     }
 }

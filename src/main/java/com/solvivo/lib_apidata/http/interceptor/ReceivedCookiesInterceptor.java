@@ -24,10 +24,10 @@ public class ReceivedCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
-        if (!originalResponse.a("Set-Cookie").isEmpty()) {
+        if (!originalResponse.headers("Set-Cookie").isEmpty()) {
             final StringBuffer cookieBuffer = new StringBuffer();
-            Observable.a(originalResponse.a("Set-Cookie"))
-                    .d(new Func1<String, String>() {
+            Observable.from(originalResponse.headers("Set-Cookie"))
+                    .map(new Func1<String, String>() {
                 @Override
                 public String call(String s) {
                     return stripCookieAttributes(s);
@@ -37,7 +37,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
                     String[] split = setCookieValue.split(";");
                     return split[0];
                 }
-            }).b(new Action1<String>() {
+            }).subscribe(new Action1<String>() {
                 @Override
                 public void call(String s) {
                     appendCookie(s);
@@ -47,11 +47,11 @@ public class ReceivedCookiesInterceptor implements Interceptor {
                     cookieBuffer.append(strippedCookieValue).append(";");
                 }
             });
-            SharedPrefUtil.saveString(context, cookieBuffer.toString(),"");
+            SharedPrefUtil.saveString(context, "user_token", cookieBuffer.toString());
         }
 
-        if (!TextUtils.isEmpty(originalResponse.b("Date"))) {
-            String time = originalResponse.b("Date");
+        if (!TextUtils.isEmpty(originalResponse.header("Date"))) {
+            String time = originalResponse.header("Date");
             long timedelta = 0;
             java.util.Date date;
             try {

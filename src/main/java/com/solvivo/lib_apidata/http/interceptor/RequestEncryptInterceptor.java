@@ -24,8 +24,8 @@ public class RequestEncryptInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
-        if(request.a("Encrypt")!=null) {
-            builder.b("Encrypt").tag(ENCRYPT);
+        if(request.header("Encrypt")!=null) {
+            builder.removeHeader("Encrypt").tag(ENCRYPT);
             if (TextUtils.equals(request.method(), "POST")) {
                 RequestBody body = request.body();
                 if (body != null) {
@@ -33,8 +33,8 @@ public class RequestEncryptInterceptor implements Interceptor {
                     MediaType contentType = body.contentType();
 
                     if (contentType != null) {
-                        if(contentType.equals(MediaType.b("application/x-www-form-urlencoded")) ||
-                                contentType.equals(MediaType.b("multipart/form-data"))) {
+                        if(contentType.equals(MediaType.parse("application/x-www-form-urlencoded")) ||
+                                contentType.equals(MediaType.parse("multipart/form-data"))) {
                             return chain.proceed(request);
                         }
                         charset = contentType.charset(charset);
@@ -49,7 +49,7 @@ public class RequestEncryptInterceptor implements Interceptor {
                             throw new IOException(e);
                         }
 
-                        builder.a(RequestBody.create(contentType, requestParamString));
+                        builder.post(RequestBody.create(contentType, requestParamString));
                     }
 
                 }

@@ -39,11 +39,11 @@ public class SignHeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
 		Request request = chain.request();
 
-        String path = TextUtils.join("/", request.url().j());
+        String path = TextUtils.join("/", request.url().pathSegments());
         String token = "";
         
         if (!path.contains("token/get")) {
-            token = AuthorizationUtils.getAccessToken(mContext, request.url().f(), false);
+            token = AuthorizationUtils.getAccessToken(mContext, request.url().host(), false);
         }
         
         if ("encrypt".equals(request.tag())) {
@@ -66,35 +66,35 @@ public class SignHeaderInterceptor implements Interceptor {
                 // application/x-www-form-urlencoded方式提交的表单不加Content-MD5
                 MediaType contentType = body.contentType();
                 if (contentType != null) {
-                    headerBuilder.c("Content-Type", contentType.toString());
+                    headerBuilder.set("Content-Type", contentType.toString());
                 } else {
                     // POST需要有Content-Type，如果没设置过的话。
-                    headerBuilder.c("Content-Type", "application/x-www-form-urlencoded");
+                    headerBuilder.set("Content-Type", "application/x-www-form-urlencoded");
                 }
                 String contentMD5 = getBodyMD5(body);
                 if (contentMD5 != null) {
-                    headerBuilder.c("Content-MD5", contentMD5);
+                    headerBuilder.set("Content-MD5", contentMD5);
                 }
             }
         }
 
-        headerBuilder.c("X-Ca-Request-With", "Android")
-        .c("X-Ca-App-Key", Constants.APP_KEY)
-        .c("X-Ca-Access-Token", token)
-        .c("X-Ca-Request-Nonce", nonce)
-        .c("X-Ca-Encryption-Type", encrpted)
-        .c("X-Ca-Request-Time", timestamp)
-        .c("X-Ca-Signature-Headers", TextUtils.join(",", signHeaderList));
+        headerBuilder.set("X-Ca-Request-With", "Android")
+        .set("X-Ca-App-Key", Constants.APP_KEY)
+        .set("X-Ca-Access-Token", token)
+        .set("X-Ca-Request-Nonce", nonce)
+        .set("X-Ca-Encryption-Type", encrpted)
+        .set("X-Ca-Request-Time", timestamp)
+        .set("X-Ca-Signature-Headers", TextUtils.join(",", signHeaderList));
 
         Headers headers = headerBuilder.build();
 
         Request.Builder builder = request.newBuilder();
 
-        builder.headers(headers).a("X-Ca-Signature",
+        builder.headers(headers).header("X-Ca-Signature",
             SignUtil.sign(
                 Constants.SECRET,
                 request.method(),
-                URLDecoder.decode(request.url().h(), "UTF-8"),
+                URLDecoder.decode(request.url().encodedPath(), "UTF-8"),
                 getHeadersMap(headers),
                 getParams(request.url(), request.body(), request.method()),
                 signHeaderList));
@@ -119,7 +119,7 @@ public class SignHeaderInterceptor implements Interceptor {
     private static Map<String, String> getHeadersMap(Headers headers) {
         Map<String, String> map = new HashMap<>();
         for (String key: headers.names()) {
-            map.put(key, headers.a(key));
+            map.put(key, headers.get(key));
         }
 
         return map;
@@ -128,8 +128,8 @@ public class SignHeaderInterceptor implements Interceptor {
     private static Map<String, String[]> getParams(HttpUrl url, RequestBody body, String method) {
         Map<String, String[]> map = new HashMap<>();
 
-        for (String key: url.m()) {
-            String[] arr = url.c(key).toArray(new String[1]);
+        for (String key: url.queryParameterNames()) {
+            String[] arr = url.queryParameterValues(key).toArray(new String[1]);
 
             // 没有值的参数以空串代替
             for (int i = 0; i < arr.length; i++) {
@@ -144,17 +144,17 @@ public class SignHeaderInterceptor implements Interceptor {
         if (TextUtils.equals(method, "POST") && body instanceof FormBody) {
             FormBody form = (FormBody) body;
             for (int i = 0; i < form.size(); i++ ) {
-                String key = form.b(i);
+                String key = form.name(i);
 
                 if (map.get(key) != null) {
                     String[] oldValues = map.get(key);
                     String[] newArr = new String[oldValues.length + 1];
 
                     System.arraycopy(oldValues, 0, newArr, 0, oldValues.length);
-                    newArr[oldValues.length] = form.d(i);
+                    newArr[oldValues.length] = form.value(i);
                     map.put(key, newArr);
                 } else {
-                    map.put(form.b(i), new String[]{form.d(i)});
+                    map.put(form.name(i), new String[]{form.value(i)});
                 }
             }
         }
@@ -166,7 +166,7 @@ public class SignHeaderInterceptor implements Interceptor {
         String md5 = null;
         MediaType contentType = body.contentType();
 
-        if (contentType != null && contentType.equals(MediaType.b("application/x-www-form-urlencoded"))) {
+        if (contentType != null && contentType.equals(MediaType.parse("application/x-www-form-urlencoded"))) {
             // 如果提交方式为表单形式，则不进行MD5校验
 
             return null;
@@ -176,7 +176,7 @@ public class SignHeaderInterceptor implements Interceptor {
         body.writeTo(requestBuffer2);
 
         try {
-            md5 = MD5Util.getMD5(requestBuffer2.e().inputStream());
+            md5 = MD5Util.getMD5(requestBuffer2.clone().inputStream());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

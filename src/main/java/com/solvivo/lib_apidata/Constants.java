@@ -1,0 +1,73 @@
+package com.solvivo.lib_apidata;
+
+/**
+ * App-wide settings and shared state of the data layer.
+ *
+ * The backend's address is a setting: the Java system property {@link #SERVER_PROPERTY}
+ * (for example "http://127.0.0.1:8080/") names the server root, and every base URL below is
+ * built from it once, when this class loads. Tests and the start command set the property
+ * before the first class of the data layer is used. Without it the root is
+ * {@link #DEFAULT_SERVER}. The test URLs (used when {@link #APP_VER} ends with ".111") come from
+ * {@link #SERVER_TEST_PROPERTY}, or from the same root when that is not set.
+ */
+public final class Constants {
+
+    public static final String SERVER_PROPERTY = "solvivo.server";
+    public static final String SERVER_TEST_PROPERTY = "solvivo.server.test";
+    public static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
+
+    private static final String SERVER = serverRoot(SERVER_PROPERTY, DEFAULT_SERVER);
+    private static final String SERVER_TEST = serverRoot(SERVER_TEST_PROPERTY, SERVER);
+
+    // Each service has its own path under the server root.
+    public static final String BASE_URL = SERVER + "api/";
+    public static final String LOG_URL = SERVER + "log/";
+    public static final String AWARD_URL = SERVER + "award/";
+    public static final String PUSH_URL = SERVER + "push/";
+    public static final String AD_URL = SERVER + "ad/";
+    public static final String SMS_URL = SERVER + "otp/";
+    // Replaced by the global config's share api url (SettingRepository.queryGlobalConfig).
+    public static String SHARE_URL = SERVER + "share/";
+
+    public static final String BASE_URL_TEST = SERVER_TEST + "api/";
+    public static final String LOG_URL_TEST = SERVER_TEST + "log/";
+    public static final String AWARD_URL_TEST = SERVER_TEST + "award/";
+    public static final String PUSH_URL_TEST = SERVER_TEST + "push/";
+    public static final String AD_URL_TEST = SERVER_TEST + "ad/";
+
+    // Development values: the real key and secret are unknown. The backend stand-in signs and
+    // decrypts with the same two values. SECRET is also the AES key, so it is 16 bytes long.
+    public static final String APP_KEY = "dev-app-key";
+    public static final String SECRET = "dev-secret-key16";
+
+    public static final String APP_NAME = "free_news_videos";
+    public static final String APP_PACKAGENAME = "free.news.videos";
+    public static final String APP_VER = "1.0.0";
+    // Distribution channel id ("1024" = Google Play).
+    public static final String PUB_CHANEL = "1024";
+
+    // Device id, filled in by CheckUtils.getDID.
+    public static String DID = "";
+
+    // Last known location; -1 while unknown.
+    public static double LOCATION_LNG = -1;
+    public static double LOCATION_LAT = -1;
+
+    // Set once WebsiteNaviCache has read the site navigation.
+    public static boolean WEBSITE_NAVIGATION_LOADED = false;
+
+    // Video cache size from the global config; 0 until the config sets it.
+    public static int VIDEO_CACHE_SIZE = 0;
+
+    private Constants() {
+    }
+
+    private static String serverRoot(String property, String defaultValue) {
+        String value = System.getProperty(property);
+        if (value == null || value.trim().isEmpty()) {
+            value = defaultValue;
+        }
+        value = value.trim();
+        return value.endsWith("/") ? value : value + "/";
+    }
+}

@@ -1,0 +1,34 @@
+package com.solvivo.lib_apidata.entities;
+
+public class UserSettingInfoBean {
+    private String avatar;
+    private String nickname;
+    private long birthday;
+    private String description;
+    private int education;
+    private int gender;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public long getBirthday() {
+        return birthday;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getEducation() {
+        return education;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+}

@@ -1,0 +1,4 @@
+package com.solvivo.lib_apidata.entities.category;
+
+public class Category {
+}
