@@ -1,0 +1,55 @@
+package com.solvivo.lib_apidata;
+
+import android.content.Context;
+
+import com.solvivo.lib_apidata.http.MkitSubscriber;
+import com.solvivo.stubs.server.BackendRunner;
+import com.solvivo.stubs.server.BackendServer;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+
+/**
+ * Tests that reach the backend stand-in through the app's repositories and ApiClient.
+ */
+@RunWith(BackendRunner.class)
+public abstract class BackendTest {
+
+    protected static final BackendServer server = BackendServer.start();
+
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    /** What a MkitSubscriber received: the data, or the exception of its failure path. */
+    protected static class Outcome<T> {
+        public T data;
+        public Exception error;
+    }
+
+    protected static <T> Outcome<T> call(Observable<T> observable) {
+        final Outcome<T> outcome = new Outcome<>();
+        observable.subscribe(new MkitSubscriber<T>() {
+            @Override
+            protected void onResponse(T data) {
+                outcome.data = data;
+            }
+
+            @Override
+            protected void onFailure(Exception exception) {
+                outcome.error = exception;
+            }
+        });
+        return outcome;
+    }
+
+    protected static int requestsTo(String path) {
+        int count = 0;
+        for (okhttp3.mockwebserver.RecordedRequest request : server.requests) {
+            if (request.getPath().startsWith(path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+}

@@ -1,0 +1,357 @@
+/*
+ * Backend stand-in (test build): the app's server, which can't be had, replaced by an HTTP server
+ * on 127.0.0.1 at a free port (okhttp's MockWebServer with this Dispatcher). It answers the
+ * endpoints the app's jobs call from the Store (seeded by data.json beside this file).
+ * Requests to the signed services (api/, award/, ad/) must carry an X-Ca-Signature made with the
+ * secret of their X-Ca-App-Key (checked with the app's own SignUtil; 403 otherwise), a token that
+ * token/get handed out (453 otherwise) and a known uid (101 otherwise). Encrypted requests
+ * (X-Ca-Encryption-Type 1) have their body AES-decrypted and their answer AES-encrypted with that
+ * secret. An answer sets a SESSION cookie when the request carries none the server knows.
+ * start() sets the system property that lib_apidata's Constants builds its base URLs from.
+ */
+package com.solvivo.stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.solvivo.lib_apidata.Constants;
+import com.solvivo.lib_apidata.http.tools.SignUtil;
+import com.solvivo.lib_apidata.utils.AESUtil;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+public class BackendServer extends Dispatcher {
+
+    private static final List<String> SIGNED = Arrays.asList("api", "award", "ad");
+    private static final List<String> FEED = Arrays.asList("autorefresh", "pulldown", "pullup");
+    // A 16x9 grey PNG: the picture behind every image URL of the data.
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR42mPYsOMASYhhVMOg0AAAeZ42kIaSAHcAAAAASUVORK5CYII=";
+    private static final Gson GSON = new Gson();
+    // Kept here so that its level holds (the logging framework keeps loggers weakly).
+    private static final Logger MOCK_WEB_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+    private static BackendServer sInstance;
+
+    public final String root;
+    public final Store store;
+    /**
+     * Every request received, oldest first. Robolectric tests reach them through members of JDK
+     * types only (getPath, getHeader): MockWebServer's classes live outside the sandbox.
+     */
+    public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final MockWebServer server = new MockWebServer();
+
+    /** Starts the server once per JVM and points the app's service addresses at it. */
+    public static synchronized BackendServer start() {
+        if (sInstance == null) {
+            try {
+                sInstance = new BackendServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("backend stand-in did not start", e);
+            }
+        }
+        return sInstance;
+    }
+
+    private BackendServer() throws IOException {
+        MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING);
+        server.setDispatcher(this);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        root = "http://127.0.0.1:" + server.getPort() + "/";
+        store = new Store(root);
+        System.setProperty(Constants.SERVER_PROPERTY, root);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        requests.add(request);
+        HttpUrl url = request.getRequestUrl();
+        List<String> segments = url.pathSegments();
+        String service = segments.get(0);
+        List<String> path = segments.subList(1, segments.size());
+        MockResponse response = new MockResponse();
+        if (service.equals("files")) {
+            return url.encodedPath().endsWith(".png")
+                    ? response.setHeader("Content-Type", "image/png").setBody(new Buffer().write(Base64.getDecoder().decode(PNG)))
+                    : response.setResponseCode(404);
+        }
+        String session = cookie(request.getHeader("Cookie"), "SESSION");
+        if (session == null || !store.sessions.contains(session)) {
+            response.addHeader("Set-Cookie", "SESSION=" + store.newSession() + "; Path=/; HttpOnly");
+        }
+        String secret = store.secrets.get(String.valueOf(request.getHeader("X-Ca-App-Key")));
+        boolean encrypted = "1".equals(request.getHeader("X-Ca-Encryption-Type"));
+        String body;
+        try {
+            String content = request.getBody().clone().readUtf8();
+            Map<String, String[]> form = form(request.getHeader("Content-Type"), content);
+            if (SIGNED.contains(service) && (secret == null || !signatureMatches(request, url, secret, form))) {
+                body = error(403, "bad signature");
+            } else {
+                body = refusal(url, String.join("/", path), service, request.getHeader("X-Ca-Access-Token"));
+                if (body == null) {
+                    if (encrypted && !content.isEmpty()) {
+                        form = form(request.getHeader("Content-Type"), AESUtil.decrypt(content, secret));
+                    }
+                    body = answer(service, path, url, form);
+                }
+                if (body == null) {
+                    response.setResponseCode(404);
+                    body = error(404, "no such endpoint");
+                }
+                if (encrypted) {
+                    body = AESUtil.encrypt(body, secret);
+                }
+            }
+        } catch (Exception e) {
+            response.setResponseCode(500);
+            body = error(500, String.valueOf(e));
+        }
+        return response.setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+    }
+
+    /** The error answer a signed request gets for a bad token or uid; null if none. */
+    private String refusal(HttpUrl url, String path, String service, String token) {
+        if (!SIGNED.contains(service) || path.equals("token/get")) {
+            return null;
+        }
+        if (!store.tokens.contains(String.valueOf(token))) {
+            return error(453, "access token expired");
+        }
+        if (!path.endsWith("user/login") && store.user(url.queryParameter("uid")) == null) {
+            return error(101, "unknown uid");
+        }
+        return null;
+    }
+
+    /** Signs what arrived the way SignHeaderInterceptor signs what it sends, and compares. */
+    private static boolean signatureMatches(RecordedRequest request, HttpUrl url, String secret,
+                                            Map<String, String[]> form) throws IOException {
+        String names = request.getHeader("X-Ca-Signature-Headers");
+        String signature = request.getHeader("X-Ca-Signature");
+        if (names == null || signature == null) {
+            return false;
+        }
+        Map<String, String> headers = new HashMap<>();
+        for (String name : request.getHeaders().names()) {
+            headers.put(name, request.getHeader(name));
+        }
+        Map<String, String[]> params = new HashMap<>(form);
+        for (String name : url.queryParameterNames()) {
+            List<String> values = new ArrayList<>();
+            for (String value : url.queryParameterValues(name)) {
+                values.add(value == null ? "" : value);
+            }
+            if (params.containsKey(name)) {
+                values.addAll(Arrays.asList(params.get(name)));
+            }
+            params.put(name, values.toArray(new String[0]));
+        }
+        return signature.equals(SignUtil.sign(secret, request.getMethod(),
+                URLDecoder.decode(url.encodedPath(), "UTF-8"), headers, params, Arrays.asList(names.split(","))));
+    }
+
+    private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form) {
+        String path = String.join("/", segments);
+        String lang = url.queryParameter("lang");
+        if (service.equals("award")) {
+            switch (path) {
+                case "naviconf/listsite":
+                    return ok(store.sites(lang));
+                case "naviconf/list":
+                    return ok(store.list("tasks"));
+                case "naviconf/listnoticemsg":
+                    return ok(store.list("notices"));
+                default:
+                    return null;
+            }
+        }
+        if (!service.equals("api") || segments.isEmpty()) {
+            return null;
+        }
+        switch (path) {
+            case "token/get":
+                return ok(store.newToken());
+            case "config/global":
+                JsonObject config = store.data.getAsJsonObject("globalConfig").deepCopy();
+                config.addProperty("scode", "200");
+                config.addProperty("shareApiUrl", root + "share/");
+                return config.toString();
+            case "channel/conf/v2/get":
+                return ok(store.channelConfig());
+            case "common/region/get/v2":
+                return ok(store.nearestCity(number(url, "lat"), number(url, "lng"), lang));
+            case "common/region/list":
+                return ok(page(store.cities(lang), store.cities(lang).size()));
+            case "setup/langmode":
+                JsonObject user = store.user(url.queryParameter("uid"));
+                return store.setLanguages(user, lang, url.queryParameter("applang"), url.queryParameter("articlelang"))
+                        ? ok(null) : error(400, "unknown language");
+            default:
+                break;
+        }
+        if (path.endsWith("/user/login")) {
+            return form.containsKey("account") ? ok(store.login(form.get("account")[0])) : error(400, "no account");
+        }
+        if (segments.size() == 2 && segments.get(0).equals("article")) {
+            return newsData(segments.get(1), url);
+        }
+        if (segments.size() >= 3 && segments.get(1).equals("article")) {
+            return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
+        }
+        return null;
+    }
+
+    /** article/{act}: a feed page or a related list as PgcNewsResult / PgcRelatedResult. */
+    private String newsData(String act, HttpUrl url) {
+        List<JsonObject> list;
+        if (FEED.contains(act)) {
+            String cid = url.queryParameter("cid");
+            if (store.channel(cid) == null) {
+                return error(404, "no such channel");
+            }
+            list = store.page(url.queryParameter("did"), "article", cid, act.equals("pullup"));
+        } else {
+            JsonObject item = store.item(url.queryParameter("tid"));
+            if (item == null) {
+                return error(404, "no such article");
+            }
+            list = store.related(item, false);
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject item : list) {
+            items.add(newsItem(item));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("scode", "200");
+        result.addProperty("uid", url.queryParameter("uid"));
+        result.add("page", GSON.toJsonTree(page(items, items.size())));
+        return result.toString();
+    }
+
+    /** A stored item in the shape of PgcNewsItem. */
+    private static JsonObject newsItem(JsonObject item) {
+        JsonObject news = new JsonObject();
+        for (String name : new String[]{"uuid", "atype", "cid", "title", "sourceId", "strategyId", "commentCount"}) {
+            if (item.has(name)) {
+                news.add(name, item.get(name));
+            }
+        }
+        news.add("author", item.getAsJsonObject("author").get("nickname"));
+        news.add("image", item.getAsJsonArray("covers").get(0).getAsJsonObject().get("url"));
+        news.addProperty("rTime", item.get("addTime").getAsString());
+        return news;
+    }
+
+    /**
+     * {app}/article/{act}: a channel's feed (a list for "pgc", a Page for the others), the items
+     * related to one, or one item's detail.
+     */
+    private String articles(String app, String act, HttpUrl url) {
+        String cid = url.queryParameter("cid");
+        if (FEED.contains(act) || act.equals("list/top")) {
+            if (store.channel(cid) == null) {
+                return error(404, "no such channel");
+            }
+            List<JsonObject> list = new ArrayList<>();
+            if (act.equals("list/top")) {
+                for (JsonObject item : store.inChannel(cid)) {
+                    if (item.has("top")) {
+                        list.add(item);
+                    }
+                }
+            } else {
+                list = store.page(url.queryParameter("did"), app, cid, act.equals("pullup"));
+            }
+            return app.equals("pgc") ? ok(list) : ok(page(list, store.inChannel(cid).size()));
+        }
+        JsonObject item = store.item(url.queryParameter("tid"));
+        if (item == null) {
+            return error(404, "no such article");
+        }
+        if (act.startsWith("related") || act.equals("list/related")) {
+            return ok(store.related(item, act.endsWith("hot")));
+        }
+        return ok(item);
+    }
+
+    private static Map<String, Object> page(List<?> items, int total) {
+        Map<String, Object> page = new HashMap<>();
+        page.put("total", total);
+        page.put("items", items);
+        return page;
+    }
+
+    private static String ok(Object data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.addProperty("succ", true);
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "ok");
+        answer.add("data", GSON.toJsonTree(data));
+        return answer.toString();
+    }
+
+    private static String error(int status, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("succ", false);
+        answer.addProperty("code", status);
+        answer.addProperty("msg", msg);
+        return answer.toString();
+    }
+
+    private static double number(HttpUrl url, String name) {
+        try {
+            return Double.parseDouble(url.queryParameter(name));
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    private static String cookie(String header, String name) {
+        if (header != null) {
+            for (String pair : header.split(";")) {
+                String[] parts = pair.trim().split("=", 2);
+                if (parts.length == 2 && parts[0].equals(name)) {
+                    return parts[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fields of a form-encoded body; none for other bodies. */
+    private static Map<String, String[]> form(String contentType, String content) throws IOException {
+        Map<String, String[]> form = new HashMap<>();
+        if (contentType == null || !contentType.startsWith("application/x-www-form-urlencoded") || content.isEmpty()) {
+            return form;
+        }
+        for (String pair : content.split("&")) {
+            String[] parts = pair.split("=", 2);
+            String name = URLDecoder.decode(parts[0], "UTF-8");
+            String value = parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "";
+            String[] old = form.get(name);
+            String[] values = old == null ? new String[1] : Arrays.copyOf(old, old.length + 1);
+            values[values.length - 1] = value;
+            form.put(name, values);
+        }
+        return form;
+    }
+}

@@ -1,0 +1,264 @@
+/*
+ * Backend stand-in (test build): the in-memory store of BackendServer, seeded from data.json
+ * beside this file. "{server}" in the data stands for the stand-in's own root URL. It holds the
+ * apps' secrets, channels, users, feed items, cities, site navigation, the global config, and
+ * what the server hands out at run time: access tokens, session cookies, guest users and the
+ * feed position of each device in each channel.
+ */
+package com.solvivo.stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Store {
+
+    /** App key to secret: the key requests name in X-Ca-App-Key and the secret they sign with. */
+    public final Map<String, String> secrets = new ConcurrentHashMap<>();
+    /** Access tokens handed out by token/get and not expired. */
+    public final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Session ids handed out in the SESSION cookie. */
+    public final Set<String> sessions = ConcurrentHashMap.newKeySet();
+
+    final String root;
+    final int pageSize;
+    final JsonObject data;
+    final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    final Map<String, String> accounts = new ConcurrentHashMap<>();
+    final List<JsonObject> items = new ArrayList<>();
+    final Map<String, Integer> cursors = new ConcurrentHashMap<>();
+
+    Store(String root) throws IOException {
+        this.root = root;
+        data = new JsonParser().parse(read("data.json").replace("{server}", root)).getAsJsonObject();
+        pageSize = data.get("pageSize").getAsInt();
+        for (Map.Entry<String, JsonElement> app : data.getAsJsonObject("apps").entrySet()) {
+            secrets.put(app.getKey(), app.getValue().getAsString());
+        }
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            users.put(user.getAsJsonObject().get("uid").getAsString(), user.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            item.add("author", users.get(item.get("author").getAsString()));
+            items.add(item);
+        }
+        // Newest first, as feeds list them.
+        items.sort((a, b) -> Long.compare(b.get("addTime").getAsLong(), a.get("addTime").getAsLong()));
+    }
+
+    private static String read(String name) throws IOException {
+        try (InputStream in = Store.class.getResourceAsStream(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    String newToken() {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.add(token);
+        return token;
+    }
+
+    String newSession() {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.add(id);
+        return id;
+    }
+
+    /** The user of an account (the device id for guests); an unknown account gets a new guest. */
+    synchronized JsonObject login(String account) {
+        String uid = accounts.get(account);
+        if (uid == null) {
+            uid = "u" + (users.size() + 1);
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", uid);
+            user.addProperty("pid", "p-" + uid);
+            user.addProperty("utype", "0");
+            user.addProperty("nickname", "Guest " + uid);
+            users.put(uid, user);
+            accounts.put(account, uid);
+        }
+        return users.get(uid);
+    }
+
+    JsonObject user(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    JsonObject language(String code) {
+        for (JsonElement lang : data.getAsJsonArray("languages")) {
+            if (lang.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return lang.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject channel(String cid) {
+        for (JsonElement channel : data.getAsJsonArray("channels")) {
+            if (channel.getAsJsonObject().get("id").getAsString().equals(cid)) {
+                return channel.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The channel config: per language, one group of top channels for each scope. */
+    JsonObject channelConfig() {
+        JsonObject config = data.getAsJsonObject("channelVersion").deepCopy();
+        JsonObject byLang = new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("channels")) {
+            JsonObject channel = e.getAsJsonObject();
+            String field = language(channel.get("lang").getAsString()).get("field").getAsString();
+            if (!byLang.has(field)) {
+                byLang.add(field, new JsonArray());
+            }
+            JsonObject group = null;
+            for (JsonElement g : byLang.getAsJsonArray(field)) {
+                if (g.getAsJsonObject().get("scope").equals(channel.get("scope"))) {
+                    group = g.getAsJsonObject();
+                }
+            }
+            if (group == null) {
+                group = new JsonObject();
+                group.add("scope", channel.get("scope"));
+                group.add("topChannels", new JsonArray());
+                group.add("bottomChannels", new JsonArray());
+                byLang.getAsJsonArray(field).add(group);
+            }
+            group.getAsJsonArray("topChannels").add(channel);
+        }
+        config.add("data", byLang);
+        return config;
+    }
+
+    JsonObject item(String uuid) {
+        for (JsonObject item : items) {
+            if (item.get("uuid").getAsString().equals(uuid)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    List<JsonObject> inChannel(String cid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject item : items) {
+            if (item.get("cid").getAsString().equals(cid)) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * One page of a channel's feed for a device: a refresh starts again from the newest item, a
+     * "pullup" goes on from where the device's last page ended.
+     */
+    synchronized List<JsonObject> page(String device, String feed, String cid, boolean next) {
+        List<JsonObject> all = inChannel(cid);
+        String key = device + "/" + feed + "/" + cid;
+        int from = next ? Math.min(cursors.getOrDefault(key, 0), all.size()) : 0;
+        List<JsonObject> page = all.subList(from, Math.min(from + pageSize, all.size()));
+        cursors.put(key, from + page.size());
+        return page;
+    }
+
+    /** Other items of the item's channel, the most read first for "hot". */
+    List<JsonObject> related(JsonObject item, boolean hot) {
+        List<JsonObject> list = inChannel(item.get("cid").getAsString());
+        list.remove(item);
+        if (hot) {
+            list.sort((a, b) -> Integer.compare(count(b, "readCount"), count(a, "readCount")));
+        }
+        return list.subList(0, Math.min(pageSize, list.size()));
+    }
+
+    private static int count(JsonObject item, String name) {
+        return item.has(name) ? item.get(name).getAsInt() : 0;
+    }
+
+    /** The city nearest to a position, or the first city when the position is unknown. */
+    JsonObject nearestCity(double lat, double lng, String lang) {
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonElement e : data.getAsJsonArray("cities")) {
+            JsonObject city = e.getAsJsonObject();
+            double dLat = city.get("lat").getAsDouble() - lat;
+            double dLng = city.get("lng").getAsDouble() - lng;
+            double distance = Double.isNaN(lat) ? 0 : dLat * dLat + dLng * dLng;
+            if (distance < bestDistance) {
+                best = city;
+                bestDistance = distance;
+            }
+        }
+        return city(best, lang);
+    }
+
+    List<JsonObject> cities(String lang) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement city : data.getAsJsonArray("cities")) {
+            list.add(city(city.getAsJsonObject(), lang));
+        }
+        return list;
+    }
+
+    /** A city as the app reads it (CityBean), titled in the language asked for. */
+    private static JsonObject city(JsonObject city, String lang) {
+        JsonObject bean = new JsonObject();
+        bean.add("id", city.get("id"));
+        bean.add("name", city.get("name"));
+        JsonObject titles = city.getAsJsonObject("titles");
+        bean.add("title", titles.has(lang) ? titles.get(lang) : city.get("name"));
+        bean.addProperty("language", lang);
+        return bean;
+    }
+
+    /** Site navigation entries of a content language. */
+    List<JsonElement> sites(String lang) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement site : data.getAsJsonArray("sites")) {
+            if (site.getAsJsonObject().get("lang").getAsString().equals(lang)) {
+                list.add(site);
+            }
+        }
+        return list;
+    }
+
+    /** Keeps a user's language settings; false when a code is not one of the languages. */
+    boolean setLanguages(JsonObject user, String... codes) {
+        for (String code : codes) {
+            if (code != null && language(code) == null) {
+                return false;
+            }
+        }
+        user.addProperty("lang", codes[0]);
+        user.addProperty("applang", codes[1]);
+        user.addProperty("articlelang", codes[2]);
+        return true;
+    }
+
+    List<JsonElement> list(String name) {
+        List<JsonElement> list = new ArrayList<>();
+        data.getAsJsonArray(name).forEach(list::add);
+        return Collections.unmodifiableList(list);
+    }
+}
