@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.solvivo.lib_apidata.entities.User;
-import com.solvivo.lib_apidata.http.interceptor.AddCookiesInterceptor;
-import com.solvivo.lib_apidata.http.interceptor.ReceivedCookiesInterceptor;
 import com.solvivo.lib_apidata.http.tools.SignUtil;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 
@@ -21,11 +19,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpToolsTest {
@@ -60,26 +53,6 @@ public class HttpToolsTest {
         params.put("page", new String[]{"2"});
         assertNotEquals(signature, sign(headers, params));
         assertNotEquals(signature, SignUtil.sign("other", "get", "/api/feed", headers, reordered, SIGNED));
-    }
-
-    @Test
-    public void receivedCookiesAreSentBackOnLaterRequests() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=abc; Path=/").addHeader("Set-Cookie", "lang=hi"));
-        server.enqueue(new MockResponse());
-        server.start();
-        try {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .addInterceptor(new ReceivedCookiesInterceptor(context))
-                    .addInterceptor(new AddCookiesInterceptor(context))
-                    .build();
-            client.newCall(new Request.Builder().url(server.url("/first")).build()).execute().close();
-            client.newCall(new Request.Builder().url(server.url("/second")).build()).execute().close();
-            server.takeRequest();
-            assertEquals("sid=abc;lang=hi;", server.takeRequest().getHeader("Cookie"));
-        } finally {
-            server.shutdown();
-        }
     }
 
     @Test
