@@ -26,6 +26,12 @@ public final class Constants {
     public static final String PUSH_URL = SERVER + "push/";
     public static final String AD_URL = SERVER + "ad/";
     public static final String SMS_URL = SERVER + "otp/";
+    // The web search of the in-app browser (%s: the keyword).
+    public static final String SEARCH_URL = SERVER + "search/query/yahoo/2/?q=%s";
+    // H5 pages named by a push ("web:<page>").
+    public static final String H5_HOST = SERVER + "h5/";
+    // Download page of the app for a user's invite code (the code is appended).
+    public static final String AWARD_SHAREURL_DOWNLOAD = SERVER + "share/download/";
     // Replaced by the global config's share api url (SettingRepository.queryGlobalConfig).
     public static String SHARE_URL = SERVER + "share/";
 
@@ -45,6 +51,21 @@ public final class Constants {
     public static final String APP_VER = "1.0.0";
     // Distribution channel id ("1024" = Google Play).
     public static final String PUB_CHANEL = "1024";
+
+    // Authority of the app's FileProvider (the downloaded update APK is installed through it).
+    public static final String APP_FILEPROVIDER = APP_PACKAGENAME + ".fileprovider";
+    // Where the app keeps files the user can reach: the copy of its own APK (per version, for
+    // sharing the app) and the thumbnails of the videos it uploads.
+    public static final String APK_PATH = "/sdcard/" + APP_NAME + "/apk/";
+    public static final String VIDEO_UPLOAD_THUMBS = "/sdcard/" + APP_NAME + "/thumbs/";
+
+    // The uid of a user the server has not named yet.
+    public static final String DEFAULT_UID = "-1";
+    // Whether this build has the reward (award) features; free.news.videos has not.
+    public static final boolean AWARD_OP = false;
+    // Guides shown once on the award Me and Earn pages; a login turns them off.
+    public static boolean GUIDE_ME_DIALOG_SHOW = true;
+    public static boolean GUIDE_EARN_DIALOG_SHOW = true;
 
     // Device id, filled in by CheckUtils.getDID.
     public static String DID = "";

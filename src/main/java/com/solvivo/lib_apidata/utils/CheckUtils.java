@@ -1,6 +1,7 @@
 package com.solvivo.lib_apidata.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.solvivo.lib_apidata.Constants;
@@ -52,5 +53,14 @@ public class CheckUtils {
      */
     public static String getAdId(Context context) {
         return SharedPrefUtil.getString(context, SharedPreKeys.SP_ADID_LOCAL_KEY, "");
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.solvivo.lib_apidata.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -53,5 +54,16 @@ public class DeviceUtil {
         String androidId = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         return androidId == null ? "" : androidId;
+    }
+
+    /**
+     * The app's version name ("" if it cannot be read).
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -10,18 +10,20 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.engine.o;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solvivo.lib_common.utils.DensityUtils;
 
 import java.io.File;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import java.util.concurrent.ExecutionException;
 
 public class GlideImageLoader {
@@ -42,7 +44,7 @@ public class GlideImageLoader {
          *                                is being loaded into the target for the given model.
          */
         void onResourceReady(Drawable resource, Object model, Target<Drawable> target,
-                                       com.bumptech.glide.load.a_2 dataSource, boolean isFirstResourceForModel);
+                                       com.bumptech.glide.load.DataSource dataSource, boolean isFirstResourceForModel);
 
         /**
          * Called when an exception occurs during the load process.
@@ -54,144 +56,144 @@ public class GlideImageLoader {
          * @param isFirstResourceForModel Whether or not this is the first time this resource
          *                                is being loaded into the target for the given model.
          */
-        void onLoadFailed(@Nullable o e, Object model, Target<Drawable> target,
+        void onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                 boolean isFirstResourceForModel);
     }
 
-    private j requestManager;
+    private RequestManager requestManager;
 
     GlideImageLoader(Context context) {
-        this.requestManager = c_2.b(context);
+        this.requestManager = Glide.with(context);
     }
 
     GlideImageLoader(FragmentActivity activity) {
         if (null != activity && !activity.isFinishing()) {
             if (Build.VERSION.SDK_INT >= 17) {
-                if (!activity.isDestroyed()) this.requestManager = c_2.a(activity);
+                if (!activity.isDestroyed()) this.requestManager = Glide.with(activity);
             } else {
-                this.requestManager = c_2.a(activity);
+                this.requestManager = Glide.with(activity);
             }
         }
     }
 
 
     GlideImageLoader(Fragment fragment) {
-        this.requestManager = c_2.a(fragment);
+        this.requestManager = Glide.with(fragment);
     }
 
     GlideImageLoader(View view) {
-        this.requestManager = c_2.a(view);
+        this.requestManager = Glide.with(view);
     }
 
-    private static c defaultOptions() {
-        return c
-                .a(b_2.PREFER_RGB_565)
-                .b(h.d)
-                .e();
+    private static RequestOptions defaultOptions() {
+        return RequestOptions
+                .formatOf(DecodeFormat.PREFER_RGB_565)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .disallowHardwareConfig();
     }
 
     public void load(Object url, ImageView into) {
         if (this.requestManager == null) return;
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions())
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions())
+                .into(into);
     }
 
     public void loadWithPlaceholder(Object url, ImageView into, int placeholderResId) {
         if (this.requestManager == null) return;
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions().a(placeholderResId))
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions().placeholder(placeholderResId))
+                .into(into);
     }
 
     public void loadCircle(Object url, ImageView into) {
         if (this.requestManager == null) return;
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions().j())
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions().circleCrop())
+                .into(into);
     }
 
     public void loadCircleWithPlaceholder(Object url, ImageView into, int placeholderResId) {
         if (this.requestManager == null) return;
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions().j().a(placeholderResId))
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions().circleCrop().placeholder(placeholderResId))
+                .into(into);
     }
 
     public void loadCircleResized(Object url, ImageView into, int placeholderResId, int width, int height) {
         if (this.requestManager == null) return;
-        final int outWidth = DensityUtils.dip2px(into.getContext(), width);
-        final int outHeight = DensityUtils.dip2px(into.getContext(), height);
+        final int outWidth = DensityUtils.dp2px(into.getContext(), width);
+        final int outHeight = DensityUtils.dp2px(into.getContext(), height);
 
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions().j().a(outWidth, outHeight).a(placeholderResId))
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions().circleCrop().override(outWidth, outHeight).placeholder(placeholderResId))
+                .into(into);
     }
 
     public void loadWithSize(Object url, ImageView into, int width, int height) {
         if (this.requestManager == null) return;
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions().a(width, height))
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions().override(width, height))
+                .into(into);
     }
 
     public void loadWithSizePlaceholder(Object url, ImageView into, int width, int height, int placeholderResId) {
         if (this.requestManager == null) return;
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions().a(width, height).a(placeholderResId))
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions().override(width, height).placeholder(placeholderResId))
+                .into(into);
     }
 
     public void loadAsGif(Object url, ImageView into) {
         if (this.requestManager == null) return;
         this.requestManager
-                .d()
-                .a(url)
-                .a(into);
+                .asGif()
+                .load(url)
+                .into(into);
     }
 
     public void loadRoundedCorners(String url, ImageView into, int roundedPixel, int cornerType, int defaultRes) {
         if (this.requestManager == null) return;
         this.requestManager
-                .e()
-                .a(url)
-                .a(defaultOptions().a(roundedPixel, cornerType)
-                        .a(new b.a.a.a.b_2(roundedPixel, cornerType, b.a.a.a.b_2.a_2.TOP))
-                        .a(defaultRes))
-                .a(into);
+                .asDrawable()
+                .load(url)
+                .apply(defaultOptions().override(roundedPixel, cornerType)
+                        .transform(new RoundedCornersTransformation(roundedPixel, cornerType, RoundedCornersTransformation.CornerType.TOP))
+                        .placeholder(defaultRes))
+                .into(into);
     }
 
     public void loadAsBitmap(Object url, ImageView into) {
         if (this.requestManager == null) return;
         this.requestManager
-                .d()
-                .a(url)
-                .a(into);
+                .asGif()
+                .load(url)
+                .into(into);
     }
 
     public void loadBitmapCallback(Object url, final SimpleTargetCall callback) {
         if (this.requestManager == null) return;
         this.requestManager
-                .c()
-                .a(url)
-                .a(defaultOptions()
-                        .g()
+                .asBitmap()
+                .load(url)
+                .apply(defaultOptions()
+                        .centerCrop()
                 )
-                .a(new f<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         if (null != callback) {
@@ -205,9 +207,9 @@ public class GlideImageLoader {
     public static File downloadFile(Context context, String url) {
         File file = null;
         try {
-            file = (File) c_2.b(context)
-                    .a(url)
-                    .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            file = (File) Glide.with(context)
+                    .load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();

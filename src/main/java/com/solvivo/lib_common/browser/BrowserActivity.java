@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_common.R;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.base.BaseActivity;
@@ -67,8 +68,8 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
         String targetUrl;
         if (TextUtils.isEmpty(url)) {
-            targetUrl = String.format("https://search.example/query/yahoo/2/?q=%s", keyword);
-            EventTracker.newEvent().event("yahoo_search_click_count").label("search_key_word").from(fromRecord).content(keyword).report();
+            targetUrl = String.format(Constants.SEARCH_URL, keyword);
+            EventTracker.newEvent().setEventName("yahoo_search_click_count").setItemName("search_key_word").addStringParam("from", fromRecord).setContent(keyword).log();
         } else {
             String scheme = Uri.parse(url).getScheme();
             if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
@@ -76,7 +77,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
             } else {
                 targetUrl = url;
             }
-            EventTracker.newEvent().event("web_navigation_click_count").label("web_navigation").from(fromRecord).content(url).report();
+            EventTracker.newEvent().setEventName("web_navigation_click_count").setItemName("web_navigation").addStringParam("from", fromRecord).setContent(url).log();
         }
         urlText.setText(targetUrl);
         WebSettings webSetting = webView.getSettings();
@@ -102,22 +103,22 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageChange(String url) {
                 long pageEndTime = System.currentTimeMillis();
-                EventTracker.newEvent().event("web_page_stay_time").page(currentUrl).from(fromRecord).duration(pageEndTime - pageStartTime).report();
+                EventTracker.newEvent().setEventName("web_page_stay_time").addStringParam("page", currentUrl).addStringParam("from", fromRecord).setLongValue(pageEndTime - pageStartTime).log();
                 pageStartTime = System.currentTimeMillis();
                 currentUrl = url;
             }
         });
-        currentUrl = url;
+        currentUrl = targetUrl;
     }
 
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -152,13 +153,13 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         reportSender.sendTimedLog("site_click", fromRecord, "1", "", (endTime - createTime));
 
         if (TextUtils.isEmpty(url)) {
-            EventTracker.newEvent().event("stay_time").category("yahoo_search_stay_time").label("yahoo_search_stay_time").from(fromRecord).duration(endTime - createTime).report();
+            EventTracker.newEvent().setEventName("stay_time").setContentType("yahoo_search_stay_time").setItemName("yahoo_search_stay_time").addStringParam("from", fromRecord).setLongValue(endTime - createTime).log();
         } else {
-            EventTracker.newEvent().event("stay_time").category("web_navigation").label(url).from(fromRecord).duration(endTime - createTime).report();
+            EventTracker.newEvent().setEventName("stay_time").setContentType("web_navigation").setItemName(url).addStringParam("from", fromRecord).setLongValue(endTime - createTime).log();
         }
 
         long pageEndTime = System.currentTimeMillis();
-        EventTracker.newEvent().event("web_page_stay_time").category("web_navigation").label(currentUrl).category("stay_time").from(fromRecord).duration(pageEndTime - pageStartTime).report();
+        EventTracker.newEvent().setEventName("web_page_stay_time").setContentType("web_navigation").setItemName(currentUrl).setContentType("stay_time").addStringParam("from", fromRecord).setLongValue(pageEndTime - pageStartTime).log();
         super.onDestroy();
         webView.onPause();
         webView.freeMemory();

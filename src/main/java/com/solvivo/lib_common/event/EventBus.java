@@ -3,7 +3,7 @@ package com.solvivo.lib_common.event;
 import rx.Observable;
 
 public class EventBus {
-    private final rx.f.c<Object, Object> subject = new rx.f.b_2<>(rx.f.a_2.d());
+    private final rx.subjects.Subject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     private static volatile EventBus instance = null;
 
     public static EventBus getInstance() {
@@ -28,6 +28,6 @@ public class EventBus {
      * 接收事件
      */
     public <T> Observable<T> observe(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 }

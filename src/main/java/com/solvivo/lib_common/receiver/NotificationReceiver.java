@@ -66,12 +66,12 @@ public class NotificationReceiver extends BroadcastReceiver
                 switch (scheme)
                 {
                     case "web":
-                        RouteNavigator.openWeb(Constants.H5_HOST + uri.getHost());
+                        RouteNavigator.openAwardWeb(Constants.H5_HOST + uri.getHost());
                         break;
 
                     case "http":
                     case "https":
-                        RouteNavigator.openWeb(url);
+                        RouteNavigator.openAwardWeb(url);
                         break;
 
                     case "app":
@@ -81,18 +81,18 @@ public class NotificationReceiver extends BroadcastReceiver
                             {
                                 case "1":
                                 case "5":
-                                    RouteNavigator.openAppHome();
+                                    RouteNavigator.openAppMainAwardPush();
                                     break;
                                 case "3":
-                                    RouteNavigator.openUserCenter();
+                                    RouteNavigator.openAppMainAwardPush();
                                     break;
                                 default:
-                                    RouteNavigator.openAppHome();
+                                    RouteNavigator.openAppMainAwardPush();
                                     break;
                             }
                         } else
                         {
-                            RouteNavigator.openAppHome();
+                            RouteNavigator.openAppMainAwardPush();
                         }
                         break;
                 }
@@ -105,14 +105,14 @@ public class NotificationReceiver extends BroadcastReceiver
                 item.setSourceId(TextUtils.isEmpty(sourceId) ? 0 : Integer.parseInt(sourceId));
                 if (TextUtils.isEmpty(atype))
                 {
-                    RouteNavigator.openMainScreen(true);
+                    RouteNavigator.openAppMain(true);
                 } else
                 {
                     switch (atype)
                     {
                         case "0":
                         case "2":
-                            RouteNavigator.openNewsDetail(item, "detailpush", 0, -1, pushFrom);
+                            RouteNavigator.openArticleDetailTaskFlagged(item, "detailpush", 0, -1, pushFrom);
                             break;
 
                         case "3":
@@ -120,15 +120,15 @@ public class NotificationReceiver extends BroadcastReceiver
                         case "5":
                         case "6":
                         case "7":
-                            RouteNavigator.openPostDetail(item, false, "detailpush", -1, 0L, false, pushFrom);
+                            RouteNavigator.openUgcDetailWithTask(item, false, "detailpush", -1, 0L, false, pushFrom);
                             break;
 
                         case "1":
-                            RouteNavigator.openVideoDetail(item, "detailpush", 0, false, pushFrom);
+                            RouteNavigator.openYoutubeDetailWithTask(item, "detailpush", 0, false, pushFrom);
                             break;
 
                         case "9":
-                            RouteNavigator.openWebDetail(item, "detailpush", -1, 0L, false, pushFrom);
+                            RouteNavigator.openVideoDetailWithTask(item, "detailpush", -1, 0L, false, pushFrom);
                             break;
 
                         case "8":
@@ -141,15 +141,15 @@ public class NotificationReceiver extends BroadcastReceiver
                                 List<NewsFeedItem> newsFeedItems = new ArrayList<>();
                                 newsFeedItems.add(pushItem);
                                 SharedPrefUtil.saveString(context, "jsodetail", new Gson().toJson(newsFeedItems));
-                                RouteNavigator.openSavedDetail("detailpush");
+                                RouteNavigator.openVidCastDetail("detailpush");
                             } else
                             {
-                                RouteNavigator.openUserPostDetail(item, "detailpush", -1, false, pushFrom);
+                                RouteNavigator.openShowDetailWithTask(item, "detailpush", -1, false, pushFrom);
                             }
                             break;
 
                         default:
-                            RouteNavigator.openNewsDetail(item, "detailpush", 0, -1, pushFrom);
+                            RouteNavigator.openArticleDetailTaskFlagged(item, "detailpush", 0, -1, pushFrom);
                             break;
 
                     }

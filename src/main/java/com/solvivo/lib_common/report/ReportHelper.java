@@ -15,9 +15,9 @@ public class ReportHelper {
                                         int type, int sec, int timelength, int videoPlayType) {
         MkitReportRepository repository = new MkitReportRepository(context);
         repository.reportVideoPlay(tid, duration, type, sec, timelength, videoPlayType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                     }
@@ -32,9 +32,9 @@ public class ReportHelper {
                                           String udit, int userId, String prdId) {
         MkitReportRepository repository = new MkitReportRepository(context);
         repository.reportFirstInstall(deviceId, installType, udit, userId, prdId)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
                         SharedPrefUtil.saveBoolean(context, "deepLink_firstInstall", false);
@@ -50,9 +50,9 @@ public class ReportHelper {
                                         String clientUrl, ReadStatus readStatus) {
         MkitReportRepository repository = new MkitReportRepository(context);
         repository.readStatus(tid, readTypeSource, type, client_luuid, clientUrl, readStatus)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
 
                     @Override
                     protected void onResponse(BaseEntity data) {

@@ -33,9 +33,9 @@ public class ReportSender {
             Analytics.logEvent(appContext, eventId);
         }
         repository.sendLog(eventId, clientSource, title, "", "")
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
 
@@ -53,9 +53,9 @@ public class ReportSender {
             Analytics.logEvent(appContext, eventId);
         }
         repository.sendLog(eventId, "user_open", "1", "", conentUrl)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
 
@@ -77,9 +77,9 @@ public class ReportSender {
             Analytics.logEvent(appContext, eventId);
         }
         repository.sendLog(eventId, clientSource, title, conentUrl, "", time)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
 
@@ -97,9 +97,9 @@ public class ReportSender {
             Analytics.logEvent(appContext, eventId);
         }
         repository.sendLog(eventId, "", "1", "", "")
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
 
@@ -121,9 +121,9 @@ public class ReportSender {
             Analytics.logEvent(appContext, eventId);
         }
         repository.pushSendLog(eventId, tid, type)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void data) {
 
@@ -138,9 +138,9 @@ public class ReportSender {
 
     public void fetchPushData(String url) {
         repository.pushData(url)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<PushData>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<PushData>() {
                     @Override
                     protected void onResponse(PushData data) {
                     }

@@ -267,7 +267,7 @@ public class DownloadApkService extends IntentService {
     public static void sendUpgradeStatus(String upgradeId, String status, Context context) {
         ApiClient.getService(context)
                 .updateSysFeedback(upgradeId, status, LangUtils.getContentLangCode(context))
-                .b(new DefaultSubscriber<Void>() {
+                .subscribe(new DefaultSubscriber<Void>() {
 
                     @Override
                     protected void onResponse(Void reply) {

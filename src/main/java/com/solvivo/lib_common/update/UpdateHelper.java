@@ -12,7 +12,7 @@ import com.solvivo.lib_apidata.repository.SettingRepository;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_common.widget.UpdateDialog;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UpdateHelper {
     private Context context;
@@ -106,8 +106,8 @@ public class UpdateHelper {
     }
 
     private void sendFeedback(String upgradeId, String status) {
-        new SettingRepository(context).updateFeedback(upgradeId, status).b(rx.e.a_2
-                .b()).a(a_2.a()).b(new DefaultSubscriber<Void>() {
+        new SettingRepository(context).updateFeedback(upgradeId, status).subscribeOn(rx.schedulers.Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber<Void>() {
 
             @Override
             protected void onResponse(Void reply) {

@@ -150,7 +150,7 @@ public class UgcUpLoadService extends Service {
                 Glide.with(context)
                         .asBitmap()
                         .load(playUrl)
-                        .apply(RequestOptions.a())
+                        .apply(RequestOptions.centerCropTransform())
                         .into(new SimpleTarget() {
                             public void onBitmapReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                 ImageUtils.saveBitmap(bitmap, coverPath, 100);
@@ -168,7 +168,10 @@ public class UgcUpLoadService extends Service {
 
         } catch (Exception e) {
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
 
         Log.i("TAG", "duration " + time);
@@ -195,8 +198,8 @@ public class UgcUpLoadService extends Service {
         if (imageFiles.size() == 0) {
             return;
         }
-        ImageCompressor.compress(context, imageFiles)
-                .start(new OnMultiCompressListener() {
+        ImageCompressor.with(context, imageFiles)
+                .launch(new OnMultiCompressListener() {
                     @Override
                     public void onStart() {
                         Log.d("keith", "onStart: luban start ");
@@ -264,8 +267,8 @@ public class UgcUpLoadService extends Service {
                             return item;
                         }
                     })
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .onErrorReturn(new Func1<Throwable, ImageItem>() {
                         @Override
                         public ImageItem call(Throwable throwable) {
@@ -347,10 +350,10 @@ public class UgcUpLoadService extends Service {
     private void uploadFile2(final UgcUpLoadArticleBean article, final String filePath, final boolean isVideo) {
         File sourceFile = new File(filePath);
         final String md5 = FileUtils.getFileMD5(sourceFile);
-        RequestBody body = RequestBody.create(MediaType.b("multipart/form-data"), sourceFile);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), sourceFile);
         MultipartBody.Part part;
         if (isVideo) {
-            ProgressRequestBody progrressbody = new ProgressRequestBody(MediaType.b("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
+            ProgressRequestBody progrressbody = new ProgressRequestBody(MediaType.parse("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
             part = MultipartBody.Part.createFormData("file", sourceFile.getName(), progrressbody);
         } else {
             part = MultipartBody.Part.createFormData("file", sourceFile.getName(), body);
@@ -386,10 +389,10 @@ public class UgcUpLoadService extends Service {
         final String md5 = FileUtils.getFileMD5(sourceFile);
         MultipartBody.Part part;
         if (isVideo) {
-            ProgressRequestBody body = new ProgressRequestBody(MediaType.b("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
+            ProgressRequestBody body = new ProgressRequestBody(MediaType.parse("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
             part = MultipartBody.Part.createFormData("file", sourceFile.getName(), body);
         } else {
-            ProgressRequestBody body = new ProgressRequestBody(MediaType.b("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
+            ProgressRequestBody body = new ProgressRequestBody(MediaType.parse("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
             part = MultipartBody.Part.createFormData("file", sourceFile.getName(), body);
         }
 
@@ -452,7 +455,7 @@ public class UgcUpLoadService extends Service {
     private void publishArticle2(final UgcUpLoadArticleBean article) {
 
         PublishData data = new PublishData();
-        data.setLang(LangUtils.getContentLangCode(context));
+        data.setLang(Integer.parseInt(LangUtils.getContentLangCode(context)));
         final String appCategory = article.getAppCategory();
 
         if (!TextUtils.isEmpty(appCategory)) {
@@ -506,10 +509,10 @@ public class UgcUpLoadService extends Service {
         data.setImages(images);
         Gson gson = new Gson();
         String json = gson.toJson(data);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         UgcRepository ugcRepository = new UgcRepository(context);
         ugcRepository.publishArticle(String.valueOf(article.getTimeKey()), null, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {
                     @Override

@@ -97,8 +97,8 @@ public class UploadAvatarService extends Service {
     }
 
     private void compressAvatar(String imagePath) {
-        ImageCompressor.compress(this, new File(imagePath))
-                .start(new OnCompressListener() {
+        ImageCompressor.with(this, new File(imagePath))
+                .launch(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -118,7 +118,7 @@ public class UploadAvatarService extends Service {
 
 
     private void uploadAvatarFile(File sourceFile, final int index, final String md5) {
-        RequestBody body = RequestBody.create(MediaType.b("multipart/form-data"), sourceFile);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), sourceFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", sourceFile.getName(), body);
         ApiClient.getService(context)
                 .uploadFile(LangUtils.getSkinLangCode(context), md5, part)

@@ -431,7 +431,10 @@ public class UploadService extends Service {
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (Exception e) {
+            }
         }
         Log.i("TAG", "duration " + duration);
         int durationInt;

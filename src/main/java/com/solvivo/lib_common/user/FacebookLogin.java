@@ -50,12 +50,12 @@ public class FacebookLogin implements ILoginManager {
         ReportSender.Builder builder = new ReportSender.Builder();
         ReportSender sender = builder.build(activity);
         sender.sendUserOpenLog("login", "3");
-        LoginManager.d().a(activity, Arrays.asList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
         registerCallback(callbackManager);
     }
 
     public void registerCallback(CallbackManager callbackManager) {
-        LoginManager.d().registerCallback(callbackManager,
+        LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
@@ -75,11 +75,11 @@ public class FacebookLogin implements ILoginManager {
                     }
 
                     public void requestProfile(LoginResult loginResult) {
-                        GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), new
+                        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new
                                 GraphRequest.GraphJSONObjectCallback() {
                                     @Override
                                     public void onCompleted(JSONObject object, GraphResponse response) {
-                                        if (response.a() != null) {
+                                        if (response.getError() != null) {
                                             if (listener != null) {
                                                 listener.facebookLoginFail(object, response);
                                             }
@@ -90,7 +90,7 @@ public class FacebookLogin implements ILoginManager {
                                         }
                                     }
                                 });
-                        request.j();
+                        request.executeAsync();
                     }
                 });
     }

@@ -31,7 +31,7 @@ public class PhoneNumLogin implements ILoginManager {
         ReportSender sender = builder.build(activity);
         sender.sendUserOpenLog("login", "5");
 
-        final AccessToken accessToken = com.facebook.accountkit.AccountKit.e();
+        final AccessToken accessToken = com.facebook.accountkit.AccountKit.getCurrentAccessToken();
         if (accessToken != null) {
             loginWithToken(accessToken);
         } else {
@@ -41,16 +41,16 @@ public class PhoneNumLogin implements ILoginManager {
                     new AccountKitConfiguration.AccountKitConfigurationBuilder(
                             LoginType.PHONE,
                             AccountKitActivity.ResponseType.TOKEN);
-            configurationBuilder.a("IN");
+            configurationBuilder.setDefaultCountryCode("IN");
             // builds ending in .222 or .111 also accept CN numbers
             if (Constants.APP_VER.endsWith(".222") || Constants.APP_VER.endsWith(".111")) {
-                configurationBuilder.a(new String[]{"IN", "CN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN", "CN"});
             } else {
-                configurationBuilder.a(new String[]{"IN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN"});
             }
             intent.putExtra(
-                    AccountKitActivity.a,
-                    configurationBuilder.a());
+                    AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
+                    configurationBuilder.build());
             activity.startActivityForResult(intent, 1000);
         }
     }
@@ -61,7 +61,7 @@ public class PhoneNumLogin implements ILoginManager {
         ReportSender sender = builder.build(activity);
         sender.sendUserOpenLog("login", "5");
 
-        final AccessToken accessToken = com.facebook.accountkit.AccountKit.e();
+        final AccessToken accessToken = com.facebook.accountkit.AccountKit.getCurrentAccessToken();
         if (accessToken != null) {
             loginWithToken(accessToken);
         } else {
@@ -71,23 +71,23 @@ public class PhoneNumLogin implements ILoginManager {
                     new AccountKitConfiguration.AccountKitConfigurationBuilder(
                             LoginType.PHONE,
                             AccountKitActivity.ResponseType.TOKEN);
-            configurationBuilder.a("IN");
+            configurationBuilder.setDefaultCountryCode("IN");
             // builds ending in .222 or .111 also accept CN numbers
             if (Constants.APP_VER.endsWith(".222") || Constants.APP_VER.endsWith(".111")) {
-                configurationBuilder.a(new String[]{"IN", "CN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN", "CN"});
             } else {
-                configurationBuilder.a(new String[]{"IN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN"});
             }
             intent.putExtra(
-                    AccountKitActivity.a,
-                    configurationBuilder.a());
+                    AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
+                    configurationBuilder.build());
             activity.startActivityForResult(intent, 10001);
         }
     }
 
     @Override
     public void loginWithPhone(String phoneNumber) {
-        final AccessToken accessToken = com.facebook.accountkit.AccountKit.e();
+        final AccessToken accessToken = com.facebook.accountkit.AccountKit.getCurrentAccessToken();
         if (accessToken != null) {
             loginWithToken(accessToken);
         } else {
@@ -98,17 +98,17 @@ public class PhoneNumLogin implements ILoginManager {
                             LoginType.PHONE,
                             AccountKitActivity.ResponseType.TOKEN);
             if (Constants.APP_VER.endsWith(".222") || Constants.APP_VER.endsWith(".111")) {
-                configurationBuilder.a("CN");
+                configurationBuilder.setDefaultCountryCode("CN");
                 configurationBuilder.setInitialPhoneNumber(new PhoneNumber("91", phoneNumber, "IN"));
-                configurationBuilder.a(new String[]{"IN", "CN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN", "CN"});
             } else {
-                configurationBuilder.a("IN");
+                configurationBuilder.setDefaultCountryCode("IN");
                 configurationBuilder.setInitialPhoneNumber(new PhoneNumber("91", phoneNumber, "IN"));
-                configurationBuilder.a(new String[]{"IN"});
+                configurationBuilder.setSMSWhitelist(new String[]{"IN"});
             }
             intent.putExtra(
-                    AccountKitActivity.a,
-                    configurationBuilder.a());
+                    AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
+                    configurationBuilder.build());
             activity.startActivityForResult(intent, 10001);
         }
     }
@@ -121,7 +121,7 @@ public class PhoneNumLogin implements ILoginManager {
     }
 
     private void loginWithToken(final AccessToken accessToken) {
-        AccountKit.a(new AccountKitCallback<Account>() {
+        AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
             @Override
             public void onSuccess(Account account) {
                 handleAccount(account);

@@ -67,9 +67,9 @@ public class UserAccountManager {
     public void guestLogin(UserRegisterCallback callback) {
         this.registerCallback = callback;
         repository.getGuestInfo()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleGuestEntity((BaseEntity) response);
@@ -118,9 +118,9 @@ public class UserAccountManager {
     public Subscription login(String utype, String phoneUid, String gmail, String phoneToken, UserLoginCallback callback) {
         this.loginCallback = callback;
         return repository.login(utype, phoneUid, gmail, phoneToken)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleLoginEntity((BaseEntity) response);
@@ -150,9 +150,9 @@ public class UserAccountManager {
 
     private Subscription fetchAwardInfo() {
         return repository.getAwardUserInfo()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleAwardEntity((BaseEntity) response);
@@ -173,9 +173,9 @@ public class UserAccountManager {
 
     public Subscription fetchAccountList() {
         return repository.getAccountList()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleAccountListEntity((BaseEntity) response);
@@ -195,9 +195,9 @@ public class UserAccountManager {
     public void logout(UserRegisterCallback callback, Activity activity) {
         this.registerCallback = callback;
         repository.logout()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleLogout((User) response);
@@ -214,10 +214,10 @@ public class UserAccountManager {
                         String utype = SharedPrefUtil.getString(BaseApplication.getContext(), "utype", "0");
                         switch (utype) {
                             case "1":
-                                LoginManager.d().e();
+                                LoginManager.getInstance().logOut();
                                 break;
                             case "3":
-                                com.facebook.accountkit.AccountKit.c();
+                                com.facebook.accountkit.AccountKit.logOut();
                                 break;
                             case "5":
                                 GoogleLogin login = new GoogleLogin(activity);

@@ -30,9 +30,9 @@ public class VidcastUserAccountManager {
 
     public Subscription login(String gmail, String phoneToken, String utype, String phoneUid, AccountManagerCallback callback) {
         return repository.login(utype, phoneUid, gmail, phoneToken)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleLoginEntity((BaseEntity) response);

@@ -25,9 +25,9 @@ public class LikeUtils {
             ApiClient.getService(context)
                     //点赞
                     .likeArticle(contentId, position, "1", timestr, showtype, srctype, -1)
-                    .b(rx.e.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new DefaultSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber() {
                         @Override
                         protected void onFailure(Exception e) {
 
@@ -54,9 +54,9 @@ public class LikeUtils {
             ApiClient.getService(context)
                     //点赞
                     .likeArticle(contentId, position, "1", timestr, showtype, srctype, webclassify)
-                    .b(rx.e.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new DefaultSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber() {
                         @Override
                         protected void onFailure(Exception e) {
 
@@ -81,9 +81,9 @@ public class LikeUtils {
         ApiClient.getService(context)
                 //取消点赞
                 .dislikeArticle(contentId, "0", timestr, position, showtype)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onFailure(Exception e) {
 
@@ -139,7 +139,7 @@ public class LikeUtils {
         commentOperateParam.did = Constants.DID;
         commentOperateParam.tid = tid;
         commentOperateParam.cid = cid;
-        commentOperateParam.uid = CheckUtils.checkUID(appContext);
+        commentOperateParam.uid = CheckUtils.isUidInitialized(appContext);
         commentOperateParam.pid = CheckUtils.getPID(appContext);
         commentOperateParam.atype = atype;
         commentOperateParam.sourceId = sourceId;
@@ -147,9 +147,9 @@ public class LikeUtils {
         ApiClient.getService(appContext)
                 //评论点赞
                 .likeComment(param)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     protected void onFailure(Exception e) {

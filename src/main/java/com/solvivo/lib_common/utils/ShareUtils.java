@@ -59,10 +59,10 @@ public class ShareUtils {
 
                         }
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        handleShareError((Throwable) o);
+                    public void call(Throwable o) {
+                        handleShareError(o);
                     }
 
                     public void handleShareError(Throwable e) {
@@ -97,10 +97,10 @@ public class ShareUtils {
                                     public void handleShareBean(final ShareBean bean) {
                                         shareByChannel(channel, activity, bean.getId(), "");
                                     }
-                                }, new Action1<Object>() {
+                                }, new Action1<Throwable>() {
                                     @Override
-                                    public void call(Object o) {
-                                        handleShareError((Throwable) o);
+                                    public void call(Throwable o) {
+                                        handleShareError(o);
                                     }
 
                                     public void handleShareError(Throwable e) {
@@ -153,10 +153,10 @@ public class ShareUtils {
                                     shareIntent.setType("text/plain");
                                     activity.startActivity(shareIntent);
                                 }
-                            }, new Action1<Object>() {
+                            }, new Action1<Throwable>() {
                                 @Override
-                                public void call(Object o) {
-                                    handleShareError((Throwable) o);
+                                public void call(Throwable o) {
+                                    handleShareError(o);
                                 }
 
                                 public void handleShareError(Throwable e) {
@@ -266,7 +266,8 @@ public class ShareUtils {
         Bitmap bitmap;
         try {
             bitmap = loadAssetBitmap(mContext, imageName);
-            ImageSaver.saveBitmap(bitmap, path, mContext);
+            new File(path).getParentFile().mkdirs();
+            ImageUtils.saveBitmap(bitmap, path, 100);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class StatusGetApk {
     }
 
     public static void getInstalledAppList(Context context, AppInfoListListener listener) {
-        Observable.a(new Observable.OnSubscribe<List<DeviceAndUserBean.AppInfo>>() {
+        Observable.create(new Observable.OnSubscribe<List<DeviceAndUserBean.AppInfo>>() {
             @Override
             public void call(Subscriber<? super List<DeviceAndUserBean.AppInfo>> subscriber) {
                 List<DeviceAndUserBean.AppInfo> appList = new ArrayList<>();
@@ -121,8 +121,8 @@ public class StatusGetApk {
                     L.d("PackageInfo", "null");
                 }
             }
-        }).b(rx.e.a_2.b()).a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<DeviceAndUserBean.AppInfo>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<DeviceAndUserBean.AppInfo>>() {
                     @Override
                     public void call(List<DeviceAndUserBean.AppInfo> appInfos) {
                         onAppList(appInfos);

@@ -8,11 +8,11 @@ import com.solvivo.lib_common.base.BaseApplication;
 public class UserInfo {
 
     public static String getUserType() {
-        return SharedPrefUtil.getString(BaseApplication.getAppContext(), "utype", "");
+        return SharedPrefUtil.getString(BaseApplication.getContext(), "utype", "");
     }
 
     public static String getPid() {
-        return SharedPrefUtil.getString(BaseApplication.getAppContext(), "pid", "");
+        return SharedPrefUtil.getString(BaseApplication.getContext(), "pid", "");
     }
 
     public static boolean isPremiumUser() {

@@ -2,8 +2,8 @@
  * Popup on BasePopupWindow whose view comes from the popup_dislike layout. The container in that
  * layout is both the view passed back by initAnimaView and the only click target. Showing against
  * an anchor first passes the values derived from the anchor's size and two density-based margins
- * to c and d, then calls the base a(View). A click on the container calls the registered listener
- * and then j().
+ * to setOffsetX and setOffsetY, then calls the base showPopupWindow(View). A click on the container
+ * calls the registered listener and then dismiss().
  */
 package com.solvivo.lib_common.widget;
 
@@ -26,15 +26,15 @@ import razerdp.basepopup.BasePopupWindow;
 
 public class DislikePopup extends BasePopupWindow implements View.OnClickListener {
     /**
-     * Created on the thread that builds the popup; the animation listener uses it to post j() 100
+     * Created on the thread that builds the popup; the animation listener uses it to post dismiss() 100
      * after the set ends.
      */
     private Handler handler = new Handler();
     private OnDislikePopupClickListener listener;
 
     /**
-     * Pixel values from DensityUtils.dip2px of 39 and 20, computed once in the constructor and
-     * added in a(View).
+     * Pixel values from DensityUtils.dp2px of 39 and 20, computed once in the constructor and
+     * added in showPopupWindow(View).
      */
     private int offsetY;
     private int offsetX;
@@ -46,10 +46,10 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
         super(activity, width, height);
         // The cast requires this id to be a LinearLayout in the inflated layout; it is the only
         // view wired to onClick.
-        LinearLayout container = (LinearLayout) b(R.id.dislike_popup_container);
+        LinearLayout container = (LinearLayout) findViewById(R.id.dislike_popup_container);
         container.setOnClickListener(this);
-        offsetY = DensityUtils.dip2px(g(), 39.0F);
-        offsetX = DensityUtils.dip2px(g(), 20.0F);
+        offsetY = DensityUtils.dp2px(getContext(), 39.0F);
+        offsetX = DensityUtils.dp2px(getContext(), 20.0F);
 
         createDismissAnimation();
     }
@@ -84,7 +84,7 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        j();
+                        dismiss();
                     }
                 }, 100);
             }
@@ -97,40 +97,40 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
     }
 
     @Override
-    public View c() {
+    public View getClickToDismissView() {
         return null;
     }
 
     @Override
-    public void a(View mParentView) {
-        // Horizontal value is minus i(), minus half the anchor width, plus offsetX. For example,
-        // with i() 300, anchor width 200 and offsetX 60 it gives -300 - 100 + 60 = -340. The
+    public void showPopupWindow(View mParentView) {
+        // Horizontal value is minus getWidth(), minus half the anchor width, plus offsetX. For example,
+        // with getWidth() 300, anchor width 200 and offsetX 60 it gives -300 - 100 + 60 = -340. The
         // vertical value is minus the anchor height plus offsetY, so an anchor 150 high with
         // offsetY 117 gives -33.
-        c(-i() - mParentView.getWidth()/2 + offsetX);
-        d(-mParentView.getHeight() + offsetY);
-        super.a(mParentView);
+        setOffsetX(-getWidth() - mParentView.getWidth()/2 + offsetX);
+        setOffsetY(-mParentView.getHeight() + offsetY);
+        super.showPopupWindow(mParentView);
     }
 
     @Override
-    protected Animation a() {
-        return a(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+    protected Animation initShowAnimation() {
+        return getScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
     }
 
     @Override
-    public Animation b() {
+    public Animation initExitAnimation() {
         return null;
     }
 
     @Override
     public View onCreatePopupView() {
-        return LayoutInflater.from(g()).inflate(R.layout.popup_dislike, null);
+        return LayoutInflater.from(getContext()).inflate(R.layout.popup_dislike, null);
     }
 
     @Override
     public View initAnimaView() {
-        // Looks up the same container id in h() that the constructor wired for clicks.
-        return h().findViewById(R.id.dislike_popup_container);
+        // Looks up the same container id in getPopupWindowView() that the constructor wired for clicks.
+        return getPopupWindowView().findViewById(R.id.dislike_popup_container);
     }
 
     public void setOnDislikePopupClickListener(OnDislikePopupClickListener listener) {
@@ -139,11 +139,11 @@ public class DislikePopup extends BasePopupWindow implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Only the container's id is handled. The listener is called before j() and with no null
+        // Only the container's id is handled. The listener is called before dismiss() and with no null
         // check, so setOnDislikePopupClickListener must run before the popup can be clicked.
         if(view.getId() == R.id.dislike_popup_container) {
             listener.onDislikeClick(view);
-            j();
+            dismiss();
         }
     }
 

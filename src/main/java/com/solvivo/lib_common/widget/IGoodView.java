@@ -4,6 +4,8 @@
  */
 package com.solvivo.lib_common.widget;
 
+import android.view.View;
+
 public interface IGoodView
 {
     public static int TEXT_SIZE = 16;
@@ -15,4 +17,6 @@ public interface IGoodView
     public static float TO_ALPHA = 0.0f;
     public static int FROM_Y_DELTA = 0;
     public static int TO_Y_DELTA = DISTANCE;
+
+    void showAt(View view);
 }
