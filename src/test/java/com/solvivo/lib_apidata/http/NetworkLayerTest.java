@@ -41,10 +41,10 @@ public class NetworkLayerTest extends BackendTest {
     public void receivedCookiesAreSentBack() {
         server.store.sessions.clear();
         call(repository.queryCity());
-        String session = server.store.sessions.iterator().next();
 
         call(repository.queryCity());
         String cookie = server.requests.get(server.requests.size() - 1).getHeader("Cookie");
-        assertTrue(cookie, cookie.contains("SESSION=" + session));
+        String sent = cookie.substring(cookie.indexOf("SESSION=") + 8).split(";")[0];
+        assertTrue(cookie, server.store.sessions.contains(sent));
     }
 }
