@@ -1,6 +1,7 @@
 package com.solvivo.lib_apidata;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.solvivo.lib_apidata.http.MkitSubscriber;
 import com.solvivo.stubs.server.BackendRunner;
@@ -9,7 +10,12 @@ import com.solvivo.stubs.server.BackendServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 import rx.Observable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tests that reach the backend stand-in through the app's repositories and ApiClient.
@@ -51,5 +57,18 @@ public abstract class BackendTest {
             }
         }
         return count;
+    }
+
+    /**
+     * Runs the main looper until a condition holds: the app's calls run on Rx's io threads and
+     * answer on the main thread.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

@@ -109,7 +109,7 @@ public class BackendServer extends Dispatcher {
                     if (encrypted && !content.isEmpty()) {
                         form = form(request.getHeader("Content-Type"), AESUtil.decrypt(content, secret));
                     }
-                    body = answer(service, path, url, form);
+                    body = answer(service, path, url, form, content);
                 }
                 if (body == null) {
                     response.setResponseCode(404);
@@ -167,9 +167,17 @@ public class BackendServer extends Dispatcher {
                 URLDecoder.decode(url.encodedPath(), "UTF-8"), headers, params, Arrays.asList(names.split(","))));
     }
 
-    private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form) {
+    private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form, String content) {
         String path = String.join("/", segments);
         String lang = url.queryParameter("lang");
+        if (service.equals("log") && (path.equals("log") || path.startsWith("article/"))) {
+            store.keepLog(path, url, form, content);
+            return ok(null);
+        }
+        if (service.equals("share") && segments.size() == 8 && path.startsWith("share/userMotivation/")) {
+            JsonObject link = store.inviteLink(segments.get(6), segments.get(7));
+            return link == null ? null : link.toString();
+        }
         if (service.equals("award")) {
             switch (path) {
                 case "naviconf/listsite":
@@ -203,11 +211,28 @@ public class BackendServer extends Dispatcher {
                 JsonObject user = store.user(url.queryParameter("uid"));
                 return store.setLanguages(user, lang, url.queryParameter("applang"), url.queryParameter("articlelang"))
                         ? ok(null) : error(400, "unknown language");
+            case "user/logout":
+                JsonObject out = store.logout(value(form, "uid"), cookie(value(form, "cookie"), "SESSION"));
+                return out == null ? error(400, "unknown uid") : out.toString();
+            case "article/like":
+                return store.like(url.queryParameter("uid"), url.queryParameter("tid"))
+                        ? ok(null) : error(404, "no such article");
+            case "article/dislike":
+                return store.dislike(url.queryParameter("did"), url.queryParameter("tid"))
+                        ? ok(null) : error(404, "no such article");
             default:
                 break;
         }
         if (path.endsWith("/user/login")) {
-            return form.containsKey("account") ? ok(store.login(form.get("account")[0])) : error(400, "no account");
+            return form.containsKey("account") ? ok(store.login(value(form, "account"), value(form, "acctype"),
+                    value(form, "nickname"), value(form, "avatar"))) : error(400, "no account");
+        }
+        if (path.endsWith("/user/account/list")) {
+            return ok(store.accounts(url.queryParameter("uid")));
+        }
+        if (path.startsWith("log/")) {
+            store.keepLog(path, url, form, content);
+            return ok(null);
         }
         if (segments.size() == 2 && segments.get(0).equals("article")) {
             return newsData(segments.get(1), url);
@@ -335,6 +360,10 @@ public class BackendServer extends Dispatcher {
             }
         }
         return null;
+    }
+
+    private static String value(Map<String, String[]> form, String name) {
+        return form.containsKey(name) ? form.get(name)[0] : null;
     }
 
     /** The fields of a form-encoded body; none for other bodies. */

@@ -2,8 +2,9 @@
  * Backend stand-in (test build): the in-memory store of BackendServer, seeded from data.json
  * beside this file. "{server}" in the data stands for the stand-in's own root URL. It holds the
  * apps' secrets, channels, users, feed items, cities, site navigation, the global config, and
- * what the server hands out at run time: access tokens, session cookies, guest users and the
- * feed position of each device in each channel.
+ * what the server hands out or is told at run time: access tokens, session cookies, guest and
+ * signed-in users with their accounts, the feed position of each device in each channel, who
+ * likes which item, what each device disliked, and the event logs the app sends.
  */
 package com.solvivo.stubs.server;
 
@@ -18,11 +19,15 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.HttpUrl;
 
 public class Store {
 
@@ -32,12 +37,20 @@ public class Store {
     public final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Session ids handed out in the SESSION cookie. */
     public final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /**
+     * The logs received, oldest first: each with its "path" and the fields the request carried
+     * (its query, its form fields, a JSON body as "body").
+     */
+    public final List<Map<String, String>> logs = new CopyOnWriteArrayList<>();
 
     final String root;
     final int pageSize;
     final JsonObject data;
     final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     final Map<String, String> accounts = new ConcurrentHashMap<>();
+    final Map<String, Integer> accountTypes = new ConcurrentHashMap<>();
+    final Set<String> likes = ConcurrentHashMap.newKeySet();
+    final Set<String> dislikes = ConcurrentHashMap.newKeySet();
     final List<JsonObject> items = new ArrayList<>();
     final Map<String, Integer> cursors = new ConcurrentHashMap<>();
 
@@ -83,20 +96,95 @@ public class Store {
         return id;
     }
 
-    /** The user of an account (the device id for guests); an unknown account gets a new guest. */
-    synchronized JsonObject login(String account) {
+    /**
+     * The user of an account: the device id for guests, or an account of a login provider
+     * (acctype, which becomes the user's utype). An unknown account gets a new user.
+     */
+    synchronized JsonObject login(String account, String acctype, String nickname, String avatar) {
         String uid = accounts.get(account);
         if (uid == null) {
             uid = "u" + (users.size() + 1);
             JsonObject user = new JsonObject();
             user.addProperty("uid", uid);
             user.addProperty("pid", "p-" + uid);
-            user.addProperty("utype", "0");
-            user.addProperty("nickname", "Guest " + uid);
+            user.addProperty("utype", acctype == null || acctype.isEmpty() ? "0" : acctype);
+            user.addProperty("nickname", nickname == null || nickname.isEmpty() ? "Guest " + uid : nickname);
+            user.addProperty("avatar", avatar == null ? "" : avatar);
+            user.addProperty("inviteCode", "IN" + uid.toUpperCase());
             users.put(uid, user);
             accounts.put(account, uid);
+            accountTypes.put(account, Integer.parseInt(user.get("utype").getAsString()));
         }
         return users.get(uid);
+    }
+
+    /** The accounts that sign in as a user, in the shape of AccountBean. */
+    List<Map<String, Object>> accounts(String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String> account : accounts.entrySet()) {
+            if (account.getValue().equals(uid)) {
+                Map<String, Object> bean = new HashMap<>();
+                bean.put("account", account.getKey());
+                bean.put("acctype", accountTypes.get(account.getKey()));
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /** Ends the session of a user's sign-in; null for an unknown user. */
+    JsonObject logout(String uid, String session) {
+        JsonObject user = user(uid);
+        if (user != null && session != null) {
+            sessions.remove(session);
+        }
+        return user;
+    }
+
+    /** A user likes an item: its count grows once per user. False if there is no such item. */
+    synchronized boolean like(String uid, String uuid) {
+        JsonObject item = item(uuid);
+        if (item != null && likes.add(uid + "/" + uuid)) {
+            item.addProperty("likeCount", count(item, "likeCount") + 1);
+        }
+        return item != null;
+    }
+
+    /** A device marks an item "not interested": its feed pages leave the item out from then on. */
+    boolean dislike(String device, String uuid) {
+        if (item(uuid) == null) {
+            return false;
+        }
+        dislikes.add(device + "/" + uuid);
+        return true;
+    }
+
+    /** The link a user shares to invite others (ShareBean), when the invite code is the user's. */
+    JsonObject inviteLink(String uid, String inviteCode) {
+        JsonObject user = user(uid);
+        if (user == null || !user.has("inviteCode") || !user.get("inviteCode").getAsString().equals(inviteCode)) {
+            return null;
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", root + "share/download/" + inviteCode);
+        bean.addProperty("url", root + "share/download/" + inviteCode);
+        return bean;
+    }
+
+    /** Keeps a log request: its path, then its query, form fields and JSON body. */
+    void keepLog(String path, HttpUrl url, Map<String, String[]> form, String content) {
+        Map<String, String> log = new HashMap<>();
+        for (String name : url.queryParameterNames()) {
+            log.put(name, url.queryParameter(name));
+        }
+        for (Map.Entry<String, String[]> field : form.entrySet()) {
+            log.put(field.getKey(), field.getValue()[0]);
+        }
+        if (form.isEmpty() && !content.isEmpty()) {
+            log.put("body", content);
+        }
+        log.put("path", path);
+        logs.add(Collections.unmodifiableMap(log));
     }
 
     JsonObject user(String uid) {
@@ -171,10 +259,11 @@ public class Store {
 
     /**
      * One page of a channel's feed for a device: a refresh starts again from the newest item, a
-     * "pullup" goes on from where the device's last page ended.
+     * "pullup" goes on from where the device's last page ended. Items the device disliked are left out.
      */
     synchronized List<JsonObject> page(String device, String feed, String cid, boolean next) {
         List<JsonObject> all = inChannel(cid);
+        all.removeIf(item -> dislikes.contains(device + "/" + item.get("uuid").getAsString()));
         String key = device + "/" + feed + "/" + cid;
         int from = next ? Math.min(cursors.getOrDefault(key, 0), all.size()) : 0;
         List<JsonObject> page = all.subList(from, Math.min(from + pageSize, all.size()));
