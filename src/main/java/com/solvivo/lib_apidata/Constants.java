@@ -1,5 +1,7 @@
 package com.solvivo.lib_apidata;
 
+import android.os.Environment;
+
 /**
  * App-wide settings and shared state of the data layer.
  *
@@ -76,6 +78,10 @@ public final class Constants {
 
     // Set once WebsiteNaviCache has read the site navigation.
     public static boolean WEBSITE_NAVIGATION_LOADED = false;
+    // The ad key of the site navigation's house ads (RozAdLoader); none until it is chosen.
+    public static String WEBSITE_NAVIGATION_ADKEY;
+    // Where the splash ads' pictures are kept, on the external storage (/sdcard on a device).
+    public static final String SPLASHAD_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + APP_NAME + "/splash/";
 
     // Video cache size from the global config; 0 until the config sets it.
     public static int VIDEO_CACHE_SIZE = 0;

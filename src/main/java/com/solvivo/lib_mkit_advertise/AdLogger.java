@@ -39,9 +39,9 @@ public class AdLogger {
     public static void logCode7(Context context, JSONArray array, String adId, String adType) {
         String did = SharedPrefUtil.getString(context, "did", "notset");
         getRepository(context).sendLog(did, "0", array, 7, adId, adType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
 
@@ -58,9 +58,9 @@ public class AdLogger {
     public static void logCode4(Context context, JSONArray array, String adId, String adType) {
         String did = SharedPrefUtil.getString(context, "did", "notset");
         getRepository(context).sendLog(did, "0", array, 4, adId, adType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
 
@@ -77,9 +77,9 @@ public class AdLogger {
     public static void logCode3(Context context, JSONArray array, String adId, String adType) {
         String did = SharedPrefUtil.getString(context, "did", "notset");
         getRepository(context).sendLog(did, "0", array, 3, adId, adType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
 
@@ -94,9 +94,9 @@ public class AdLogger {
 
     public static void logCodeDid5(Context context, JSONArray array, String adId, String adType) {
         getRepository(context).sendLog(CheckUtils.getDID(context), "0", array, 5, adId, adType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
 
@@ -111,9 +111,9 @@ public class AdLogger {
 
     public static void logCodeDid1(Context context, JSONArray array, String adId, String adType) {
         getRepository(context).sendLog(CheckUtils.getDID(context), "0", array, 1,  adId, adType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
 
@@ -132,9 +132,9 @@ public class AdLogger {
      */
     public static void logErrorCode6(Context context, JSONArray array, String adId, String adType) {
         getRepository(context).sendLog(CheckUtils.getDID(context), "0", array,  6,adId, adType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
                         Log.d("errorlog", "onResponse: " + response);
@@ -152,9 +152,9 @@ public class AdLogger {
      */
     public static void logCode2(Context context, String source, JSONArray array, String adId, String adType) {
         getRepository(context).sendLog(CheckUtils.getDID(context), source, array, 2, adId, adType)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<String>() {
                     @Override
                     protected void onResponse(String response) {
 

@@ -13,6 +13,9 @@ import java.util.UUID;
  */
 public class CheckUtils {
 
+    /** The Facebook app, without which Facebook's ads are not shown. */
+    public static final String packageFaceBook = "com.facebook.katana";
+
     /**
      * The user's uid, or "" while the app has none.
      */

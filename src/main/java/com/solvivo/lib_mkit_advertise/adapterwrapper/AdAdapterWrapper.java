@@ -48,6 +48,11 @@ public class AdAdapterWrapper<D,VH extends BaseViewHolder> extends BaseRVAdapter
     private int adType;
 
     @Override
+    protected int getLayoutId(int position) {
+        return getDataViewType(position);
+    }
+
+    @Override
     public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindAdViewHolder((BaseViewHolder) holder, (D) item, position);
     }

@@ -65,9 +65,9 @@ public class BannerAdLoader {
 
             new AdRepository(activity.getApplicationContext())
                     .queryRozAdByAdKey(adItem.getAdKey())
-                    .b(rx.e.a_2.b())
-                    .a(rx.a.b.a_2.a())
-                    .b(new MkitSubscriber() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new MkitSubscriber() {
                         @Override
                         protected void onResponse(Object response) {
                             handleRozResponse((BaseEntity<List<RozAdBean>>) response);

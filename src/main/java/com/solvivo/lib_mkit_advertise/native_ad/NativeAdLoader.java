@@ -112,8 +112,8 @@ public class NativeAdLoader {
             mkitdivide.setVisibility(View.GONE);
             adParentLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_card_bg));
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) adParentLayout.getLayoutParams();
-            int margin = DensityUtils.dip2px(context, 6);
-            layoutParam.setMargins(margin, DensityUtils.dip2px(context,4), margin, 0);
+            int margin = DensityUtils.dp2px(context, 6);
+            layoutParam.setMargins(margin, DensityUtils.dp2px(context,4), margin, 0);
             adParentLayout.setLayoutParams(layoutParam);
         } else if (itemBean.getLocationId() == 1) {
             mkitdivide.setVisibility(View.VISIBLE);
@@ -125,16 +125,16 @@ public class NativeAdLoader {
             if (rozAdBean != null) {
                 contentView.setVisibility(View.VISIBLE);
                 RozAdView rozAdView = view.findViewById(R.id.view_roz_ad);
-                rozAdView.setShowType(itemBean.getShowType());
-                rozAdView.bindData(context, rozAdBean, itemBean);
+                rozAdView.setLayoutType(itemBean.getShowType());
+                rozAdView.bind(context, rozAdBean, itemBean);
                 return;
             }
         }
         AdRepository adRepository = new AdRepository(context.getApplicationContext());
         adRepository.queryRozAdByAdKey(itemBean.getAdKey())
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new MkitSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object entity) {
                         handleRozAds((BaseEntity<List<RozAdBean>>) entity);
@@ -148,8 +148,8 @@ public class NativeAdLoader {
                         }
                         contentView.setVisibility(View.VISIBLE);
                         RozAdView rozAdView = view.findViewById(R.id.view_roz_ad);
-                        rozAdView.setShowType(itemBean.getShowType());
-                        rozAdView.bindData(context, datas.getData().get(0), itemBean);
+                        rozAdView.setLayoutType(itemBean.getShowType());
+                        rozAdView.bind(context, datas.getData().get(0), itemBean);
                         rozAdCache.put(imagePath, datas.getData().get(0));
                         if (listener != null) {
                             listener.completeShow(itemBean, itemBean.getAdId());
@@ -395,8 +395,8 @@ public class NativeAdLoader {
             blankSeparate.setVisibility(View.GONE);
             rlItemRoot.setBackground(context.getResources().getDrawable(R.drawable.shape_card_bg));
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) rlItemRoot.getLayoutParams();
-            int margin = DensityUtils.dip2px(context, 6);
-            layoutParam.setMargins(margin, DensityUtils.dip2px(context,4), margin, 0);
+            int margin = DensityUtils.dp2px(context, 6);
+            layoutParam.setMargins(margin, DensityUtils.dp2px(context,4), margin, 0);
             rlItemRoot.setLayoutParams(layoutParam);
         }else if(itemBean.getLocationId() == 1){
             blankSeparate.setVisibility(View.VISIBLE);
@@ -561,8 +561,8 @@ public class NativeAdLoader {
         if (contentView.getTag() != null && ((int) contentView.getTag() == 4)) {
             itemLayout.setBackground(context.getResources().getDrawable(R.drawable.shape_card_bg));
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
-            int margin = DensityUtils.dip2px(context, 6);
-            layoutParam.setMargins(margin, DensityUtils.dip2px(context,4), margin, 0);
+            int margin = DensityUtils.dp2px(context, 6);
+            layoutParam.setMargins(margin, DensityUtils.dp2px(context,4), margin, 0);
             itemLayout.setLayoutParams(layoutParam);
         }
 

@@ -115,7 +115,7 @@ public class AdBrowserWebViewClient extends WebViewClient {
         // report a successful landing page load only once
         if (reportEnabled && !reported) {
             if (adBean != null && adKey != null) {
-                JSONArray array = AdLogger.getStatusHolder().buildReportData(String.valueOf(4), String.valueOf(adBean.getAdId()), adKey, adBean.getLocationId(), String.valueOf(200));
+                JSONArray array = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(4), String.valueOf(adBean.getAdId()), adKey, adBean.getLocationId(), String.valueOf(200));
                 AdLogger.logCodeDid5(activity, array, "-1", "");
                 reported = true;
             }

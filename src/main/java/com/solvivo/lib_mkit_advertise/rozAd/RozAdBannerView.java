@@ -80,7 +80,7 @@ public class RozAdBannerView extends FrameLayout implements View.OnClickListener
                 && !TextUtils.isEmpty(adBean.getImageList().get(0).getUrl())) {
             adLabel.setVisibility(VISIBLE);
             photoView.setVisibility(VISIBLE);
-            ImageLoaderFactory.with(context).load(adBean.getImageList().get(0).getUrl(), photoView, R.color.grey_e3);
+            ImageLoaderFactory.with(context).loadWithPlaceholder(adBean.getImageList().get(0).getUrl(), photoView, R.color.grey_e3);
         } else {
             photoView.setVisibility(GONE);
             adLabel.setVisibility(GONE);
@@ -90,7 +90,7 @@ public class RozAdBannerView extends FrameLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        JSONArray reportData = AdLogger.getStatusHolder().buildReportData(String.valueOf(itemBean.getSource()), String.valueOf(adBean.getAdId()),
+        JSONArray reportData = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(itemBean.getSource()), String.valueOf(adBean.getAdId()),
                 itemBean.getAdKey(), itemBean.getLocationId() + "", "0");
         AdLogger.logCode3(context, reportData, itemBean.getChannelId(),itemBean.getTid());
         MkitAdHelper.handleAdAction(activity, adBean, itemBean.getAdKey(), itemBean.getLocationId());

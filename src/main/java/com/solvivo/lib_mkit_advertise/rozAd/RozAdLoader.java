@@ -28,9 +28,9 @@ public class RozAdLoader {
         Constants.WEBSITE_NAVIGATION_ADKEY = adKey;
         AdRepository adRepository = new AdRepository(appContext);
         adRepository.queryRozAdByAdKey(adKey)
-                .b(Schedulers.b())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object o) {
                         handleEntity((BaseEntity) o);
@@ -38,7 +38,7 @@ public class RozAdLoader {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        JSONArray array = AdLogger.getStatusHolder().buildStatusArray(String.valueOf(4),
+                        JSONArray array = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(4),
                                 "", adKey, String.valueOf(9), "0");
                         AdLogger.logErrorCode6(appContext, array, "-1", "");
                     }
@@ -47,7 +47,7 @@ public class RozAdLoader {
 
                         if (entity != null && entity.getData() != null) {
                             RozAdBeanDao rozAdBeanDao = DBHelper.getDaoSession(appContext).getRozAdBeanDao();
-                            List<RozAdBean> existing = rozAdBeanDao.queryBuilder().a(RozAdBeanDao.Properties.AdType.a(Integer.valueOf(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION)), new WhereCondition[0]).c();
+                            List<RozAdBean> existing = rozAdBeanDao.queryBuilder().where(RozAdBeanDao.Properties.AdType.eq(Integer.valueOf(RozAdBean.AD_TYPE_WEBSITE_NAVIGATION)), new WhereCondition[0]).list();
                             if (existing != null && existing.size() > 0) {
                                 rozAdBeanDao.deleteInTx(existing);
                                 existing.clear();

@@ -87,9 +87,9 @@ public class RozAdView extends LinearLayout implements View.OnClickListener {
             photoView.setVisibility(VISIBLE);
             String url = adBean.getImageList().get(0).getUrl();
             if (url.endsWith("gif")) {
-                ImageLoaderFactory.with(context).loadGif(url, photoView);
+                ImageLoaderFactory.with(context).loadAsGif(url, photoView);
             } else {
-                ImageLoaderFactory.with(context).load(url, photoView, R.color.grey_e3);
+                ImageLoaderFactory.with(context).loadWithPlaceholder(url, photoView, R.color.grey_e3);
             }
         } else {
             photoView.setVisibility(GONE);
@@ -97,7 +97,7 @@ public class RozAdView extends LinearLayout implements View.OnClickListener {
         if (adBean.getIconList() != null && adBean.getIconList().size() > 0
                 && !TextUtils.isEmpty(adBean.getIconList().get(0).getUrl()) && showIcon) {
             iconView.setVisibility(VISIBLE);
-            ImageLoaderFactory.with(context).loadIcon(adBean.getIconList().get(0).getUrl(), iconView);
+            ImageLoaderFactory.with(context).load(adBean.getIconList().get(0).getUrl(), iconView);
         } else {
             iconView.setVisibility(GONE);
         }
@@ -130,7 +130,7 @@ public class RozAdView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        reportData = AdLogger.getStatusHolder().buildReportData(String.valueOf(itemBean.getSource()), String.valueOf(adBean.getAdId()),
+        reportData = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(itemBean.getSource()), String.valueOf(adBean.getAdId()),
                 itemBean.getAdKey(), itemBean.getLocationId() + "", "0");
         AdLogger.logCode3(context, reportData, itemBean.getChannelId(),itemBean.getTid());
         MkitAdHelper.handleAdAction(activity, adBean, itemBean.getAdKey(), itemBean.getLocationId());

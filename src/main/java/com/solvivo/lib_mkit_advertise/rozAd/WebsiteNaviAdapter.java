@@ -98,7 +98,7 @@ public class WebsiteNaviAdapter extends RecyclerView.Adapter {
                         if (TextUtils.isEmpty(Constants.WEBSITE_NAVIGATION_ADKEY)) {
                             RozAdLoader.setAdKeyForPackage(Constants.APP_PACKAGENAME);
                         }
-                        JSONArray array = AdLogger.getStatusHolder().buildStatusArray(String.valueOf(4), String.valueOf(adBean.getAdId()), Constants.WEBSITE_NAVIGATION_ADKEY, String.valueOf(9), "0");
+                        JSONArray array = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(4), String.valueOf(adBean.getAdId()), Constants.WEBSITE_NAVIGATION_ADKEY, String.valueOf(9), "0");
                         AdLogger.logCode3(activity, array, "-1", "");
                         MkitAdHelper.handleAdAction(activity, adBean, Constants.WEBSITE_NAVIGATION_ADKEY, 9);
                     } else if (navi.getFlag() == 0 && !TextUtils.isEmpty(navi.getUrl())) {

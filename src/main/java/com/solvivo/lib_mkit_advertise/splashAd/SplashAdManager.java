@@ -61,7 +61,7 @@ public class SplashAdManager {
                     String fileName = RxUtils.md5(imageItem1.getUrl());
                     String imagepath = Constants.SPLASHAD_PATH + fileName + ".jpg";
 
-                    List<RozAdBean> existing = rozAdBeanDao.queryBuilder().a(RozAdBeanDao.Properties.AdId.a(ad.getAdId()), new WhereCondition[0]).c();
+                    List<RozAdBean> existing = rozAdBeanDao.queryBuilder().where(RozAdBeanDao.Properties.AdId.eq(ad.getAdId()), new WhereCondition[0]).list();
 
                     if (existing == null || existing.size() == 0 || !FileUtils.isFileExists(imagepath)) {
                         imageUrls.add(imageItem1.getUrl());
@@ -79,7 +79,7 @@ public class SplashAdManager {
 
     public void deleteExpiredAds(Context context) {
         RozAdBeanDao rozAdBeanDao = DBHelper.getDaoSession(context.getApplicationContext()).getRozAdBeanDao();
-        List<RozAdBean> existing = rozAdBeanDao.queryBuilder().c();
+        List<RozAdBean> existing = rozAdBeanDao.queryBuilder().list();
         if (existing != null && existing.size() != 0) {
             for (RozAdBean bean : existing) {
                 if (bean.getEndTime() < System.currentTimeMillis()) {
@@ -138,7 +138,7 @@ public class SplashAdManager {
                 ad.setImagePath(paths.get(index));
                 rozAdBeanDao.insertOrReplace(ad);
 
-                JSONArray requestArr = AdLogger.getStatusHolder().buildStatusArray(String.valueOf(adItem.getSource()), String.valueOf(ad.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "0");
+                JSONArray requestArr = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(adItem.getSource()), String.valueOf(ad.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "0");
                 AdLogger.logCode4(appContext, requestArr, adItem.getChannelId(), adItem.getTid());
             }
 
@@ -152,7 +152,7 @@ public class SplashAdManager {
                 String tag = (String) task.getTag();
                 int index = Integer.valueOf(tag);
                 RozAdBean ad = list.get(index);
-                JSONArray requestArr = AdLogger.getStatusHolder().buildStatusArray(String.valueOf(adItem.getSource()), String.valueOf(ad.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "1");
+                JSONArray requestArr = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(adItem.getSource()), String.valueOf(ad.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "1");
                 AdLogger.logCode2(appContext, "0", requestArr, adItem.getChannelId(), adItem.getTid());
             }
 

@@ -58,11 +58,11 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         this.adItem = adItem;
 
         Glide.with(context).load(ad.getImagePath())
-                .apply(RequestOptions.a())
-                .a(new RequestListener<Drawable>() {
+                .apply(RequestOptions.centerCropTransform())
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        JSONArray requestArr = AdLogger.getStatusHolder().buildStatusArray(String.valueOf(SplashMobView.this.adItem.getSource()), String.valueOf(SplashMobView.this.ad.getAdId()), SplashMobView.this.adItem.getAdKey(), "" + SplashMobView.this.adItem.getLocationId(), "3");
+                        JSONArray requestArr = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(SplashMobView.this.adItem.getSource()), String.valueOf(SplashMobView.this.ad.getAdId()), SplashMobView.this.adItem.getAdKey(), "" + SplashMobView.this.adItem.getLocationId(), "3");
                         AdLogger.logCode2(SplashMobView.this.getContext(), "0", requestArr, "-1", "");
                         return false;
                     }
@@ -70,7 +70,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                                    DataSource dataSource, boolean isFirstResource) {
-                        JSONArray requestArr = AdLogger.getStatusHolder().buildStatusArray(String.valueOf(SplashMobView.this.adItem.getSource()), String.valueOf(SplashMobView.this.ad.getAdId()), SplashMobView.this.adItem.getAdKey(), "" + SplashMobView.this.adItem.getLocationId(), "0");
+                        JSONArray requestArr = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(SplashMobView.this.adItem.getSource()), String.valueOf(SplashMobView.this.ad.getAdId()), SplashMobView.this.adItem.getAdKey(), "" + SplashMobView.this.adItem.getLocationId(), "0");
                         AdLogger.logCodeDid1(SplashMobView.this.getContext(), requestArr, "-1",  "");
                         return false;
                     }
@@ -84,7 +84,7 @@ public class SplashMobView extends LinearLayout implements View.OnClickListener 
         if (ad != null) {
             listener.splashImageViewClicked(adItem.getAdKey(), ad);
             state = 1;
-            JSONArray requestArr = AdLogger.getStatusHolder().buildStatusArray(String.valueOf(adItem.getSource()), String.valueOf(ad.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "0");
+            JSONArray requestArr = AdLogger.getStatusHolder().buildAdStatJson(String.valueOf(adItem.getSource()), String.valueOf(ad.getAdId()), adItem.getAdKey(), "" + adItem.getLocationId(), "0");
             AdLogger.logCode3(getContext(), requestArr, "-1", "");
         }
     }
