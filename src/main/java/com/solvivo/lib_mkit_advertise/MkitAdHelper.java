@@ -165,11 +165,11 @@ public class MkitAdHelper {
                         List<MkitAdItemBean> lists =new ArrayList<>();
                         for (MkitAdServerItemWrapperBean wrapperBean:localAds){
                             if(wrapperBean.getAds() == null){
-                                return;
+                                continue;
                             }
 
                             if(wrapperBean.getAds().size() == 0){
-                                return;
+                                continue;
                             }
                             for (MkitAdServerItemBean itemBean:wrapperBean.getAds()){
                                 if(itemBean.getChannelIds() == null){
@@ -218,7 +218,7 @@ public class MkitAdHelper {
                                 }
                             }
                         }
-                        showCachedAds((Activity) appContext);
+                        if (context instanceof Activity) showCachedAds((Activity) context);
                     }
                 });
     }

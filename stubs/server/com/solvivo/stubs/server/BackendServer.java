@@ -182,6 +182,9 @@ public class BackendServer extends Dispatcher {
                     return null;
             }
         }
+        if (service.equals("ad")) {
+            return ads(path, url, form);
+        }
         if (!service.equals("api") || segments.isEmpty()) {
             return null;
         }
@@ -214,6 +217,25 @@ public class BackendServer extends Dispatcher {
         }
         if (segments.size() >= 3 && segments.get(1).equals("article")) {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
+        }
+        return null;
+    }
+
+    /**
+     * ad/adapi/...: the ad slots of every location with the list settings, the Roz ads of an ad
+     * key (none for an unknown key), and the ad logs, which the store keeps.
+     */
+    private String ads(String path, HttpUrl url, Map<String, String[]> form) {
+        if (path.equals("adapi/fetch/loc")) {
+            return ok(store.data.get("adSlots"));
+        }
+        if (path.equals("adapi/fetch/rozad")) {
+            return ok(store.rozAds(url.queryParameter("adKey")));
+        }
+        if (path.startsWith("adapi/log/")) {
+            store.logAd(path.substring("adapi/log/".length()), form);
+            // The app reads nothing from a log's answer: an empty body.
+            return "";
         }
         return null;
     }

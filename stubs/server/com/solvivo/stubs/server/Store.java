@@ -3,7 +3,7 @@
  * beside this file. "{server}" in the data stands for the stand-in's own root URL. It holds the
  * apps' secrets, channels, users, feed items, cities, site navigation, the global config, and
  * what the server hands out at run time: access tokens, session cookies, guest users and the
- * feed position of each device in each channel.
+ * feed position of each device in each channel; and the ad slots, Roz ads and ad logs.
  */
 package com.solvivo.stubs.server;
 
@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Store {
 
@@ -40,6 +42,11 @@ public class Store {
     final Map<String, String> accounts = new ConcurrentHashMap<>();
     final List<JsonObject> items = new ArrayList<>();
     final Map<String, Integer> cursors = new ConcurrentHashMap<>();
+    /**
+     * The ad logs received, oldest first, each as JSON text (tests in a sandbox read JDK types
+     * only): the log type ("reqAd", "show", ...) and the form's fields, "adresult" as sent.
+     */
+    public final List<String> adLogs = new CopyOnWriteArrayList<>();
 
     Store(String root) throws IOException {
         this.root = root;
@@ -254,6 +261,23 @@ public class Store {
         user.addProperty("applang", codes[1]);
         user.addProperty("articlelang", codes[2]);
         return true;
+    }
+
+    /** The Roz ads (the app's own ads) of an ad key; none for an unknown key. */
+    JsonElement rozAds(String adKey) {
+        JsonObject ads = data.getAsJsonObject("rozAds");
+        return adKey != null && ads.has(adKey) ? ads.get(adKey) : new JsonArray();
+    }
+
+    /** Keeps an ad log; its "adresult" is kept as the JSON array it was sent as. */
+    void logAd(String type, Map<String, String[]> form) {
+        JsonObject log = new JsonObject();
+        log.addProperty("type", type);
+        for (Map.Entry<String, String[]> field : form.entrySet()) {
+            String value = field.getValue()[0];
+            log.add(field.getKey(), field.getKey().equals("adresult") ? new JsonParser().parse(value) : new JsonPrimitive(value));
+        }
+        adLogs.add(log.toString());
     }
 
     List<JsonElement> list(String name) {

@@ -118,8 +118,7 @@ public class RozAdView extends LinearLayout implements View.OnClickListener {
             ctaView.setOnClickListener(new ClickDebounceListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdLogger.logCode3(context, reportData, RozAdView.this.itemBean.getChannelId(),RozAdView.this.itemBean.getTid());
-                    MkitAdHelper.handleAdAction(RozAdView.this.activity, RozAdView.this.adBean, RozAdView.this.itemBean.getAdKey(), RozAdView.this.itemBean.getLocationId());
+                    RozAdView.this.onClick(v);
                 }
             }));
         } else {
