@@ -1,0 +1,152 @@
+package com.solvivo.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.stubs.server.BackendRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.time.Duration;
+
+/**
+ * The start command (host's part, run by `mvn -Pstart test`): starts the app in Robolectric as
+ * Android would (the manifest's Application, then the launcher activity) with the backend
+ * stand-in running, follows the activities the app starts (choosing the first entry of a list
+ * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
+ * folder `start.out` (default target/start). `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
+ * opens that route once the launcher has run, instead of following it.
+ */
+@RunWith(BackendRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File out = new File(System.getProperty("start.out", "target/start"));
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        out.mkdirs();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String route = System.getProperty("start.route", "");
+        for (int step = 0; next != null && step < 8; step++) {
+            Activity activity = (Activity) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()), next).setup().get();
+            idle(3000);
+            capture(activity);
+            if (!route.isEmpty()) {
+                com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(route);
+                for (String pair : System.getProperty("start.extras", "").split(",")) {
+                    if (pair.contains("=")) {
+                        card.withString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    }
+                }
+                card.navigation(activity);
+                route = "";
+            }
+            next = shadowOf(app).getNextStartedActivity();
+            if (next == null && choose(activity.getWindow().getDecorView())) {
+                idle(1000);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+        }
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Picks the first entry of the first list on screen, as a user choosing would. */
+    private static boolean choose(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
+            return ((RecyclerView) view).getChildAt(0).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (choose(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Writes the window (each page of a pager in turn) as PNG, with its visible texts. */
+    private void capture(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        ViewPager pager = find(decor, ViewPager.class);
+        int pages = pager == null || pager.getAdapter() == null ? 1 : pager.getAdapter().getCount();
+        for (int page = 0; page < pages; page++) {
+            if (pager != null && pages > 1) {
+                pager.setCurrentItem(page, false);
+                idle(1500);
+            }
+            String name = String.format("%02d-%s%s", ++shot, activity.getClass().getSimpleName(), pages > 1 ? "-tab" + page : "");
+            write(decor, name);
+        }
+    }
+
+    private void write(View decor, String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        try (PrintWriter texts = new PrintWriter(new File(out, name + ".txt"), "UTF-8")) {
+            texts(decor, texts);
+        }
+        System.out.println("start: wrote " + new File(out, name + ".png"));
+    }
+
+    private static void texts(View view, PrintWriter texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
