@@ -6,6 +6,8 @@
  */
 package com.solvivo.stubs.server;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +26,22 @@ public class BackendRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                // Sandboxes are shared by configurations that are equal, and equality leaves out the
+                // packages not to acquire: naming the class too keeps this sandbox apart.
+                .doNotAcquireClass(BackendServer.class.getName())
                 .doNotAcquirePackage("com.solvivo.stubs.server")
                 .doNotAcquirePackage("okhttp3.mockwebserver")
                 .build();
+    }
+
+    /**
+     * Surefire's run listener (pom.xml): starts the server before the first test of the run, so
+     * that tests with other runners that load Constants first get the stand-in's address too.
+     */
+    public static class Listener extends RunListener {
+        @Override
+        public void testRunStarted(Description description) {
+            BackendServer.start();
+        }
     }
 }
