@@ -80,6 +80,9 @@ public final class Constants {
     // Video cache size from the global config; 0 until the config sets it.
     public static int VIDEO_CACHE_SIZE = 0;
 
+    // Set by the language screen when the user changed the language; the main screen rebuilds.
+    public static boolean CHANGE_LAN = false;
+
     private Constants() {
     }
 

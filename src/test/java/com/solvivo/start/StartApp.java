@@ -50,8 +50,8 @@ public class StartApp {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String route = System.getProperty("start.route", "");
         for (int step = 0; next != null && step < 8; step++) {
-            Activity activity = (Activity) Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()), next).setup().get();
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             idle(3000);
             capture(activity);
             if (!route.isEmpty()) {

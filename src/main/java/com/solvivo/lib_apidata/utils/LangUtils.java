@@ -16,15 +16,38 @@ public class LangUtils {
     private static final String CODE_ENGLISH = "0";
 
     /**
+     * Locale code of the skin language the user chose; empty while none is chosen.
+     */
+    public static String getSkinLang(Context context) {
+        return SharedPrefUtil.getString(context, SKIN_LANG_KEY, "");
+    }
+
+    public static void saveSkinLang(Context context, String lang) {
+        SharedPrefUtil.saveString(context, SKIN_LANG_KEY, lang);
+    }
+
+    /**
+     * Locale code of the content language; the skin language stands in while none is stored.
+     */
+    public static String getContentLang(Context context) {
+        String lang = SharedPrefUtil.getString(context, CONTENT_LANG_KEY, "");
+        return TextUtils.isEmpty(lang) ? getSkinLang(context) : lang;
+    }
+
+    public static void saveContentLang(Context context, String lang) {
+        SharedPrefUtil.saveString(context, CONTENT_LANG_KEY, lang);
+    }
+
+    public static boolean isEnglishSkinMode(Context context) {
+        return "en".equals(getSkinLang(context));
+    }
+
+    /**
      * Backend code of the content language; the skin language stands in while no content
      * language is stored.
      */
     public static String getContentLangCode(Context context) {
-        String lang = SharedPrefUtil.getString(context, CONTENT_LANG_KEY, "");
-        if (TextUtils.isEmpty(lang)) {
-            lang = SharedPrefUtil.getString(context, SKIN_LANG_KEY, "");
-        }
-        return toCode(lang);
+        return toCode(getContentLang(context));
     }
 
     /**

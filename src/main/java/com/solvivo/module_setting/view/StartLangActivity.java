@@ -63,7 +63,7 @@ public class StartLangActivity extends BaseActivity {
     //点击事件防重复
     private long lastChooseTime = 0;
 
-    @BindView(R.mipmap.c7)
+    @BindView(R.id.cb_privacy)
     CheckBox mCheckboxPrivacy;
     @BindView(R.id.tv_privacy)
     TextView mPrivacy;

@@ -36,9 +36,9 @@ public class LocationViewModel extends BaseViewModel {
 
     public void loadCities(String cityName) {
         Subscription subscription = repository.getCityList(cityName)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object result) {
                         handleCities((BaseEntity<Page<CityBean>>) result);
@@ -59,13 +59,13 @@ public class LocationViewModel extends BaseViewModel {
                         cities.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }
