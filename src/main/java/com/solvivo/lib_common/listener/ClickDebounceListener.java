@@ -4,15 +4,15 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * Hands a click on to the wrapped listener, ignoring further clicks that come within
- * {@link #INTERVAL} ms of the last one handed on (a double tap opens one page, not two).
+ * Passes a click on to the wrapped listener, but drops the clicks that follow a passed one too
+ * closely (a double tap opens a page once).
  */
 public class ClickDebounceListener implements View.OnClickListener {
 
-    public static final long INTERVAL = 500;
+    private static final long MIN_INTERVAL_MS = 500;
 
     private final View.OnClickListener listener;
-    private long lastClickTime;
+    private long lastClickTime = -MIN_INTERVAL_MS;
 
     public ClickDebounceListener(View.OnClickListener listener) {
         this.listener = listener;
@@ -21,9 +21,10 @@ public class ClickDebounceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime == 0 || now - lastClickTime >= INTERVAL) {
-            lastClickTime = now;
-            listener.onClick(v);
+        if (now - lastClickTime < MIN_INTERVAL_MS) {
+            return;
         }
+        lastClickTime = now;
+        listener.onClick(v);
     }
 }
