@@ -12,6 +12,7 @@ import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.utils.KeyboardUtils;
+import com.solvivo.lib_common.utils.LocaleUtils;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -30,6 +31,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract boolean isEventEnabled();
 
     protected abstract void onEventReceived(Event event);
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.wrapWithSavedLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void run() {
             if (splashView == null || splashView.getState() == 0) {
-                RouteNavigator.openMainPage(false);
+                RouteNavigator.openAppMain(false);
                 finishWithDelay();
             }
         }
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     private Runnable skipTask = new Runnable() {
         @Override
         public void run() {
-            RouteNavigator.openMainPage(false);
+            RouteNavigator.openAppMain(false);
             finishWithDelay();
         }
     };
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
