@@ -89,6 +89,11 @@ public final class Constants {
     // Set by the language screen when the user changed the language; the main screen rebuilds.
     public static boolean CHANGE_LAN = false;
 
+    // Store link of an app: this prefix and the package name.
+    public static final String APP_GP_LINK = "https://play.google.com/store/apps/details?id=";
+    // The page that explains how to join as a we-media account (the backend's H5 host).
+    public static final String WE_MEDIA_PAGE = H5_HOST + "wemedia/join.html";
+
     private Constants() {
     }
 

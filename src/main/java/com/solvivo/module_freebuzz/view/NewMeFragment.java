@@ -89,7 +89,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         context = getActivity();
         viewCreated = true;
 
-        if (!initialized && mIsVisible) {
+        if (!initialized && isVisibleToUser) {
             initialize();
         }
     }
@@ -105,17 +105,17 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    protected void onEventReceived(Event event) {
+    protected void onEvent(Event event) {
 
     }
 
     @Override
-    protected void onFragmentVisible() {
+    protected void lazyLoad() {
         if (viewCreated && !initialized) {
             initialize();
         }
-        if (mActivity != null) {
-            MkitAdHelper.getAdViewHolder(adContainer, mActivity, 12, "", "", 0);
+        if (activity != null) {
+            MkitAdHelper.getAdViewHolder(adContainer, activity, 12, "", "", 0);
         }
     }
 
@@ -150,7 +150,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             User user = UserAccountManager.getInstance().getCurrentUser();
             mTvName.setText(user.getNickname());
             mIvLogin.setBackground(context.getResources().getDrawable(com.solvivo.module_freebuzz.R.drawable.shape_oval_2dp));
-            ImageLoaderFactory.with(this).load(user.getAvatar(), mIvLogin, com.solvivo.module_freebuzz.R.mipmap.ic_me_login);
+            ImageLoaderFactory.with(this).loadWithPlaceholder(user.getAvatar(), mIvLogin, com.solvivo.module_freebuzz.R.mipmap.ic_me_login);
 
             viewBg.setBackground(context.getResources().getDrawable(com.solvivo.module_freebuzz.R.mipmap.ic_me_bg));
         } else {
@@ -186,12 +186,12 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View view) {
         int vId = view.getId();
         if (vId == com.solvivo.module_freebuzz.R.id.ca_media) {
-            RouteNavigator.openMediaPage();
+            RouteNavigator.openWemedia();
         } else if (vId == com.solvivo.module_freebuzz.R.id.ca_join) {
-            RouteNavigator.openWebPage(Constants.WE_MEDIA_PAGE, "me_join");
+            RouteNavigator.openBrowser(Constants.WE_MEDIA_PAGE, "me_join");
         } else if (vId == com.solvivo.module_freebuzz.R.id.iv_login || vId == com.solvivo.module_freebuzz.R.id.tv_name) {
             if (UserAccountManager.getInstance().isLoggedIn(context)) { // 已经登录
-                RouteNavigator.openUserProfile(getActivity(), 102);
+                RouteNavigator.openNewEditProfile(getActivity(), 102);
             } else {
                 RouteNavigator.openLogin(getActivity(), 101);
             }
@@ -200,13 +200,13 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         } else if (vId == com.solvivo.module_freebuzz.R.id.ca_setting) {
             ARouter.getInstance().build("/setting/activity/setting").navigation();
         } else if (vId == com.solvivo.module_freebuzz.R.id.iv_share_sms) {
-            ShareUtils.shareInviteCode(mActivity, 3, shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 3, shareText);
         } else if (vId == com.solvivo.module_freebuzz.R.id.iv_share_wa) {
-            ShareUtils.shareInviteCode(mActivity, 2, shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 2, shareText);
         } else if (vId == com.solvivo.module_freebuzz.R.id.iv_share_ms) {
-            ShareUtils.shareInviteCode(mActivity, 6, shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 6, shareText);
         } else if (vId == com.solvivo.module_freebuzz.R.id.iv_share_mo) {
-            ShareUtils.shareInviteCode(mActivity, 4, shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 4, shareText);
         }
     }
 
