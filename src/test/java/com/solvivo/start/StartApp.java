@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.stubs.server.BackendRunner;
 
 import org.junit.Test;
@@ -34,7 +36,7 @@ import java.time.Duration;
  * Android would (the manifest's Application, then the launcher activity) with the backend
  * stand-in running, follows the activities the app starts (choosing the first entry of a list
  * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
- * folder `start.out` (default target/start). `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
+ * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
  * opens that route once the launcher has run, instead of following it.
  */
 @RunWith(BackendRunner.class)
@@ -98,10 +100,15 @@ public class StartApp {
     private void capture(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
         ViewPager pager = find(decor, ViewPager.class);
+        ViewGroup tabs = find(decor, BottomNavigator.TabLayout.class);
         int pages = pager == null || pager.getAdapter() == null ? 1 : pager.getAdapter().getCount();
         for (int page = 0; page < pages; page++) {
-            if (pager != null && pages > 1) {
-                pager.setCurrentItem(page, false);
+            if (pages > 1) {
+                if (tabs != null) {
+                    tabs.getChildAt(page).performClick();
+                } else {
+                    pager.setCurrentItem(page, false);
+                }
                 idle(1500);
             }
             String name = String.format("%02d-%s%s", ++shot, activity.getClass().getSimpleName(), pages > 1 ? "-tab" + page : "");
@@ -122,7 +129,7 @@ public class StartApp {
     }
 
     private static void texts(View view, PrintWriter texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
