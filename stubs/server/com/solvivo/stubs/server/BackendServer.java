@@ -214,6 +214,8 @@ public class BackendServer extends Dispatcher {
             case "user/logout":
                 JsonObject out = store.logout(value(form, "uid"), cookie(value(form, "cookie"), "SESSION"));
                 return out == null ? error(400, "unknown uid") : out.toString();
+            case "common/float/button/get":
+                return ok(store.list("floatingEntries"));
             case "article/like":
                 return store.like(url.queryParameter("uid"), url.queryParameter("tid"))
                         ? ok(null) : error(404, "no such article");
@@ -226,6 +228,9 @@ public class BackendServer extends Dispatcher {
         if (path.endsWith("/user/login")) {
             return form.containsKey("account") ? ok(store.login(value(form, "account"), value(form, "acctype"),
                     value(form, "nickname"), value(form, "avatar"))) : error(400, "no account");
+        }
+        if (path.startsWith("common/upgrade/")) {
+            return ok(store.upgradeFor(url.queryParameter("mver")));
         }
         if (path.endsWith("/user/account/list")) {
             return ok(store.accounts(url.queryParameter("uid")));

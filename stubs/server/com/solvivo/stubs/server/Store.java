@@ -345,6 +345,20 @@ public class Store {
         return true;
     }
 
+    /** The stored upgrade when its version is newer than the client's, else null. */
+    JsonObject upgradeFor(String clientVersion) {
+        JsonObject upgrade = data.getAsJsonObject("upgrade");
+        String[] target = upgrade.getAsJsonObject("targetVersion").get("version").getAsString().split("\\.");
+        String[] client = String.valueOf(clientVersion).split("\\.");
+        for (int i = 0; i < target.length; i++) {
+            int have = i < client.length && client[i].matches("\\d+") ? Integer.parseInt(client[i]) : 0;
+            if (Integer.parseInt(target[i]) != have) {
+                return Integer.parseInt(target[i]) > have ? upgrade : null;
+            }
+        }
+        return null;
+    }
+
     List<JsonElement> list(String name) {
         List<JsonElement> list = new ArrayList<>();
         data.getAsJsonArray(name).forEach(list::add);

@@ -171,7 +171,8 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         if (Constants.CHANGE_LAN) {
             Constants.CHANGE_LAN = false;
-            recreate();
+            RouteNavigator.openAppMain(true);
+            finish();
             return;
         }
         showMeDot();
