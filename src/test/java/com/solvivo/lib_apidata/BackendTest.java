@@ -4,9 +4,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.solvivo.lib_apidata.http.MkitSubscriber;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.stubs.server.BackendRunner;
 import com.solvivo.stubs.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +28,12 @@ public abstract class BackendTest {
     protected static final BackendServer server = BackendServer.start();
 
     protected final Context context = RuntimeEnvironment.getApplication();
+
+    /** SharedPrefUtil keeps the first test's preferences in a static: each test starts them empty. */
+    @Before
+    public void clearPreferences() {
+        SharedPrefUtil.clear(context);
+    }
 
     /** What a MkitSubscriber received: the data, or the exception of its failure path. */
     protected static class Outcome<T> {

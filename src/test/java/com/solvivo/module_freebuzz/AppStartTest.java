@@ -47,7 +47,6 @@ public class AppStartTest extends BackendTest {
     @Before
     public void setUp() throws Exception {
         TestRoutes.init(app);
-        SharedPrefUtil.clear(app);
     }
 
     /** Builds the activity that the app started last, as Android would. */
