@@ -4,9 +4,14 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.solvivo.lib_apidata.http.MkitSubscriber;
+import com.solvivo.lib_apidata.db.DBHelper;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+
+import org.greenrobot.greendao.AbstractDao;
 import com.solvivo.stubs.server.BackendRunner;
 import com.solvivo.stubs.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,6 +31,18 @@ public abstract class BackendTest {
     protected static final BackendServer server = BackendServer.start();
 
     protected final Context context = RuntimeEnvironment.getApplication();
+
+    /**
+     * SharedPrefUtil and DBHelper keep the first test's preferences and database in statics: each
+     * test starts them empty, as a new install would.
+     */
+    @Before
+    public void clearStoredData() {
+        SharedPrefUtil.clear(context);
+        for (AbstractDao<?, ?> dao : DBHelper.getDaoSession(context).getAllDaos()) {
+            dao.deleteAll();
+        }
+    }
 
     /** What a MkitSubscriber received: the data, or the exception of its failure path. */
     protected static class Outcome<T> {
