@@ -103,7 +103,7 @@ public class StartApp {
         ViewGroup tabs = find(decor, BottomNavigator.TabLayout.class);
         int pages = pager == null || pager.getAdapter() == null ? 1 : pager.getAdapter().getCount();
         for (int page = 0; page < pages; page++) {
-            if (pages > 1) {
+            if (page > 0) {
                 if (tabs != null) {
                     tabs.getChildAt(page).performClick();
                 } else {
