@@ -1,8 +1,16 @@
 package com.solvivo.lib_apidata;
 
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvivo.lib_apidata.http.MkitSubscriber;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
@@ -11,8 +19,10 @@ import org.greenrobot.greendao.AbstractDao;
 import com.solvivo.stubs.server.BackendRunner;
 import com.solvivo.stubs.server.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -42,6 +52,42 @@ public abstract class BackendTest {
         for (AbstractDao<?, ?> dao : DBHelper.getDaoSession(context).getAllDaos()) {
             dao.deleteAll();
         }
+    }
+
+    /** The host's part: FileDownloader's service is there to bind, as on a device. */
+    @Before
+    public void provideDownloadService() {
+        bindService(FileDownloadService.SeparateProcessService.class);
+    }
+
+    /**
+     * Binds a service of an SDK the way the system would: Robolectric hands out its binder.
+     * FileDownloader's service runs in a process of its own on a device, with a message flow of its
+     * own: here the app's flow keeps its receiver, so the downloads report to the app. Robolectric
+     * drops the main thread's pending messages at each test's end, which would leave FileDownloader's
+     * batched callbacks waiting for good: it hands each one over at once.
+     */
+    public static void bindService(Class<? extends Service> serviceClass) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, serviceClass);
+        ComponentName name = new ComponentName(app, serviceClass);
+        IBinder binder = Robolectric.buildService(serviceClass, intent).create().get().onBind(intent);
+        // Audience Network binds with an intent of its own: the last service bound answers it.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
+        if (FileDownloadService.class.isAssignableFrom(serviceClass)) {
+            MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+            FileDownloader.disableAvoidDropFrame();
+        }
+    }
+
+    /**
+     * FileDownloader keeps its service connection in statics while Robolectric makes a new
+     * Application for each test: the test's end ends it, as the end of the app's process would.
+     */
+    @After
+    public void endDownloadService() {
+        FileDownloader.getImpl().unBindService();
     }
 
     /** What a MkitSubscriber received: the data, or the exception of its failure path. */

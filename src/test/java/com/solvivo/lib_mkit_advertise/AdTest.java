@@ -4,10 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.ads.internal.ipc.AdsMessengerService;
@@ -78,13 +75,5 @@ public abstract class AdTest extends BackendTest {
             }
         }
         return found;
-    }
-
-    /** Binds a service of an SDK the way the system would: Robolectric hands out its binder. */
-    protected static void bindService(Class<? extends Service> serviceClass) {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, serviceClass);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, serviceClass), Robolectric.buildService(serviceClass, intent).create().get().onBind(intent));
     }
 }

@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.db.DBHelper;
-import com.solvivo.lib_apidata.entities.advertisement.RozAdBean;
-import com.solvivo.lib_apidata.repository.AdRepository;
+import com.solvivo.lib_apidata.db.greendao.RozAdBeanDao;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_mkit_advertise.AdTest;
 import com.solvivo.module_freebuzz.view.MainActivity;
@@ -23,21 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 
 public class SplashAdStartTest extends AdTest {
 
     @Test
-    public void aLaterRunShowsTheCachedSplashAdAndSkipOpensMain() throws Exception {
+    public void theMainScreenFetchesTheSplashAdAndTheNextStartShowsItThenSkipOpensMain() throws Exception {
         SharedPrefUtil.saveBoolean(context, "first_install", false);
-        // The splash ad as the download path stores it: its row and its picture.
-        RozAdBean ad = call(new AdRepository(context).queryRozAdByAdKey("roz_0_splash")).data.getData().get(0);
-        File picture = new File(Constants.SPLASHAD_PATH, "cached.jpg");
-        picture.getParentFile().mkdirs();
-        Files.write(picture.toPath(), new byte[]{1});
-        ad.setImagePath(picture.getPath());
-        DBHelper.getDaoSession(context).getRozAdBeanDao().insertOrReplace(ad);
+        // The first start: the splash's start-up work has stored the ad config, main fetches the pictures.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        RozAdBeanDao ads = DBHelper.getDaoSession(context).getRozAdBeanDao();
+        await(() -> ads.load(9000L) != null && new File(ads.load(9000L).getImagePath()).isFile());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.solvivo.lib_apidata.BackendTest;
 import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.stubs.server.BackendRunner;
 
@@ -49,6 +51,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        BackendTest.bindService(FileDownloadService.SeparateProcessService.class);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String route = System.getProperty("start.route", "");
         for (int step = 0; next != null && step < 8; step++) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_common.report.EventTracker;
@@ -17,8 +18,8 @@ import java.lang.reflect.Method;
 /**
  * The app's Application: keeps itself as the static instance that every layer reaches for its
  * context, applies the language the user chose, opens the database, starts ARouter with the
- * route index that arouter-compiler generated, and starts the event tracker that the screens log
- * through.
+ * route index that arouter-compiler generated, starts the event tracker that the screens log
+ * through, and sets up FileDownloader (its database) for this process.
  */
 public class BaseApplication extends Application {
 
@@ -46,6 +47,7 @@ public class BaseApplication extends Application {
         registerRoutes();
         ARouter.init(this);
         EventTracker.init(this);
+        FileDownloader.setupOnApplicationOnCreate(this);
     }
 
     /**

@@ -31,6 +31,7 @@ import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.lib_common.widget.BottomNavigator.TabLayout;
 import com.solvivo.lib_common.widget.NoScrollViewPager;
+import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.module_freebuzz.R;
 
 import java.util.ArrayList;
@@ -73,6 +74,8 @@ public class MainActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         initTabs();
         handleOpener(getIntent());
+        // The splash ads' pictures, fetched for the next start's splash screen.
+        MkitAdHelper.showSplashAd(this, true, null);
         SettingRepository repository = new SettingRepository(this);
         subscriptions.add(repository.queryFloatingEntry().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<BaseEntity<List<FloatingEntryBean>>>() {
