@@ -359,7 +359,7 @@ public class EditPostActivity extends BaseSwipeBackActivity implements ViewPager
             return;
         }
 
-        if(VideoPlayerManager.getInstance().handleBackPressed()){
+        if(VideoPlayerManager.getInstance().onBackPressed()){
             return;
         }
 

@@ -264,7 +264,7 @@ public class ArticleHomeFragment extends BaseFragment {
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                VideoPlayerManager.getInstance().stop();
+                VideoPlayerManager.getInstance().release();
             }
 
             @Override
@@ -280,7 +280,7 @@ public class ArticleHomeFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                VideoPlayerManager.getInstance().stop();
+                VideoPlayerManager.getInstance().release();
                 EventBus.getInstance().post(new Event("rx_youtube_release"));
                 // 翻页计数，达到间隔时加载广告
                 if (AdConstants.zeroValue > 0) {

@@ -213,7 +213,7 @@ public class ArticleListFragment extends BaseFragment {
             public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView player = view.findViewById(com.solvivo.module_pgc.R.id.exo_item_player_view);
                 if (player != null && !player.isFullScreen()) {
-                    player.stopPlayback();
+                    player.release();
                 }
             }
         });
@@ -343,7 +343,7 @@ public class ArticleListFragment extends BaseFragment {
                     // 广告关闭时重置播放器
                     IjkVideoView playerView = VideoPlayerManager.getInstance().getCurrentVideoView();
                     if (playerView != null) {
-                        playerView.reset();
+                        playerView.release();
                     }
                     return;
                 case "rx_city_select":

@@ -113,7 +113,7 @@ public class PostPreAdapter extends BaseRVAdapter<CameraMedia, BaseViewHolder> {
             ButterKnife.bind(this, view);
             videoController = new VideoController(context);
             PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
-                    .enableLooping()
+                    .setLooping()
                     .enableAutoPlay()
                     .enableSurfaceView()
                     .build();

@@ -416,7 +416,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             public void onChildViewDetachedFromWindow(View view) {
                 IjkVideoView videoView = view.findViewById(R.id.video_player);
                 if (videoView != null && !videoView.isFullScreen()) {
-                    videoView.stopPlayback();
+                    videoView.release();
                 }
             }
         });
@@ -545,7 +545,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
         if (rlComment.isShown()) {
             rlComment.setVisibility(View.GONE);
         } else {
-            if (videoView == null || !videoView.handleBackPressed()) {
+            if (videoView == null || !videoView.onBackPressed()) {
                 exitPage();
             }
         }

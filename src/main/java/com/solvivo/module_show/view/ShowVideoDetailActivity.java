@@ -236,9 +236,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         videoController = new VideoController(mContext);
         videoController.setShowTopContainer(true);
         // The player uses hardware decoding and renders to a surface.
-        playerConfig = new PlayerConfig.Builder()
-                .enableHardwareDecode()
-                .enableSurface()
+        playerConfig = new PlayerConfig.PlayerConfigBuilder()
+                .enableMediaCodec()
+                .enableSurfaceView()
                 .build();
         bindDetail();
         reportShow();
@@ -383,10 +383,10 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         ijkVideoView.setVideoController(videoController);
         ijkVideoView.setUrl(url);
         ijkVideoView.start();
-        videoController.getClickInfoEvent().addListener(new InDoubleClickEvent() {
+        videoController.getClickInfoEvent().setInDoubleClickEvent(new InDoubleClickEvent() {
             @Override
             public void doubleClick(MotionEvent touches) {
-                videoController.handleDoubleClick(touches);
+                videoController.showLikeAt(touches);
                 likeVideo();
             }
         });
@@ -634,7 +634,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     public void onBackPressed() {
         // The player gets the back press first. The page closes only when the player does not
         // consume it.
-        if (!ijkVideoView.handleBackPressed()) {
+        if (!ijkVideoView.onBackPressed()) {
             finishPage();
         }
     }

@@ -135,7 +135,7 @@ public class ShowVideoFragment extends BaseFragment {
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                VideoPlayerManager.getInstance().stopPlayback();
+                VideoPlayerManager.getInstance().release();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class ShowVideoFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                VideoPlayerManager.getInstance().stopPlayback();
+                VideoPlayerManager.getInstance().release();
             }
 
             @Override

@@ -595,7 +595,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 controller.getThumb(), R.color.grey_ed);
         PlayerConfig config = new PlayerConfig
                 .PlayerConfigBuilder()
-                .useDefaultSettings()
+                .enableDefaults()
                 .build();
         ijkVideoView.setVideoController(controller);
         ijkVideoView.setPlayerConfig(config);
@@ -603,7 +603,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         // Playback starts automatically when the post is bound.
         ijkVideoView.start();
 
-        controller.getClickInfoEvent().setListener(new InControllerEvent() {
+        controller.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
             @Override
             public void shareFacebook() {
                 ShareHelper.share(UGCDetailActivity.this,

@@ -439,7 +439,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
         super.onPause();
         MobclickAgent.onPause(this);
         // Playback stops whenever the screen leaves the foreground.
-        VideoPlayerManager.getInstance().pauseVideo();
+        VideoPlayerManager.getInstance().pause();
     }
 
     @Override
@@ -682,7 +682,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
         if (selectImagesSubscription != null && !selectImagesSubscription.isUnsubscribed()) {
             selectImagesSubscription.unsubscribe();
         }
-        VideoPlayerManager.getInstance().releaseVideo();
+        VideoPlayerManager.getInstance().release();
         super.onDestroy();
     }
 

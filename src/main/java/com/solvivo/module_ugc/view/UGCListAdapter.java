@@ -41,7 +41,7 @@ import com.solvivo.lib_ijkplayer.controller.VideoController;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.player.PlayerConfig;
-import com.solvivo.lib_ijkplayer.player.PlayerHelper;
+import com.solvivo.lib_ijkplayer.player.PlayerUtils;
 import com.solvivo.lib_social.share.ShareHelper;
 import com.solvivo.module_ugc.R;
 import com.solvivo.module_ugc.listener.OnUgcItemClickListener;
@@ -428,7 +428,7 @@ public class UGCListAdapter extends BaseRVAdapter {
             UgcVideoViewHolder videoViewHolder = (UgcVideoViewHolder) holder;
             NewsFeedItem itemData = videoViewHolder.feedItem;
             if (itemData.getAtype() == 5 || itemData.getAtype() == 6) {
-                PlayerHelper.resetPlayer(context, itemData.getPlayUrl());
+                PlayerUtils.stopPlay(context, itemData.getPlayUrl());
             }
         }
     }
@@ -439,7 +439,7 @@ public class UGCListAdapter extends BaseRVAdapter {
             UgcVideoViewHolder videoViewHolder = (UgcVideoViewHolder) holder;
             NewsFeedItem itemData = videoViewHolder.feedItem;
             if (itemData.getAtype() == 5 || itemData.getAtype() == 6) {
-                PlayerHelper.resetPlayer(context, itemData.getPlayUrl());
+                PlayerUtils.stopPlay(context, itemData.getPlayUrl());
             }
         }
     }

@@ -221,7 +221,7 @@ public class UserWeMediaActivity extends BaseActivity
 
             @Override
             public void onPageSelected(int arg0) {
-                VideoPlayerManager.getInstance().releasePlayer();
+                VideoPlayerManager.getInstance().release();
             }
         });
 
@@ -382,7 +382,7 @@ public class UserWeMediaActivity extends BaseActivity
     public void onBackPressed() {
         if (fromScheme) {
             finishTask();
-        } else if (VideoPlayerManager.getInstance().handleBackPress()) {
+        } else if (VideoPlayerManager.getInstance().onBackPressed()) {
             finish();
         } else {
             finish();

@@ -134,7 +134,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
     private void loadVideo() {
       setupLikeView();
 
-      VideoPlayerManager.getInstance().setVideoView(ijkVideoView);
+      VideoPlayerManager.getInstance().setCurrentPlayer(ijkVideoView);
         // 初始加载
         viewModel.clearAccumulatedVideos();
         if (TextUtils.isEmpty(comeFrom)) {
@@ -429,7 +429,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         if(rlComment.isShown()){
             rlComment.setVisibility(View.GONE);
             layoutComment.setVisibility(View.VISIBLE);
-        } else if (!ijkVideoView.handleBackPressed()) {
+        } else if (!ijkVideoView.onBackPressed()) {
             //不是全屏不是小窗口，正常退出
             finishPage();
         }

@@ -345,7 +345,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
             ijkVideoView.setVideoController(videoController);
             // Controller callbacks read item only when they fire, so they follow whichever video
             // is bound at that moment.
-            videoController.getClickInfoEvent().setInControllerEvent(new InControllerEvent() {
+            videoController.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void shareFacebook() {
 
@@ -367,7 +367,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
                     // Starting playback does not play inside the list. The active player from
                     // VideoPlayerManager is released, the content row's download state is reset,
                     // and the detail page opens for this item with the source tag detailrelated.
-                    IjkVideoView ijkVideoView = VideoPlayerManager.getInstance().getCurrentVideoPlayer();
+                    IjkVideoView ijkVideoView = VideoPlayerManager.getInstance().getCurrentVideoView();
 
                     if (ijkVideoView != null) {
                         ijkVideoView.release();
@@ -391,7 +391,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
                         RouteNavigator.openUserWemedia(item.getAuthor(),false);
                     } else if (v.getId() == R.id.item_intent) {
 
-                        IjkVideoView ijkVideoView = VideoPlayerManager.getInstance().getCurrentVideoPlayer();
+                        IjkVideoView ijkVideoView = VideoPlayerManager.getInstance().getCurrentVideoView();
 
                         if (ijkVideoView != null) {
                             ijkVideoView.release();

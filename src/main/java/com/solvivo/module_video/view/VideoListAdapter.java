@@ -43,7 +43,7 @@ import com.solvivo.lib_ijkplayer.controller.VideoController;
 import com.solvivo.lib_ijkplayer.listener.event.InControllerEvent;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.player.PlayerConfig;
-import com.solvivo.lib_ijkplayer.player.PlayerStateHelper;
+import com.solvivo.lib_ijkplayer.player.VideoPreloader;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.ShareHelper;
@@ -128,7 +128,7 @@ public class VideoListAdapter extends BaseRVAdapter {
             PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder().enableCache().savingProgress().build();
             ijkVideoView.setPlayerConfig(playerConfig);
             ijkVideoView.setVideoController(player);
-            player.getClickInfoEvent().setInControllerEvent(new InControllerEvent() {
+            player.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void startPlay() {
                     if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.clips.rozbuzz")) {
@@ -361,7 +361,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof VideoViewHolder) {
             NewsFeedItem newsItem = ((VideoViewHolder) holder).newsItem;
-            PlayerStateHelper.onViewDetached(context, newsItem.getPlayUrl());
+            VideoPreloader.cancelPreload(context, newsItem.getPlayUrl());
         }
     }
 
@@ -374,7 +374,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         super.onViewAttachedToWindow(holder);
         if (holder instanceof VideoViewHolder) {
             NewsFeedItem newsItem = ((VideoViewHolder) holder).newsItem;
-            PlayerStateHelper.onViewAttached(context, newsItem.getPlayUrl());
+            VideoPreloader.preload(context, newsItem.getPlayUrl());
         }
     }
 }

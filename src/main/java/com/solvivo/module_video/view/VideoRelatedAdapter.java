@@ -14,7 +14,7 @@ import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseRVAdapter;
 import com.solvivo.lib_common.base.BaseViewHolder;
 import com.solvivo.lib_common.utils.TimeUtils;
-import com.solvivo.lib_ijkplayer.player.VideoCacheManager;
+import com.solvivo.lib_ijkplayer.player.VideoPreloader;
 import com.solvivo.module_video.R;
 
 import java.math.BigDecimal;
@@ -127,7 +127,7 @@ public class VideoRelatedAdapter extends BaseRVAdapter {
         int position = holder.getAdapterPosition();
         if (holder instanceof VideoListAdapter.VideoViewHolder) {
             NewsFeedItem newsFeedItem = ((VideoListAdapter.VideoViewHolder) holder).newsItem;
-            VideoCacheManager.attach(activity, newsFeedItem.getPlayUrl());
+            VideoPreloader.preload(activity, newsFeedItem.getPlayUrl());
         }
     }
 
@@ -136,7 +136,7 @@ public class VideoRelatedAdapter extends BaseRVAdapter {
         int position = holder.getAdapterPosition();
         if (holder instanceof VideoListAdapter.VideoViewHolder) {
             NewsFeedItem newsFeedItem = ((VideoListAdapter.VideoViewHolder) holder).newsItem;
-            VideoCacheManager.detach(activity, newsFeedItem.getPlayUrl());
+            VideoPreloader.cancelPreload(activity, newsFeedItem.getPlayUrl());
         }
     }
 
