@@ -82,6 +82,8 @@ public final class Constants {
     public static String WEBSITE_NAVIGATION_ADKEY;
     // Where the splash ads' pictures are kept, on the external storage (/sdcard on a device).
     public static final String SPLASHAD_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + APP_NAME + "/splash/";
+    // Where the videos the user downloads are saved (the file keeps its URL's name).
+    public static final String VIDEO_DOWNLOAD_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + APP_NAME + "/video/";
 
     // Video cache size from the global config; 0 until the config sets it.
     public static int VIDEO_CACHE_SIZE = 0;

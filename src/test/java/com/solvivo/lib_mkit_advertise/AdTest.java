@@ -11,6 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.ads.internal.ipc.AdsMessengerService;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.solvivo.lib_apidata.BackendTest;
 import com.solvivo.lib_apidata.cache.MkitAdCache;
 import com.solvivo.lib_common.TestRoutes;
@@ -78,6 +83,19 @@ public abstract class AdTest extends BackendTest {
             }
         }
         return found;
+    }
+
+    /**
+     * Binds FileDownloader's service. Its "separate process" is this one under Robolectric, where
+     * a new service takes the download messages: they are handed back to the app's side. A
+     * connection to an earlier test's service is dropped first.
+     */
+    public static void bindFileDownloadService() {
+        if (FileDownloadHelper.getAppContext() != null) {
+            FileDownloader.getImpl().unBindService();
+        }
+        bindService(FileDownloadService.SeparateProcessService.class);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** Binds a service of an SDK the way the system would: Robolectric hands out its binder. */

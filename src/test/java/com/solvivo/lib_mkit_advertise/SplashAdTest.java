@@ -8,7 +8,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.db.greendao.RozAdBeanDao;
 import com.solvivo.lib_mkit_advertise.splashAd.SplashAdManager;
@@ -25,7 +24,7 @@ public class SplashAdTest extends AdTest {
     public void theSplashAdIsDownloadedThenShownWithACountdownAndATapOpensIt() throws Exception {
         RozAdBeanDao ads = DBHelper.getDaoSession(context).getRozAdBeanDao();
         ads.deleteAll();
-        bindService(FileDownloadService.SeparateProcessService.class);
+        bindFileDownloadService();
 
         MkitAdHelper.showSplashAd(activity, true, null);
 

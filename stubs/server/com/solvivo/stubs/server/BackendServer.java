@@ -13,6 +13,7 @@ package com.solvivo.stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.http.tools.SignUtil;
 import com.solvivo.lib_apidata.utils.AESUtil;
@@ -87,6 +88,10 @@ public class BackendServer extends Dispatcher {
         List<String> path = segments.subList(1, segments.size());
         MockResponse response = new MockResponse();
         if (service.equals("files")) {
+            byte[] video = store.video(String.join("/", segments));
+            if (video != null) {
+                return response.setHeader("Content-Type", "video/mp4").setBody(new Buffer().write(video));
+            }
             return url.encodedPath().endsWith(".png")
                     ? response.setHeader("Content-Type", "image/png").setBody(new Buffer().write(Base64.getDecoder().decode(PNG)))
                     : response.setResponseCode(404);
@@ -178,6 +183,12 @@ public class BackendServer extends Dispatcher {
             JsonObject link = store.inviteLink(segments.get(6), segments.get(7));
             return link == null ? null : link.toString();
         }
+        if (service.equals("share") && segments.size() == 6 && store.item(segments.get(5)) != null) {
+            JsonObject link = new JsonObject();
+            link.addProperty("id", segments.get(5));
+            link.addProperty("url", root + "share/page/@#");
+            return link.toString();
+        }
         if (service.equals("award")) {
             switch (path) {
                 case "naviconf/listsite":
@@ -222,6 +233,25 @@ public class BackendServer extends Dispatcher {
             case "article/like":
                 return store.like(url.queryParameter("uid"), url.queryParameter("tid"))
                         ? ok(null) : error(404, "no such article");
+            case "comments/list/tid":
+                return store.commentPage(url.queryParameter("tid"), (int) number(url, "p")).toString();
+            case "comments/list/reply":
+                return store.replyPage(url.queryParameter("cid"), (int) number(url, "p")).toString();
+            case "comments":
+                String cid = store.postComment(param(form));
+                return cid == null ? error(400, "empty comment or unknown root") : "{\"cid\": \"" + cid + "\"}";
+            case "comments/digg":
+                return store.likeComment(param(form).get("uid").getAsString(), param(form).get("cid").getAsString())
+                        ? ok(null) : error(404, "no such comment");
+            case "comments/delete":
+                return store.deleteComment(param(form).get("uid").getAsString(), param(form).get("cid").getAsString())
+                        ? ok(null) : error(403, "not the author's comment");
+            case "comments/report":
+                store.reports.add(value(form, "param"));
+                return ok(null);
+            case "article/share":
+                store.keepLog(path, url, form, content);
+                return ok(null);
             case "article/dislike":
                 return store.dislike(url.queryParameter("did"), url.queryParameter("tid"))
                         ? ok(null) : error(404, "no such article");
@@ -387,6 +417,11 @@ public class BackendServer extends Dispatcher {
             }
         }
         return null;
+    }
+
+    /** The JSON object the comment endpoints take in their "param" field. */
+    private static JsonObject param(Map<String, String[]> form) {
+        return new JsonParser().parse(value(form, "param")).getAsJsonObject();
     }
 
     private static String value(Map<String, String[]> form, String name) {

@@ -4,8 +4,8 @@
  * apps' secrets, channels, users, feed items, cities, site navigation, the global config, and
  * what the server hands out or is told at run time: access tokens, session cookies, guest and
  * signed-in users with their accounts, the feed position of each device in each channel, who
- * likes which item, what each device disliked, and the event logs the app sends; and the ad
- * slots, Roz ads and ad logs.
+ * likes which item, what each device disliked, and the event logs the app sends; the ad
+ * slots, Roz ads and ad logs; and the comments and replies with their likes, and comment reports.
  */
 package com.solvivo.stubs.server;
 
@@ -60,6 +60,12 @@ public class Store {
      * only): the log type ("reqAd", "show", ...) and the form's fields, "adresult" as sent.
      */
     public final List<String> adLogs = new CopyOnWriteArrayList<>();
+    /** Comments and replies by cid, oldest first: a reply names its "root" comment (and "to"). */
+    final Map<String, JsonObject> comments = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    final Set<String> commentLikes = ConcurrentHashMap.newKeySet();
+    private int commentSerial;
+    /** The comment reports received (CommentReportParam as JSON text), oldest first. */
+    public final List<String> reports = new CopyOnWriteArrayList<>();
 
     Store(String root) throws IOException {
         this.root = root;
@@ -76,6 +82,12 @@ public class Store {
             item.add("author", users.get(item.get("author").getAsString()));
             items.add(item);
         }
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject comment = e.getAsJsonObject();
+            comment.add("user", commentUser(users.get(comment.get("user").getAsString())));
+            comments.put(comment.get("cid").getAsString(), comment);
+        }
+        commentSerial = comments.size();
         // Newest first, as feeds list them.
         items.sort((a, b) -> Long.compare(b.get("addTime").getAsLong(), a.get("addTime").getAsLong()));
     }
@@ -192,6 +204,162 @@ public class Store {
         }
         log.put("path", path);
         logs.add(Collections.unmodifiableMap(log));
+    }
+
+    /** A user as a comment names its author (CommentUser). */
+    private static JsonObject commentUser(JsonObject user) {
+        JsonObject author = new JsonObject();
+        author.add("uid", user.get("uid"));
+        author.add("name", user.get("nickname"));
+        author.add("uname", user.get("nickname"));
+        author.add("avatar", user.get("avatar"));
+        return author;
+    }
+
+    /**
+     * Stores a comment (CommentParam): a reply when its target names a root comment. Its cid, or
+     * null when it has no text or its root is unknown.
+     */
+    synchronized String postComment(JsonObject param) {
+        JsonObject target = param.getAsJsonObject("target");
+        String root = target == null || !target.has("root_cid") ? "" : target.get("root_cid").getAsString();
+        if (!param.has("content") || param.get("content").getAsString().trim().isEmpty()
+                || (!root.isEmpty() && !comments.containsKey(root))) {
+            return null;
+        }
+        JsonObject comment = new JsonObject();
+        String cid = "c" + (++commentSerial);
+        comment.addProperty("cid", cid);
+        comment.add("tid", param.get("tid"));
+        comment.add("content", param.get("content"));
+        comment.add("user", param.get("user"));
+        comment.addProperty("time", System.currentTimeMillis() / 1000);
+        comment.addProperty("digg", 0);
+        if (!root.isEmpty()) {
+            comment.addProperty("root", root);
+            comment.add("to", target.get("cid"));
+        }
+        comments.put(cid, comment);
+        return cid;
+    }
+
+    /** A user likes a comment: its count grows once per user. False if there is no such comment. */
+    synchronized boolean likeComment(String uid, String cid) {
+        JsonObject comment = comments.get(cid);
+        if (comment != null && commentLikes.add(uid + "/" + cid)) {
+            comment.addProperty("digg", count(comment, "digg") + 1);
+        }
+        return comment != null;
+    }
+
+    /** Deletes a comment of the user's own (with its replies); false otherwise. */
+    synchronized boolean deleteComment(String uid, String cid) {
+        JsonObject comment = comments.get(cid);
+        if (comment == null || !comment.getAsJsonObject("user").get("uid").getAsString().equals(uid)) {
+            return false;
+        }
+        comments.values().removeIf(c -> c == comment || (c.has("root") && c.get("root").getAsString().equals(cid)));
+        return true;
+    }
+
+    /** The comments on an item or the replies to a comment, newest first. */
+    private List<JsonObject> thread(String key, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (comments) {
+            for (JsonObject comment : comments.values()) {
+                if (comment.has(key) && comment.get(key).getAsString().equals(value) && (key.equals("root") || !comment.has("root"))) {
+                    list.add(0, comment);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The replies with likes, the most liked first. */
+    private List<JsonObject> hot(String cid) {
+        List<JsonObject> list = thread("root", cid);
+        list.removeIf(reply -> count(reply, "digg") == 0);
+        list.sort((a, b) -> Integer.compare(count(b, "digg"), count(a, "digg")));
+        return list;
+    }
+
+    /** A page (from 1) of a list, and the next page's number (-1 after the last). */
+    private <T> List<T> page(List<T> list, int p, JsonObject result) {
+        int from = Math.min(Math.max(p - 1, 0) * pageSize, list.size());
+        int to = Math.min(from + pageSize, list.size());
+        result.addProperty("np", to < list.size() ? p + 1 : -1);
+        return list.subList(from, to);
+    }
+
+    /** A page of an item's comments (CommentListResult), each with its most liked replies. */
+    JsonObject commentPage(String tid, int p) {
+        JsonObject result = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject comment : page(thread("tid", tid), p, result)) {
+            JsonObject row = reply(comment);
+            row.addProperty("reply_count", String.valueOf(thread("root", comment.get("cid").getAsString()).size()));
+            JsonArray hot = new JsonArray();
+            for (JsonObject reply : hot(comment.get("cid").getAsString())) {
+                hot.add(reply(reply));
+            }
+            row.add("hot_reply", hot);
+            list.add(row);
+        }
+        result.add("comments", list);
+        return result;
+    }
+
+    /** A page of a comment's replies (CommentDetailResult): the most liked ones first on page 1. */
+    JsonObject replyPage(String cid, int p) {
+        JsonObject result = new JsonObject();
+        result.addProperty("scode", "200");
+        JsonObject lists = new JsonObject();
+        JsonArray normal = new JsonArray();
+        for (JsonObject reply : page(thread("root", cid), p, result)) {
+            normal.add(reply(reply));
+        }
+        JsonArray hot = new JsonArray();
+        for (JsonObject reply : p == 1 ? hot(cid) : new ArrayList<JsonObject>()) {
+            hot.add(reply(reply));
+        }
+        lists.add("hot_comm", hot);
+        lists.add("normal_comm", normal);
+        result.add("comments", lists);
+        return result;
+    }
+
+    /** A comment or reply as the app reads it (CommentList, CommentHotReply, CommentAllReply). */
+    private JsonObject reply(JsonObject comment) {
+        JsonObject row = new JsonObject();
+        row.add("cid", comment.get("cid"));
+        row.add("content", comment.get("content"));
+        row.add("user", comment.get("user"));
+        row.addProperty("digg_count", String.valueOf(count(comment, "digg")));
+        row.addProperty("add_time", comment.get("time").getAsString());
+        JsonObject to = comment.has("to") ? comments.get(comment.get("to").getAsString()) : null;
+        if (to != null && !to.get("cid").equals(comment.get("root"))) {
+            JsonObject replyTo = new JsonObject();
+            replyTo.add("cid", to.get("cid"));
+            replyTo.add("content", to.get("content"));
+            replyTo.add("user", to.get("user"));
+            row.add("reply_to_comment", replyTo);
+        }
+        return row;
+    }
+
+    /** The bytes of a stored item's video (made up from its uuid) at a path, or null for no such video. */
+    byte[] video(String path) {
+        for (JsonObject item : items) {
+            if (item.has("playUrl") && item.get("playUrl").getAsString().equals(root + path)) {
+                byte[] video = new byte[64 * 1024];
+                byte[] uuid = item.get("uuid").getAsString().getBytes(StandardCharsets.UTF_8);
+                for (int i = 0; i < video.length; i++) {
+                    video[i] = uuid[i % uuid.length];
+                }
+                return video;
+            }
+        }
+        return null;
     }
 
     JsonObject user(String uid) {

@@ -177,7 +177,7 @@ public class ShareUtils {
         activity.startActivity(shareIntent);
     }
 
-    private static void shareByChannel(int channel, Activity activity, String momentShareUrl, String defaultShareUrl) {
+    public static void shareByChannel(int channel, Activity activity, String momentShareUrl, String defaultShareUrl) {
         try {
             if ((TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan") || TextUtils.equals(Constants.APP_PACKAGENAME, "game.community.khelog")) && channel != 5)
                 defaultShareUrl = String.format(activity.getString(R.string.award_share_invited_code), SharedPrefUtil.getString(activity, "inviteCode", ""))

@@ -226,9 +226,9 @@ public class CommentView extends LinearLayout {
 
         ApiClient.getService(this.activity).getCommentList(this.postId, page
                 , sourceType, sourceSubType)
-                .b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleResult((CommentListResult) response);
@@ -240,7 +240,7 @@ public class CommentView extends LinearLayout {
                     }
 
                     protected void handleResult(CommentListResult commentListResult) {
-                        if (commentListResult == null || commentListResult.comments == null || commentListResult.comments.size() == 0 || commentListResult.np == -1) {
+                        if (commentListResult == null || commentListResult.comments == null || commentListResult.comments.size() == 0) {
                             nextPage = -1;
                             if (comments != null && comments.size() > 0) {
                                 noMoreView.setVisibility(VISIBLE);
@@ -266,6 +266,9 @@ public class CommentView extends LinearLayout {
                                 commentCount = comments.size();
                             }
                             nextPage = commentListResult.np;
+                            if (nextPage == -1) {
+                                noMoreView.setVisibility(VISIBLE);
+                            }
                         }
                         loading = false;
                         if (editView != null) {

@@ -143,7 +143,7 @@ public class EditCommentView extends FrameLayout {
         // setContentView can be overridden and runs from the constructor, so a subclass override
         // executes before the subclass's own field initializers.
         setContentView(context);
-        loadingDialog = DialogUtils.createLoadingDialog(activity);
+        loadingDialog = DialogUtils.createDialog(activity);
     }
 
     protected void setContentView(Context context) {
@@ -428,9 +428,9 @@ public class EditCommentView extends FrameLayout {
         // response, so taps during the request are ignored.
         sendButton.setEnabled(false);
         ApiClient.getService(activity).postComment(param)
-            .b(rx.e.a_2.b())
-            .a(rx.a.b.a_2.a())
-            .b(new DefaultSubscriber<CommentResult>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber<CommentResult>() {
                 @Override
                 protected void onResponse(CommentResult result) {
                     handleResult(result);

@@ -96,7 +96,7 @@ public class ReportCommentActivity extends BaseActivity {
         uname = intent.getStringExtra("uname");
         targetUid = intent.getStringExtra("target_uid");
         targetUname = intent.getStringExtra("target_uname");
-        atype = intent.getStringExtra("atype");
+        atype = String.valueOf(intent.getIntExtra("atype", 0));
         sourceId = intent.getIntExtra("sourceId", 0);
     }
 
@@ -170,9 +170,9 @@ public class ReportCommentActivity extends BaseActivity {
 
             String jsonParam = new Gson().toJson(param);
             ApiClient.getService(context).reportComment(jsonParam)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void reportResult) {
                         handleReportResult(reportResult);

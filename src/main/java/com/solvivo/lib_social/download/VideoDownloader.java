@@ -227,8 +227,8 @@ public class VideoDownloader {
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/*");
 
         values.put(MediaStore.Video.Media.DATE_TAKEN, timestamp);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp);
-        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, timestamp / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, timestamp / 1000);
 
         values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
         values.put(MediaStore.Video.Media.SIZE, videoFile.length());

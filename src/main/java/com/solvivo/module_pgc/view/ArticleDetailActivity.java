@@ -608,7 +608,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                 new ReportSender.Builder()
                         .build(BaseApplication.getContext())
                         .sendSimpleLog("share_detail_messenger");
-                ShareHelper.shareToApp(this, news.getUuid(), news.getTitle(), news.getAtype(), news.getSourceId(), 6);
+                ShareHelper.share(this, news.getUuid(), news.getTitle(), news.getAtype(), news.getSourceId(), 6);
             } else {
                 ShareHelper.share(this, news.getUuid(), news.getTitle(),news.getAtype(), news.getSourceId(), 1);
             }
@@ -617,7 +617,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             new ReportSender.Builder()
                     .build(BaseApplication.getContext())
                     .sendSimpleLog("share_detail_whatsApp");
-            ShareHelper.shareToApp(this, news.getUuid(), news.getTitle(),news.getAtype(), news.getSourceId(), 2);
+            ShareHelper.share(this, news.getUuid(), news.getTitle(),news.getAtype(), news.getSourceId(), 2);
         } else if(vId == R.id.tv_like) {
             onLikeClicked();
         } else if(vId == R.id.tv_report) {
@@ -625,7 +625,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             RouteNavigator.openReportNew(isFromNativeVideo,news.getUuid(), news.getAtype(), news.getSourceId(), news.getCid(), news.getStrategyId(), "article", false);
         } else if(vId == R.id.iv_more || vId == R.id.tv_share) {
             mEditCommentView.shared = true;
-            ShareHelper.shareToApp(this, news.getUuid(), news.getTitle(),news.getAtype(), news.getSourceId(), 4);
+            ShareHelper.share(this, news.getUuid(), news.getTitle(),news.getAtype(), news.getSourceId(), 4);
         }
     }
     @Override

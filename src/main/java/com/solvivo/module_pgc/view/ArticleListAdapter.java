@@ -369,7 +369,7 @@ public class ArticleListAdapter extends BaseRVAdapter {
                     }
                 } else if (id == R.id.iv_whatsapp) {
                     new ReportSender.Builder().build(BaseApplication.getInstance()).sendSimpleLog("share_article_whatsApp");
-                    ShareHelper.shareToWhatsApp((Activity) context, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
+                    ShareHelper.share((Activity) context, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
                 } else if (id == R.id.iv_avatar && item.getAuthor() != null) {
                     RouteNavigator.openUserWemedia(item.getAuthor(), false);
                 }
@@ -459,12 +459,12 @@ public class ArticleListAdapter extends BaseRVAdapter {
             videoController.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void shareFacebook() {
-                    ShareHelper.shareToFacebook(fragment.getActivity(), item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 1);
+                    ShareHelper.share(fragment.getActivity(), item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 1);
                 }
 
                 @Override
                 public void shaerWhatsApp() {
-                    ShareHelper.shareToFacebook(fragment.getActivity(), item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
+                    ShareHelper.share(fragment.getActivity(), item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
                 }
 
                 @Override

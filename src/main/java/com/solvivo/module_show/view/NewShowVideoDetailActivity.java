@@ -50,7 +50,7 @@ import com.solvivo.lib_social.comment.CommentView;
 import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.lib_social.comment.listener.CommentChangeListener;
 import com.solvivo.lib_social.share.MorePopWindow;
-import com.solvivo.lib_social.share.model.ShareParams;
+import com.solvivo.lib_social.share.model.ShareData;
 import com.solvivo.module_show.R;
 import com.solvivo.module_show.R2;
 import com.solvivo.module_show.viewmodel.ShowVideoDetailViewModel;
@@ -235,7 +235,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             List<NewsFeedItem> itemList = getItemList();
             int currentIndex = getCurrentIndex();
             NewsFeedItem curItem = itemList.get(currentIndex);
-            ShareParams shareParams = new ShareParams(this, mContext, curItem.getUuid(), curItem.getContent(), curItem.getAtype(), curItem.getSourceId(), dialog, curItem.getPlayUrl(), CheckUtils.checkUID(mContext), mContext.getPackageName(), curItem.getStrategyId(), curItem.getCid());
+            ShareData shareParams = new ShareData(this, mContext, curItem.getUuid(), curItem.getContent(), curItem.getAtype(), curItem.getSourceId(), dialog, curItem.getPlayUrl(), CheckUtils.checkUID(mContext), mContext.getPackageName(), curItem.getStrategyId(), curItem.getCid());
             MorePopWindow morePopWindow = new MorePopWindow(this, shareParams, 1);
             morePopWindow.show();
 

@@ -73,7 +73,7 @@ import com.solvivo.lib_social.comment.listener.CommentChangeListener;
 import com.solvivo.lib_social.download.VideoDownloader;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.ShareHelper;
-import com.solvivo.lib_social.share.model.ShareParam;
+import com.solvivo.lib_social.share.model.ShareData;
 import com.solvivo.module_show.R;
 import com.solvivo.module_show.viewmodel.ShowVideoDetailViewModel;
 import com.umeng.analytics.MobclickAgent;
@@ -457,7 +457,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
      * below.
      */
     private void startDownload() {
-        ShareParam params = new ShareParam(mContext, newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getPlayUrl(), newsItem.getSourceId(), newsItem.getCid());
+        ShareData params = new ShareData(mContext, newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getPlayUrl(), newsItem.getSourceId(), newsItem.getCid());
         downloader = new VideoDownloader(this, params, new DownloadCallback() {
             @Override
             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -660,7 +660,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         } else if (v.getId() == R.id.iv_more) {
             // The more menu receives the share dialog, the user id and the package name. Only its
             // report and download entries do anything here.
-            ShareParam shareParam = new ShareParam(this, mContext, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog,
+            ShareData shareParam = new ShareData(this, mContext, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog,
                     newsItem.getPlayUrl(), CheckUtils.checkUID(mContext), mContext.getPackageName(), newsItem.getStrategyId(), newsItem.getCid());
             MorePopWindow morePopWindow = new MorePopWindow(this, shareParam, 1);
             morePopWindow.show();

@@ -666,13 +666,13 @@ public class UGCListAdapter extends BaseRVAdapter {
                 @Override
                 public void shareFacebook() {
                     NewsFeedItem video = dataList.get(getRealPosition(UgcVideoViewHolder.this));
-                    ShareHelper.shareTo(activity,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 1);
+                    ShareHelper.share(activity,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 1);
                 }
 
                 @Override
                 public void shaerWhatsApp() {
                     NewsFeedItem video = dataList.get(getRealPosition(UgcVideoViewHolder.this));
-                    ShareHelper.shareTo(activity,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 2);
+                    ShareHelper.share(activity,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 2);
 
                 }
 

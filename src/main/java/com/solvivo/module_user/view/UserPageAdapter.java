@@ -402,14 +402,14 @@ public class UserPageAdapter extends BaseRVAdapter {
                 @Override
                 public void shareFacebook() {
                     NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getItemPosition(OnePicViewHolder.this));
-                    ShareHelper.shareTo(activity, detailItem.getUuid(), detailItem.getContent(),
+                    ShareHelper.share(activity, detailItem.getUuid(), detailItem.getContent(),
                             detailItem.getAtype(), detailItem.getSourceId(), 1);
                 }
 
                 @Override
                 public void shaerWhatsApp() {
                     NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getItemPosition(OnePicViewHolder.this));
-                    ShareHelper.shareTo(activity, detailItem.getUuid(), detailItem.getContent(),
+                    ShareHelper.share(activity, detailItem.getUuid(), detailItem.getContent(),
                             detailItem.getAtype(), detailItem.getSourceId(), 2);
                 }
 
@@ -452,7 +452,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                             ToastUtils.showShort(context, context.getResources().getString(R.string.already_liked));
                         }
                     } else if (i == R.id.tv_share) {
-                        ShareHelper.showShareDialog(activity, llRoot, detailItem.getUuid(), detailItem.getContent(),
+                        ShareHelper.showSharePopup(activity, llRoot, detailItem.getUuid(), detailItem.getContent(),
                                 detailItem.getAtype(), detailItem.getSourceId(), detailItem.getPlayUrl());
                     } else if (i == R.id.tv_group) {
                         RouteNavigator.openGroup(String.valueOf(((GroupChannel) detailItem.getChannels().get(0)).getId()), null, null);

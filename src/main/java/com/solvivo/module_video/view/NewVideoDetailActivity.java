@@ -55,7 +55,7 @@ import com.solvivo.lib_social.comment.EditCommentView;
 import com.solvivo.lib_social.comment.listener.CommentChangeListener;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.ShareHelper;
-import com.solvivo.lib_social.share.model.ShareParams;
+import com.solvivo.lib_social.share.model.ShareData;
 import com.solvivo.module_video.R;
 import com.solvivo.module_video.R2;
 import com.solvivo.module_video.viewmodel.VideoDetailModel;
@@ -260,7 +260,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
             });
             videoController.getClickInfoEvent().setMoreEvent(new InMoreEvent() {
                 @Override public void moreEvent() {
-                    ShareParams params = new ShareParams(NewVideoDetailActivity.this, context,
+                    ShareData params = new ShareData(NewVideoDetailActivity.this, context,
                         video.getUuid(),
                         video.getContent(), video.getAtype(), video.getSourceId(), dialog,
                         video.getPlayUrl(), CheckUtils.checkUID(context),

@@ -69,7 +69,7 @@ import com.solvivo.lib_social.comment.listener.CommentChangeListener;
 import com.solvivo.lib_social.download.VideoDownloader;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.ShareHelper;
-import com.solvivo.lib_social.share.data.ShareData;
+import com.solvivo.lib_social.share.model.ShareData;
 import com.solvivo.module_video.R;
 import com.solvivo.module_video.viewmodel.VideoDetailModel;
 import com.umeng.analytics.MobclickAgent;

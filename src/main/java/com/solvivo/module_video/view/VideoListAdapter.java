@@ -47,7 +47,7 @@ import com.solvivo.lib_ijkplayer.player.PlayerStateHelper;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_social.share.MorePopWindow;
 import com.solvivo.lib_social.share.ShareHelper;
-import com.solvivo.lib_social.share.params.ShareParams;
+import com.solvivo.lib_social.share.model.ShareData;
 import com.solvivo.module_video.R;
 
 import java.util.List;
@@ -160,7 +160,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                 public void onClick(View v) {
                     int position = VideoViewHolder.this.getAdapterPosition();
                     if (v.getId() == R.id.iv_item_selector_more) {
-                        ShareParams params = new ShareParams(VideoListAdapter.this.activity, VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog, newsItem.getPlayUrl(), CheckUtils.checkUID(VideoListAdapter.this.context), VideoListAdapter.this.context.getPackageName(), newsItem.getStrategyId(), newsItem.getCid());
+                        ShareData params = new ShareData(VideoListAdapter.this.activity, VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog, newsItem.getPlayUrl(), CheckUtils.checkUID(VideoListAdapter.this.context), VideoListAdapter.this.context.getPackageName(), newsItem.getStrategyId(), newsItem.getCid());
                         MorePopWindow morePopWindow = new MorePopWindow(VideoListAdapter.this.activity, params, 0);
                         morePopWindow.show();
                         morePopWindow.setMorePopEvent(new MorePopWindow.MorePopEvent() {
@@ -189,7 +189,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                         VideoListAdapter.this.openDetail(VideoViewHolder.this, VideoViewHolder.this.newsItem, position);
                     } else if (v.getId() == R.id.ll_item_coment) {
                         if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
-                            ShareHelper.shareDirect((Activity) VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2);
+                            ShareHelper.share((Activity) VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2);
                         } else {
                             VideoListAdapter.this.openDetail(VideoViewHolder.this, VideoViewHolder.this.newsItem, position);
                         }

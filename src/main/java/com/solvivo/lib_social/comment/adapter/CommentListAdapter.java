@@ -114,7 +114,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
         if (viewHolder.getItemViewType() == COMMENT_LIST_TYPE) {
             CommentListHolder holder = (CommentListHolder) viewHolder;
-            ImageLoaderFactory.with(activity).displayImage(comment.user.avatar, holder.iv_avatar, R.mipmap.avatarguset);
+            ImageLoaderFactory.with(activity).loadWithPlaceholder(comment.user.avatar, holder.iv_avatar, R.mipmap.avatarguset);
             if (!TextUtils.isEmpty(comment.user.uname)) {
                 holder.tv_name.setText(comment.user.uname);
             }
@@ -140,9 +140,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             }
             if (!TextUtils.isEmpty(comment.content)) {
                 holder.tv_content.setMaxLines(8);
-                holder.tv_content.setExpandableText(comment.content, DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 64.0F));
+                holder.tv_content.setEllipsizedText(comment.content, DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 64.0F));
                 CustomLinkMovementMethod method = new CustomLinkMovementMethod();
-                method.a(new CustomLinkMovementMethod.TextClickedListener() {
+                method.setTextClickedListener(new CustomLinkMovementMethod.TextClickedListener() {
                     @Override
                     public void onTextClicked() {
                         if (!TextUtils.isEmpty(comment.reply_count) && comment.reply_count.equals("0")) {
@@ -158,7 +158,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 long currentTime = System.currentTimeMillis() / 1000;
                 long addTime = Long.valueOf(comment.add_time);
                 long value = (currentTime - addTime) / 60;
-                holder.tv_time.setText(CommentTimeFormatter.format(value, value / 60, comment.add_time));
+                holder.tv_time.setText(CommentTimeFormatter.formatRelativeTime(value, value / 60, comment.add_time));
             } else {
                 holder.tv_time.setText(activity.getResources().getString(R.string.time_justnow));
             }
@@ -192,7 +192,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 holder.replies_view.setAdapter(replyAdapter);
             }
 
-            final String currentUid = CheckUtils.checkUID(activity);
+            final String currentUid = CheckUtils.isUidInitialized(activity);
 
             holder.tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -242,7 +242,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                         holder.tv_like_count.setText(comment.digg_count);
                         holder.tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.theme));
                         holder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.mipmap.social_comment_liked), null);
-                        LikeUtils.likeComment(activity, topicId, comment.cid, atype, sourceId, currentUid);
+                        LikeUtils.likeComment5(activity, topicId, comment.cid, atype, sourceId, currentUid);
                     } else {
                         ToastUtils.showCenterToast(activity, activity.getResources().getString(R.string.already_liked));
                     }
@@ -299,7 +299,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         param.did = Constants.DID;
         param.tid = tid;
         param.cid = cid;
-        param.uid = CheckUtils.checkUID(activity);
+        param.uid = CheckUtils.isUidInitialized(activity);
         param.pid = CheckUtils.getPID(activity);
         param.atype = atype;
         param.sourceId = sourceId;

@@ -82,6 +82,7 @@ public class ReplyAdapter extends RecyclerView.Adapter{
         this.commentType = commentType;
         this.sourceType = sourceType;
         this.changeListener = changeListener;
+        replyCount = Integer.valueOf(comment.reply_count);
     }
 
     public ReplyAdapter(Activity activity, ViewGroup parentView, CommentList comment, String sourceId,
@@ -137,11 +138,11 @@ public class ReplyAdapter extends RecyclerView.Adapter{
             if(!TextUtils.isEmpty(reply.user.name) && !TextUtils.isEmpty(reply.content)) {
                 String name = reply.user.name + " : ";
                 SpannableString nameString = new SpannableString(name);
-                nameString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(activity, 12.0F)), 0, name.length(), 0);
+                nameString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 12.0F)), 0, name.length(), 0);
                 nameString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, name.length(), 0);
 
                 SpannableString contentString = new SpannableString(reply.content);
-                contentString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(activity, 16.0F)), 0, reply.content.length(), 0);
+                contentString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16.0F)), 0, reply.content.length(), 0);
                 contentString.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, reply.content.length(), 0);
 
                 CharSequence result;
@@ -150,11 +151,11 @@ public class ReplyAdapter extends RecyclerView.Adapter{
                     String replyToContent = reply.reply_to_comment.content;
                     String replyToNameAt = "@" + replyToName + " : ";
                     SpannableString replyToNameString = new SpannableString(replyToNameAt);
-                    replyToNameString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(activity, 12.0F)), 0, replyToNameAt.length(), 0);
+                    replyToNameString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 12.0F)), 0, replyToNameAt.length(), 0);
                     replyToNameString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, replyToNameAt.length(), 0);
 
                     SpannableString replyToContentString = new SpannableString(replyToContent);
-                    replyToContentString.setSpan(new AbsoluteSizeSpan(DensityUtils.toPx(activity, 16.0F)), 0, replyToContent.length(), 0);
+                    replyToContentString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16.0F)), 0, replyToContent.length(), 0);
                     replyToContentString.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, replyToContent.length(), 0);
 
                     result = TextUtils.concat(nameString, contentString, replyToNameString, replyToContentString);
@@ -245,7 +246,7 @@ public class ReplyAdapter extends RecyclerView.Adapter{
             if(comment.user != null){
                 if(!TextUtils.isEmpty(comment.user.avatar))
                     com.solvivo.lib_common.ImageLoader.ImageLoaderFactory.with(activity)
-                            .loadImage(comment.user.avatar, avatar);
+                            .load(comment.user.avatar, avatar);
                 if(!TextUtils.isEmpty(comment.user.name))
                     name.setText(comment.user.name);
             }
@@ -282,7 +283,7 @@ public class ReplyAdapter extends RecyclerView.Adapter{
             if(!TextUtils.isEmpty(comment.add_time)) {
                 long cur = System.currentTimeMillis() / 1000;
                 cur = (cur - Long.valueOf(comment.add_time)) / 60;
-                time.setText(CommentTimeFormatter.formatTime(cur, cur / 60, comment.add_time));
+                time.setText(CommentTimeFormatter.formatRelativeTime(cur, cur / 60, comment.add_time));
             }else
                 time.setText(activity.getResources().getString(R.string.time_justnow));
         }
@@ -391,7 +392,7 @@ public class ReplyAdapter extends RecyclerView.Adapter{
             likeCountView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(activity, R.mipmap.social_comment_liked), null);
             LikeUtils.likeComment5(activity, sourceId, comment.cid, commentType, sourceType,
-                    CheckUtils.checkUID(activity));
+                    CheckUtils.isUidInitialized(activity));
             replyEditView.setLiked(true);
 
             if(changeListener != null){
@@ -440,9 +441,6 @@ public class ReplyAdapter extends RecyclerView.Adapter{
                                 title.showCategory = true;
                                 title.category = activity.getResources().getString(R.string.all_replies);
                                 detailReplies.add(title);
-                                for(CommentAllReply allReply: detailReplies){
-                                    allReply.reply_to_comment = result.comments.normal_comm.get(0).reply_to_comment;
-                                }
                                 detailReplies.addAll(result.comments.normal_comm);
 
                                 moreComments.add(title);
@@ -479,7 +477,7 @@ public class ReplyAdapter extends RecyclerView.Adapter{
 
     private void updateReplyCountText(){
         if(replyCount > 0) {
-            if(replyCount <= 2) {
+            if(replyCount == 1) {
                 titleView.setText(String.valueOf(replyCount) + activity.getResources().getString(R.string.reply));
             }else {
                 titleView.setText(String.valueOf(replyCount) + activity.getResources().getString(R.string.replies));

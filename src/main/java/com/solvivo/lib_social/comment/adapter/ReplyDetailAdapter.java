@@ -145,7 +145,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
             final CommentAllReply reply = replies.get(position);
             final AllCommentsHolder commentsHolder = (AllCommentsHolder) holder;
             //用户头像
-            ImageLoaderFactory.with(activity).displayImage(reply.user.avatar, commentsHolder.iv_avatar);
+            ImageLoaderFactory.with(activity).load(reply.user.avatar, commentsHolder.iv_avatar);
             //用户名
             if (!TextUtils.isEmpty(reply.user.uname)) {
                 commentsHolder.tv_name.setText(reply.user.uname);
@@ -207,12 +207,12 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
                 //多少分钟前
                 long minute = (System.currentTimeMillis() / 1000 - Long.valueOf(reply.add_time)) / 60;
                 long hour = minute / 60;
-                String timeStr = CommentTimeFormatter.format(minute, hour, reply.add_time);
+                String timeStr = CommentTimeFormatter.formatRelativeTime(minute, hour, reply.add_time);
                 commentsHolder.tv_time.setText(timeStr);
             } else {
                 commentsHolder.tv_time.setText(activity.getResources().getString(R.string.time_justnow));
             }
-            final String uid = CheckUtils.checkUID(activity);
+            final String uid = CheckUtils.isUidInitialized(activity);
             commentsHolder.tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -228,6 +228,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
                             intent.putExtra("content", reply.content);
                             intent.putExtra("uid", SharedPrefUtil.getString(activity, "uid", ""));
                             intent.putExtra("nickname", SharedPrefUtil.getString(activity, "nickname", ""));
+                            intent.putExtra("uname", SharedPrefUtil.getString(activity, "nickname", ""));
                             intent.putExtra("target_uid", reply.user.uid);
                             intent.putExtra("target_uname", reply.user.name);
                             intent.putExtra("atype", commentType);
@@ -244,7 +245,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     replyToName = reply.user.name;
                     replyToContent = reply.content;
-                    replyEditView.startReply(reply.cid, articleId, holder.getAdapterPosition());
+                    replyEditView.showInput(reply.cid, articleId, holder.getAdapterPosition());
                 }
             });
             commentsHolder.tv_like_count.setOnClickListener(new View.OnClickListener() {
@@ -356,15 +357,15 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
 
     private void bindContent(final AllCommentsHolder commentsHolder, final CommentAllReply reply, CharSequence replyString, final int position) {
         commentsHolder.tv_content.setMaxLines(8);
-        commentsHolder.tv_content.setContentText(replyString == null ? reply.content : replyString,
-                DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 64));
+        commentsHolder.tv_content.setEllipsizedText(replyString == null ? reply.content : replyString,
+                DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 64));
         CustomLinkMovementMethod linkMovementMethod = new CustomLinkMovementMethod();
         linkMovementMethod.setTextClickedListener(new CustomLinkMovementMethod.TextClickedListener() {
             @Override
             public void onTextClicked() {
                 replyToName = reply.user.name;
                 replyToContent = reply.content;
-                replyEditView.startReply(reply.cid, articleId, position);
+                replyEditView.showInput(reply.cid, articleId, position);
             }
         });
         commentsHolder.tv_content.setMovementMethod(linkMovementMethod);
@@ -382,14 +383,14 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
         commentsParam.did = Constants.DID;
         commentsParam.tid = tid;
         commentsParam.cid = cid;
-        commentsParam.uid = CheckUtils.checkUID(activity);
+        commentsParam.uid = CheckUtils.isUidInitialized(activity);
         commentsParam.pid = CheckUtils.getPID(activity);
         commentsParam.atype = commentType;
         commentsParam.sourceId = sourceId;
         ApiClient.getService(activity).delComment(new Gson().toJson(commentsParam))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                         onDeleteSuccess(response);
