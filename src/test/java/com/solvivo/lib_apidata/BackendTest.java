@@ -49,6 +49,9 @@ public abstract class BackendTest {
     @Before
     public void clearStoredData() {
         SharedPrefUtil.clear(context);
+        // A new install is a new device (CheckUtils keeps the device id in Constants), so a new guest
+        // on the stand-in: likes, dislikes and feed positions of earlier tests are not its own.
+        Constants.DID = "";
         for (AbstractDao<?, ?> dao : DBHelper.getDaoSession(context).getAllDaos()) {
             dao.deleteAll();
         }
