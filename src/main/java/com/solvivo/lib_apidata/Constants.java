@@ -2,6 +2,11 @@ package com.solvivo.lib_apidata;
 
 import android.os.Environment;
 
+import com.solvivo.lib_apidata.entities.camera.CameraMedia;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * App-wide settings and shared state of the data layer.
  *
@@ -95,6 +100,18 @@ public final class Constants {
     public static final String APP_GP_LINK = "https://play.google.com/store/apps/details?id=";
     // The page that explains how to join as a we-media account (the backend's H5 host).
     public static final String WE_MEDIA_PAGE = H5_HOST + "wemedia/join.html";
+
+    // Set by the settings screen when the language changed there; its caller is told on back.
+    public static boolean SETTING_LANG_RESULT_CHANGE = false;
+    // Follow state of the we-media account last opened (1 followed, 0 not, -1 unknown).
+    public static int WEMEDIA_STATE = -1;
+    // Row of the we-media list whose account page is open; -1 for none.
+    public static int INTENT_POS = -1;
+    // The media picked in the album, and the feedback form's draft kept while the album is open.
+    public static final List<CameraMedia> CAMERAMEDIAS = new ArrayList<>();
+    public static final List<String> sMediaList = new ArrayList<>();
+    public static String FEEDBACK_CONTENT = "";
+    public static String FEEDBACK_NUMBER = "";
 
     private Constants() {
     }

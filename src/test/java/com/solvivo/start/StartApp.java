@@ -39,7 +39,8 @@ import java.time.Duration;
  * stand-in running, follows the activities the app starts (choosing the first entry of a list
  * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
  * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
- * opens that route once the launcher has run, instead of following it.
+ * opens that route once the launcher has run, instead of following it (`-Dstart.after=MainActivity`: once that
+ * screen has run).
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,12 +55,13 @@ public class StartApp {
         BackendTest.bindService(FileDownloadService.SeparateProcessService.class);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String route = System.getProperty("start.route", "");
+        String after = System.getProperty("start.after", "");
         for (int step = 0; next != null && step < 8; step++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             idle(3000);
             capture(activity);
-            if (!route.isEmpty()) {
+            if (!route.isEmpty() && (after.isEmpty() || after.equals(activity.getClass().getSimpleName()))) {
                 com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(route);
                 for (String pair : System.getProperty("start.extras", "").split(",")) {
                     if (pair.contains("=")) {

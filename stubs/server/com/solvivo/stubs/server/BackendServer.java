@@ -51,6 +51,8 @@ public class BackendServer extends Dispatcher {
 
     public final String root;
     public final Store store;
+    /** The settings, feedback, update and we-media endpoints with their state. */
+    public final SettingMeEndpoints settingMe;
     /**
      * Every request received, oldest first. Robolectric tests reach them through members of JDK
      * types only (getPath, getHeader): MockWebServer's classes live outside the sandbox.
@@ -76,6 +78,7 @@ public class BackendServer extends Dispatcher {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         root = "http://127.0.0.1:" + server.getPort() + "/";
         store = new Store(root);
+        settingMe = new SettingMeEndpoints(store);
         System.setProperty(Constants.SERVER_PROPERTY, root);
     }
 
@@ -87,6 +90,10 @@ public class BackendServer extends Dispatcher {
         String service = segments.get(0);
         List<String> path = segments.subList(1, segments.size());
         MockResponse response = new MockResponse();
+        byte[] file = settingMe.file(String.join("/", segments));
+        if (file != null) {
+            return response.setBody(new Buffer().write(file));
+        }
         if (service.equals("files")) {
             byte[] video = store.video(String.join("/", segments));
             if (video != null) {
@@ -175,6 +182,10 @@ public class BackendServer extends Dispatcher {
     private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form, String content) {
         String path = String.join("/", segments);
         String lang = url.queryParameter("lang");
+        String settingOrMe = settingMe.answer(service, path, url, form, content);
+        if (settingOrMe != null) {
+            return settingOrMe;
+        }
         if (service.equals("log") && (path.equals("log") || path.startsWith("article/"))) {
             store.keepLog(path, url, form, content);
             return ok(null);
@@ -380,7 +391,7 @@ public class BackendServer extends Dispatcher {
         return page;
     }
 
-    private static String ok(Object data) {
+    static String ok(Object data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.addProperty("succ", true);
@@ -390,7 +401,7 @@ public class BackendServer extends Dispatcher {
         return answer.toString();
     }
 
-    private static String error(int status, String msg) {
+    static String error(int status, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("succ", false);

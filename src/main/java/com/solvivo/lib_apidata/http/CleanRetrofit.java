@@ -20,6 +20,7 @@ import com.solvivo.lib_apidata.http.interceptor.AddHeaderInterceptor;
 import com.solvivo.lib_apidata.http.interceptor.AuthorizationInterceptor;
 import com.solvivo.lib_apidata.http.interceptor.ReceivedCookiesInterceptor;
 import com.solvivo.lib_apidata.http.interceptor.RequestEncryptInterceptor;
+import com.solvivo.lib_apidata.http.interceptor.ServerHostInterceptor;
 import com.solvivo.lib_apidata.http.interceptor.SignHeaderInterceptor;
 import com.solvivo.lib_apidata.http.tools.NullOnEmptyConverterFactory;
 import com.solvivo.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
@@ -103,7 +104,8 @@ public class CleanRetrofit {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(5, 60, TimeUnit.SECONDS));
-        builder.addInterceptor(new AddBasicParamsInterceptor(mContext))
+        builder.addInterceptor(new ServerHostInterceptor())
+                .addInterceptor(new AddBasicParamsInterceptor(mContext))
                 .addInterceptor(new ReceivedCookiesInterceptor(mContext))
                 .addInterceptor(new AddCookiesInterceptor(mContext));
         if (needSign && !TextUtils.isEmpty(Constants.APP_KEY) && !TextUtils.isEmpty(Constants.SECRET)) {

@@ -21,9 +21,14 @@ public abstract class BaseSwipeBackActivity extends BaseActivity {
         swipeBackEnable = enable;
     }
 
+    /** A screen that returns false here is not closed by the swipe. */
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (swipeBackEnable) {
+        if (swipeBackEnable && isSwipeBackEnabled()) {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = ev.getX();

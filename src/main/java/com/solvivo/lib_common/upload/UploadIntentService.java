@@ -142,10 +142,6 @@ public class UploadIntentService extends IntentService {
                             if (callBack != null) {
                                 callBack.uploadSucess(resultBean);
                             }
-                        } else {
-                            if (callBack != null) {
-                                callBack.uploadFaile();
-                            }
                         }
                         Log.e("upload", "上传过的资源返回的url" + imgUrl);
                     } else {

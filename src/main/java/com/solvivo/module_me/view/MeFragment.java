@@ -29,7 +29,7 @@ import com.solvivo.lib_apidata.utils.RedDotHelper;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.base.BaseFragment;
-import com.solvivo.lib_common.listener.DebounceClickListener;
+import com.solvivo.lib_common.listener.ClickDebounceListener;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.lib_common.utils.AppLangUtils;
@@ -106,24 +106,24 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
         context = getActivity();
         ready = true;
-        if(!dataLoaded && userVisible){
+        if(!dataLoaded && isVisibleToUser){
             subscribeEvents();
         }
 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void onEventReceived(Event t) {
+    protected void onEvent(Event t) {
 
     }
 
@@ -152,7 +152,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         final boolean state = RedDotHelper.getRedDotState(context, RedDotHelper.POSITION_SETTING);
         mUpdateDot.setVisibility(state ? View.VISIBLE : View.GONE);
 
-        DebounceClickListener clickListener = new DebounceClickListener(this);
+        ClickDebounceListener clickListener = new ClickDebounceListener(this);
         weMedia.setOnClickListener(clickListener);
         joinWeMedia.setOnClickListener(clickListener);
         tvLang.setOnClickListener(clickListener);
@@ -166,7 +166,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         if (UserAccountManager.getInstance().isLoggedIn(context)) {
             User user = UserAccountManager.getInstance().getCurrentUser();
             tvLogin.setText(user.getNickname());
-            ImageLoaderFactory.with(this).loadAvatar(user.getAvatar(), ivLogin, R.mipmap.me_ic_login);
+            ImageLoaderFactory.with(this).loadCircleWithPlaceholder(user.getAvatar(), ivLogin, R.mipmap.me_ic_login);
 
         } else {
             tvLogin.setText(R.string.log_in);
@@ -230,7 +230,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 tvLogin.setText(user.getNickname());
             }
             if (ivLogin != null) {
-                ImageLoaderFactory.with(this).loadAvatar(user.getAvatar(), ivLogin);
+                ImageLoaderFactory.with(this).loadCircle(user.getAvatar(), ivLogin);
             }
         }
     }

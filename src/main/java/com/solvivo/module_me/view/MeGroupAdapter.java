@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solvivo.lib_apidata.entities.channel.ChannelItem;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
-import com.solvivo.lib_common.listener.DebounceClickListener;
+import com.solvivo.lib_common.listener.ClickDebounceListener;
 import com.solvivo.lib_common.utils.DensityUtils;
 import com.solvivo.module_me.R;
 
@@ -73,7 +73,7 @@ public class MeGroupAdapter extends RecyclerView.Adapter<MeGroupAdapter.ViewHold
             icon = itemView.findViewById(R.id.iv_me_group);
             title = itemView.findViewById(R.id.tv_me_group);
             container = itemView.findViewById(R.id.fl_parent);
-            container.setOnClickListener(new DebounceClickListener(new View.OnClickListener() {
+            container.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {

@@ -40,16 +40,16 @@ public class GroupViewModel extends BaseViewModel{
     }
 
     /**
-     * Field initializers run after the BaseViewModel constructor has finished, so appContext is
+     * Field initializers run after the BaseViewModel constructor has finished, so context is
      * read only after the base class has been constructed.
      */
-    private ChannelDataRepository channelRepository = new ChannelDataRepository(appContext);
+    private ChannelDataRepository channelRepository = new ChannelDataRepository(context);
 
     public void loadChannels() {
-        Subscription subscription = channelRepository.getChannelDataByLang(3, LangUtils.getSkinLang(appContext))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber() {
+        Subscription subscription = channelRepository.getChannelDataByLang(3, LangUtils.getSkinLang(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object obj) {
                         handleChannels((List<ChannelItem>)obj);
@@ -67,13 +67,13 @@ public class GroupViewModel extends BaseViewModel{
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -113,17 +113,22 @@ public class JoinWeMediaActivity extends BaseSwipeBackActivity {
         ButterKnife.bind(this);
         context = this;
         initTitleAndBack();
-        loadingDialog = DialogUtils.createLoadingDialog(this);
+        loadingDialog = DialogUtils.createDialog(this);
         initListeners();
     }
 
     @Override
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void onEvent(Event eventBus) {
+    protected boolean isEventEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onEventReceived(Event eventBus) {
 
     }
 
@@ -365,9 +370,9 @@ public class JoinWeMediaActivity extends BaseSwipeBackActivity {
         // A new repository is created for every submission.
         WeMediaRepository weMediaRepository = new WeMediaRepository(context);
         weMediaRepository.joinWeMedia(wemediaName, email, whatsapp, facebook, instagram)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Object>() {
                     @Override
                     protected void onResponse(Object body) {
                         // Clearing the fields fires their watchers, which turn the has* flags off

@@ -28,7 +28,7 @@ import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.repository.WeMediaRepository;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.event.Event;
-import com.solvivo.lib_common.event.RxBus;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.listener.ClickDebounceListener;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.module_me.R;
@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/me/activity/searchwemedia")
 public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View.OnClickListener {
@@ -82,19 +82,19 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
 
         ButterKnife.bind(this);
         context = this;
-        repository = new WeMediaRepository(mContext);
+        repository = new WeMediaRepository(context);
         setupListeners();
         setupRecyclerView();
     }
 
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return true;
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
         position=event.getCode();
         wemediaId=wemediaList.get(event.getCode()).getId();
         if(TextUtils.equals(wemediaId,event.getValue())){
@@ -126,9 +126,9 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
         loading = true;
         this.loadMode = loadMode;
         repository.getSearchSubList("fuzzySearch",page,keyword)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object object) {
                         handleSearchResponse((Sublist) object);
@@ -280,9 +280,9 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
                 followAction = "unsub";
             }
             repository.getFollow(followAction, wemediaId)
-                    .b(rx.e.a_2.b())
-                    .a(a_2.a())
-                    .b(new DefaultSubscriber<BaseEntity<String>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<BaseEntity<String>>() {
                         @Override
                         protected void onResponse(BaseEntity<String> data) {
                             if (data != null && data.getCode() == 0) {
@@ -293,7 +293,7 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
                                 }
                                 adapter.notifyItemChanged(position);
 
-                                RxBus.getInstance().post(new Event("update_follow",wemediaId,0));
+                                EventBus.getInstance().post(new Event("update_follow",wemediaId,0));
                             }
                             followPending = true;
                         }
@@ -319,7 +319,7 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
         }else if(view.getId()==R.id.iv_clear){
             editSearch.setText("");
         }else if(view.getId()==R.id.tv_search){
-            InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);//显示或者隐藏输入法
+            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);//显示或者隐藏输入法
             if (imm != null) {
                 imm.hideSoftInputFromWindow(editSearch.getWindowToken(), 0);  //隐藏键盘
             }

@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/me/activity/wemedia")
 public class WeMediaActivity extends BaseSwipeBackActivity {
@@ -67,19 +67,19 @@ public class WeMediaActivity extends BaseSwipeBackActivity {
         setContentView(R.layout.me_activity_wemedia);
         ButterKnife.bind(this);
         context = this;
-        repository = new WeMediaRepository(mContext);
+        repository = new WeMediaRepository(context);
         setupListeners();
         setupRecyclerView();
         loadPage(0);
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return true;
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
         position=event.getCode();
         switch (event.getName()){
             case "subscribe":
@@ -117,9 +117,9 @@ public class WeMediaActivity extends BaseSwipeBackActivity {
         loading = true;
         this.loadMode = loadMode;
         repository.getSubList("list",page)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object object) {
                         handlePageResponse((Sublist) object);
@@ -241,9 +241,9 @@ public class WeMediaActivity extends BaseSwipeBackActivity {
                 followAction = "unsub";
             }
             repository.getFollow(followAction, wemediaId)
-                    .b(rx.e.a_2.b())
-                    .a(a_2.a())
-                    .b(new DefaultSubscriber<BaseEntity<String>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<BaseEntity<String>>() {
                         @Override
                         protected void onResponse(BaseEntity<String> data) {
                             if (data != null && data.getCode() == 0) {

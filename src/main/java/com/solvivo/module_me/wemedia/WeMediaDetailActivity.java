@@ -77,7 +77,12 @@ public class WeMediaDetailActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onMessageEvent(Event event) {
+    protected boolean isEventEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -162,9 +167,9 @@ public class WeMediaDetailActivity extends BaseSwipeBackActivity {
         loadMode = mode;
         final String url = "p=1080";
         repository.getDetail(url, "detail", tid, pageNum)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object o) {
                         handleResult((SubResult) o);
@@ -243,9 +248,9 @@ public class WeMediaDetailActivity extends BaseSwipeBackActivity {
         pendingSubscribe = shouldSubscribe;
         String action = shouldSubscribe ? "sub" : "unsub";
         repository.getFollow(action, tid)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object o) {
                         handleEntity((BaseEntity) o);

@@ -76,7 +76,7 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
                 } else {
                     headerHolder.videoIcon.setVisibility(View.GONE);
                 }
-                ImageLoaderFactory.with(context).loadImage(mediaList.get(position).getPath(), headerHolder.materialImage, context.getResources().getColor(R.color.white_f1));
+                ImageLoaderFactory.with(context).loadWithPlaceholder(mediaList.get(position).getPath(), headerHolder.materialImage, R.color.white_f1);
             }
 
             headerHolder.materialImage.setOnClickListener(new View.OnClickListener() {

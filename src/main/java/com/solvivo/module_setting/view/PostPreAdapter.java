@@ -33,12 +33,12 @@ public class PostPreAdapter extends BaseRVAdapter<CameraMedia, BaseViewHolder> {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getLayoutId(int position) {
         // Example: type 1 gives item_pre_video, and type 0 gives item_pre_img. A type outside 0–2
         // leaves resId at 0.
         int resId = 0;
         // 0 为图片，1 和 2 按视频展示
-        switch (items.get(position).getType()) {
+        switch (dataList.get(position).getType()) {
             case 0:
                 resId = R.layout.item_pre_img;
                 break;
@@ -56,7 +56,7 @@ public class PostPreAdapter extends BaseRVAdapter<CameraMedia, BaseViewHolder> {
 
 
     @Override
-    public BaseViewHolder createViewHolder(View view, int viewType) {
+    public BaseViewHolder createHolder(View view, int viewType) {
         // viewType equals the layout id chosen in getItemLayoutId, so the holder class follows the
         // media type.
         if (viewType == R.layout.item_pre_video) {

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    @BindView(R.mipmap.gu)
+    @BindView(R.id.iv_back)
     ImageView mBack;
     @BindView(R.id.tv_title)
     TextView mTitle;

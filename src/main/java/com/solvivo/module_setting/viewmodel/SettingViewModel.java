@@ -35,9 +35,9 @@ public class SettingViewModel extends BaseViewModel {
 
     public void checkForUpdate() {
         Subscription subscription = repository.checkUpdate("check")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object result) {
                         handleUpdateResult((BaseEntity<UpdateResult>) result);
@@ -52,20 +52,20 @@ public class SettingViewModel extends BaseViewModel {
 
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
         // Send a pending APK download feedback once, then reset the stored value
         String updateUrl = SharedPrefUtil.getString(context, "download_feedback","0");
         if(!updateUrl.equals("0")){
             SharedPrefUtil.saveString(context,"download_feedback","0");
-            DownloadApkService.sendDownloadFeedback(updateUrl,"3",context);
+            DownloadApkService.sendUpgradeStatus(updateUrl,"3",context);
         }
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

@@ -32,4 +32,8 @@ public class UploadLocalBean implements Serializable {
     public List<String> getmFilePaths() {
         return mFilePaths;
     }
+
+    public void setmFilePaths(List<String> mFilePaths) {
+        this.mFilePaths = mFilePaths;
+    }
 }

@@ -67,14 +67,19 @@ public class GroupChannelActivity extends BaseSwipeBackActivity{
     }
 
     @Override
-    protected boolean canSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         // Returning false opts this screen out of the swipe-back gesture, which leaves the back
         // arrow and the system back key as the ways out.
         return false;
     }
 
     @Override
-    protected void onEvent(Event eventBus) {
+    protected boolean isEventEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onEventReceived(Event eventBus) {
 
     }
 
@@ -105,11 +110,11 @@ public class GroupChannelActivity extends BaseSwipeBackActivity{
                 // A null or empty list leaves the RecyclerView with no layout manager and no
                 // adapter, so the screen stays blank.
                 if(channels != null && channels.size() != 0) {
-                    recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
+                    recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
                     // The 16 dp spacing is converted to pixels for the current density, and the
                     // last argument matches the span count of 4 set on the line above.
-                    recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtils.dpToPx(mContext, 16.0F), 0, 4));
-                    GroupChannelAdapter mGroupAdapter = new GroupChannelAdapter(mContext, channels);
+                    recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(context, 16.0F), 0, 4));
+                    GroupChannelAdapter mGroupAdapter = new GroupChannelAdapter(context, channels);
                     recyclerView.setAdapter(mGroupAdapter);
 
                     mGroupAdapter.setOnGroupClickListener(new GroupChannelAdapter.OnGroupClickListener() {

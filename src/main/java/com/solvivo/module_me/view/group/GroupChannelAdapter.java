@@ -62,7 +62,7 @@ public class GroupChannelAdapter extends RecyclerView.Adapter<GroupChannelAdapte
         ViewGroup.LayoutParams itemLp = groupViewHolder.parent.getLayoutParams();
         // For example, on a 1080 px wide screen at density 3, 16 dp is 48 px, so each cell is
         // (1080 - 48) / 4 = 258 px wide.
-        itemLp.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dpToPx(context, 16.0F)) / 4;
+        itemLp.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 16.0F)) / 4;
         groupViewHolder.parent.setLayoutParams(itemLp);
         groupViewHolder.title.setText(items.get(position).getName());
         // The icon value from the item is handed to the shared image loader, which fills the

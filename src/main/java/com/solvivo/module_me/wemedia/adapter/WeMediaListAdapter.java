@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.wemedia.Suballlist;
-import com.solvivo.lib_common.ImageLoader;
+import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.router.RouteNavigator;
@@ -58,9 +58,9 @@ public class WeMediaListAdapter extends RecyclerView.Adapter<WeMediaListAdapter.
         final Suballlist item = items.get(position);
         if (baseHolder.getItemViewType() == 1) {
             WeMediaListHolder holder = (WeMediaListHolder) baseHolder;
-            ImageLoader.ImageLoaderFactory
+            ImageLoaderFactory
                     .with(context)
-                    .loadHeadImage(item.getHeadimage(), holder.mNewsPhoto);
+                    .loadCircle(item.getHeadimage(), holder.mNewsPhoto);
             holder.mNewsFrom.setText(item.getDescribe());
             holder.mNewsTitle.setText(item.getName());
             if (item.getIsSubscribe().equals("1")) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solvivo.lib_apidata.entities.PgcNewsItem;
-import com.solvivo.lib_common.ImageLoader;
+import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.utils.DateUtils;
 import com.solvivo.module_me.R;
@@ -88,9 +88,9 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
         if (baseHolder.getItemViewType() == 1000) {
             TopHolder holder = (TopHolder) baseHolder;
             if (headerInfo != null) {
-                ImageLoader.ImageLoaderFactory
+                ImageLoaderFactory
                         .with(context)
-                        .loadHeadImage(headerInfo.getHead(), holder.headimg);
+                        .loadCircle(headerInfo.getHead(), holder.headimg);
                 holder.subname.setText(headerInfo.getTopic());
                 holder.subdescribe.setText(headerInfo.getDescribe());
                 holder.follownum.setText(headerInfo.getFansNumber());
@@ -99,9 +99,9 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
             ItemHolder1 holder = (ItemHolder1) baseHolder;
             try {
                 JSONArray jsonArray=new JSONArray(item.getImage());
-                ImageLoader.ImageLoaderFactory
+                ImageLoaderFactory
                         .with(context)
-                        .loadImage(jsonArray.get(0),holder.news_img);
+                        .load(jsonArray.get(0),holder.news_img);
                 JSONObject jsonObject=new JSONObject(item.getTaCount());
                 String count= jsonObject.getString("readCount");
                 if (!count.equals("0")) {

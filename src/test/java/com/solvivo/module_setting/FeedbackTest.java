@@ -1,0 +1,93 @@
+package com.solvivo.module_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.solvivo.lib_apidata.entities.camera.CameraMedia;
+import com.solvivo.lib_common.router.RouteNavigator;
+import com.solvivo.lib_common.upload.UploadIntentService;
+import com.solvivo.lib_common.widget.MkitHeadView;
+import com.solvivo.module_setting.view.FeedBackPostActivity;
+import com.solvivo.module_setting.view.PostPreActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The feedback form, opened by its route with the media picked in the album. */
+public class FeedbackTest extends ScreenTest {
+
+
+    private CameraMedia media(String name, int type) throws Exception {
+        File file = new File(app.getCacheDir(), System.nanoTime() + name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write((name + System.nanoTime()).getBytes("UTF-8"));
+        }
+        CameraMedia media = new CameraMedia(file.getPath(), name, file.lastModified());
+        media.setType(type);
+        return media;
+    }
+
+    private FeedBackPostActivity open(CameraMedia... picked) {
+        List<CameraMedia> media = new ArrayList<>();
+        for (CameraMedia m : picked) {
+            media.add(m);
+        }
+        RouteNavigator.openFeedBack(media, "", "", "me");
+        return next(FeedBackPostActivity.class);
+    }
+
+    private static void fill(Activity form, String text, String whatsapp) {
+        ((EditText) form.findViewById(R.id.edtContent)).setText(text);
+        ((EditText) form.findViewById(R.id.contacts_edt)).setText(whatsapp);
+        form.findViewById(R.id.feedback_submit_tv).performClick();
+    }
+
+    @Test
+    public void feedbackUploadsItsPictureAndVideoThenPostsThem() throws Exception {
+        FeedBackPostActivity form = open(media("shot.png", 0), media("clip.mp4", 1));
+        RecyclerView grid = form.findViewById(R.id.rvImage);
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        fill(form, "The video stops at 10 s", "9876543210");
+        Intent upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
+        waitFor(form::isFinishing);
+        assertEquals("Submitted, thank you", ShadowToast.getTextOfLatestToast());
+        String sent = server.settingMe.feedbacks.get(server.settingMe.feedbacks.size() - 1);
+        assertTrue(sent, sent.contains("\"content\":\"The video stops at 10 s\"") && sent.contains("\"contacts\":\"9876543210\""));
+        assertTrue(sent, sent.contains(".png") && sent.contains(".mp4") && sent.contains(server.root + "files/up/"));
+    }
+
+    @Test
+    public void aWhatsAppNumberOtherThanTenDigitsOrNoTextSendsNothing() throws Exception {
+        FeedBackPostActivity form = open();
+        fill(form, "Hello", "98765");
+        assertEquals("Please enter a 10-digit phone number", ShadowToast.getTextOfLatestToast());
+        fill(form, "   ", "");
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aPictureOfTheFormIsPreviewedFullScreen() throws Exception {
+        FeedBackPostActivity form = open(media("a.png", 0), media("b.png", 0));
+        RecyclerView grid = form.findViewById(R.id.rvImage);
+        grid.getChildAt(1).findViewById(R.id.img_material).performClick();
+        PostPreActivity preview = next(PostPreActivity.class);
+        assertEquals(2, ((RecyclerView) preview.findViewById(R.id.rv_postpre)).getAdapter().getItemCount());
+        MkitHeadView head = preview.findViewById(R.id.mkit_head);
+        assertEquals("2/2", ((android.widget.TextView) head.getChildAt(1)).getText().toString());
+    }
+}
