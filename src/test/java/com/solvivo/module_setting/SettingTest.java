@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvivo.lib_apidata.entities.UpdateResult;
+import com.solvivo.lib_apidata.utils.RedDotHelper;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.update.DownloadApkService;
 import com.solvivo.lib_common.update.UpdateHelper;
@@ -36,10 +37,11 @@ import java.util.Map;
 public class SettingTest extends ScreenTest {
 
 
-    private SettingActivity openFromMeTab() {
+    private SettingActivity openFromMeTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigator.TabLayout) main.findViewById(R.id.tab_layout_bottom)).getTab(2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitFor(() -> RedDotHelper.getRedDotState(app, RedDotHelper.POSITION_SETTING));
         shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.ca_setting).performClick();
         return next(SettingActivity.class);
@@ -92,7 +94,10 @@ public class SettingTest extends ScreenTest {
     @Test
     public void theUpdateCheckDownloadsTheApkChecksItAndHandsItToTheInstaller() throws Exception {
         SettingActivity settings = openFromMeTab();
+        View dot = settings.findViewById(R.id.view_update_dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
         settings.findViewById(R.id.setting_check_version).performClick();
+        assertEquals(View.GONE, dot.getVisibility());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Version 1.1.0 is out", ((TextView) dialog.getWindow().findViewById(R.id.txt_message)).getText().toString());

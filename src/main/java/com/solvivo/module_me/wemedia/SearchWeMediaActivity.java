@@ -111,14 +111,14 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("WeMediaActivity");
+        MobclickAgent.onPageEnd("SearchWeMediaActivity");
         MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("WeMediaActivity");
+        MobclickAgent.onPageStart("SearchWeMediaActivity");
         MobclickAgent.onResume(this);
     }
 

@@ -156,9 +156,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         }).start();
         tvVersion.setText(DeviceUtil.getVersionName(context));
-        // The update dot follows the stored "show_update_dot" flag and stays hidden when the flag
-        // was never saved.
-        boolean isShow = SharedPrefUtil.getBoolean(context , "show_update_dot" , false);
+        // The update dot follows the red-dot state that the update check keeps for this screen.
+        boolean isShow = RedDotHelper.getRedDotState(context, RedDotHelper.POSITION_SETTING);
         mUpdateDot.setVisibility(isShow ? View.VISIBLE : View.GONE);
         // Logout is only made visible for a logged-in user; otherwise it keeps the visibility set
         // in the layout.
@@ -305,7 +304,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // onPageStart and onResume here pair with onPageEnd and onPause in onPause, so each
         // visible stretch of the page is reported once.
-        MobclickAgent.onPageStart("LangChooseActivity");
+        MobclickAgent.onPageStart("SettingActivity");
         MobclickAgent.onResume(this);
     }
 
@@ -313,7 +312,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("LangChooseActivity");
+        MobclickAgent.onPageEnd("SettingActivity");
         MobclickAgent.onPause(this);
     }
 
