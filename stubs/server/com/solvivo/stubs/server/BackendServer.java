@@ -258,6 +258,10 @@ public class BackendServer extends Dispatcher {
             default:
                 break;
         }
+        String social = social(path, url, content);
+        if (social != null) {
+            return social;
+        }
         if (path.endsWith("/user/login")) {
             return form.containsKey("account") ? ok(store.login(value(form, "account"), value(form, "acctype"),
                     value(form, "nickname"), value(form, "avatar"))) : error(400, "no account");
@@ -277,6 +281,51 @@ public class BackendServer extends Dispatcher {
         }
         if (segments.size() >= 3 && segments.get(1).equals("article")) {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
+        }
+        return null;
+    }
+
+    /**
+     * Follows, user search and messages (lib_club_social): follow state is kept per user in the
+     * store, a follow leaves the followed user a message, and reading the first page of messages
+     * marks them read.
+     */
+    private String social(String path, HttpUrl url, String content) {
+        String uid = url.queryParameter("uid");
+        JsonObject me = store.person(uid);
+        String myPid = me == null ? "" : me.get("pid").getAsString();
+        switch (path) {
+            case "user/follow/create":
+            case "user/follow/cancel":
+                String state = store.follow(uid, url.queryParameter("following"), path.endsWith("create"));
+                return state == null ? error(404, "unknown user") : ok(state);
+            case "user/follow/follower/list":
+            case "user/follow/following/list":
+                List<JsonObject> list = store.followList(url.queryParameter("authorid"), path.contains("follower"), uid);
+                int from = (int) number(url, "from");
+                return ok(page(list.subList(Math.min(from, list.size()),
+                        Math.min(from + (int) number(url, "size"), list.size())), list.size()));
+            case "msg/v1/user/list/all":
+                return store.messagePage(url.queryParameter("pid"), (int) number(url, "p")).toString();
+            case "msg/v1/user/unread/count":
+                return ok(store.unreadCount(myPid));
+            default:
+                break;
+        }
+        if (path.endsWith("/common/smsconfig")) {
+            Map<String, String> sms = new HashMap<>();
+            sms.put("content", "Join me on Free News Videos: " + root + "share/download/"
+                    + (me == null || !me.has("inviteCode") ? "" : me.get("inviteCode").getAsString()));
+            return ok(sms);
+        }
+        if (path.endsWith("/suser/addressbook")) {
+            return ok(store.contactsOnApp(new JsonParser().parse(content).getAsJsonObject().getAsJsonArray("contacts"), myPid));
+        }
+        if (path.endsWith("/user/search")) {
+            List<JsonObject> found = store.searchUsers(url.queryParameter("wd"), url.queryParameter("pid"));
+            int from = (int) number(url, "from");
+            return ok(page(found.subList(Math.min(from, found.size()),
+                    Math.min(from + (int) number(url, "size"), found.size())), found.size()));
         }
         return null;
     }

@@ -556,4 +556,137 @@ public class Store {
         data.getAsJsonArray(name).forEach(list::add);
         return Collections.unmodifiableList(list);
     }
+
+    // Follows and notifications (lib_club_social): who follows whom (by pid), and each user's
+    // messages with how many of them were read (new ones come first).
+    final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
+    final Map<String, Integer> readCount = new ConcurrentHashMap<>();
+
+    /** A user by uid or pid. */
+    JsonObject person(String id) {
+        for (JsonObject user : users.values()) {
+            if (id != null && (id.equals(user.get("uid").getAsString()) || id.equals(user.get("pid").getAsString()))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** 0 not followed, 1 followed, 2 both follow each other. */
+    int followState(String pid, String target) {
+        if (!follows.getOrDefault(pid, Collections.emptySet()).contains(target)) {
+            return 0;
+        }
+        return follows.getOrDefault(target, Collections.emptySet()).contains(pid) ? 2 : 1;
+    }
+
+    /** The user follows (or stops following) a target; the target gets a follow message. Null for an unknown user. */
+    public synchronized String follow(String uid, String target, boolean on) {
+        JsonObject user = person(uid);
+        JsonObject other = person(target);
+        if (user == null || other == null || user == other) {
+            return null;
+        }
+        String pid = user.get("pid").getAsString();
+        String otherPid = other.get("pid").getAsString();
+        Set<String> set = follows.computeIfAbsent(pid, k -> ConcurrentHashMap.newKeySet());
+        if (on && set.add(otherPid)) {
+            JsonObject message = new JsonObject();
+            message.addProperty("type", 7);
+            message.addProperty("messageTime", System.currentTimeMillis());
+            JsonObject from = new JsonObject();
+            from.addProperty("id", pid);
+            from.addProperty("name", user.has("nickname") ? user.get("nickname").getAsString() : pid);
+            from.add("avatar", user.get("avatar"));
+            message.add("user", from);
+            JsonObject about = new JsonObject();
+            about.addProperty("message", "");
+            message.add("target", about);
+            messages.computeIfAbsent(otherPid, k -> new CopyOnWriteArrayList<>()).add(0, message);
+        } else if (!on) {
+            set.remove(otherPid);
+        }
+        return String.valueOf(followState(pid, otherPid));
+    }
+
+    /** The followers (or followed users) of an author, each with the viewer's follow state. */
+    public List<JsonObject> followList(String author, boolean followers, String viewerUid) {
+        JsonObject viewer = person(viewerUid);
+        String viewerPid = viewer == null ? "" : viewer.get("pid").getAsString();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            String pid = user.get("pid").getAsString();
+            boolean linked = followers ? follows.getOrDefault(pid, Collections.emptySet()).contains(author)
+                    : follows.getOrDefault(author, Collections.emptySet()).contains(pid);
+            if (linked) {
+                JsonObject info = new JsonObject();
+                info.addProperty("pid", pid);
+                info.add("nickname", user.get("nickname"));
+                info.add("avatarUrl", user.get("avatar"));
+                JsonObject row = new JsonObject();
+                row.add("userBaseInfo", info);
+                row.addProperty("state", followState(viewerPid, pid));
+                row.addProperty("stateAsCurrentUser", followState(viewerPid, pid));
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** Users whose nickname contains the keyword, with the searcher's follow state. */
+    List<JsonObject> searchUsers(String keyword, String viewerPid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (user.has("nickname") && keyword != null
+                    && user.get("nickname").getAsString().toLowerCase().contains(keyword.toLowerCase())) {
+                JsonObject row = new JsonObject();
+                row.add("pid", user.get("pid"));
+                row.add("nickname", user.get("nickname"));
+                row.add("avatar", user.get("avatar"));
+                row.addProperty("followState", followState(viewerPid, user.get("pid").getAsString()));
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /** The contacts of an address book who are users (same phone), with the viewer's follow state. */
+    List<JsonObject> contactsOnApp(JsonArray contacts, String viewerPid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement element : contacts) {
+            JsonObject contact = element.getAsJsonObject();
+            for (JsonObject user : users.values()) {
+                if (user.has("phone") && contact.has("phone")
+                        && user.get("phone").getAsString().equals(contact.get("phone").getAsString())) {
+                    JsonObject row = contact.deepCopy();
+                    row.add("pid", user.get("pid"));
+                    row.addProperty("followState", followState(viewerPid, user.get("pid").getAsString()));
+                    list.add(row);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A page of 10 of the user's messages (np -1 on the last); reading page 1 marks all read. */
+    JsonObject messagePage(String pid, int page) {
+        List<JsonObject> all = messages.getOrDefault(pid, Collections.emptyList());
+        int from = Math.max(0, (page - 1) * 10);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.addProperty("succ", true);
+        JsonArray data = new JsonArray();
+        all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())).forEach(data::add);
+        answer.add("data", data);
+        answer.addProperty("np", from + 10 < all.size() ? page + 1 : -1);
+        if (page <= 1) {
+            readCount.put(pid, all.size());
+        }
+        return answer;
+    }
+
+    public int unreadCount(String pid) {
+        return messages.getOrDefault(pid, Collections.emptyList()).size() - readCount.getOrDefault(pid, 0);
+    }
 }

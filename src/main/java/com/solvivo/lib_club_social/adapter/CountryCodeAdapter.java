@@ -28,7 +28,7 @@ public class CountryCodeAdapter extends BaseRVAdapter{
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder viewHolder, Object o, int i) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Object o, int i) {
         bindItem((CountryCodeViewHolder) viewHolder, (AreacodeBean) o, i);
     }
 
@@ -66,7 +66,7 @@ public class CountryCodeAdapter extends BaseRVAdapter{
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (listener != null) {
-                        listener.onItemClick((AreacodeBean) getDataList().get(position));
+                        listener.onItemClick((AreacodeBean) getData().get(position));
                     }
                 }
             });

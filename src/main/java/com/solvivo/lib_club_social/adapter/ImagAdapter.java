@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ImagAdapter extends BaseRVAdapter {
     @Override
-    public void bindHolder(RecyclerView.ViewHolder viewHolder, Object o, int i) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Object o, int i) {
         bindItem((BaseViewHolder) viewHolder, (ImageItem) o, i);
     }
 
@@ -39,7 +39,7 @@ public class ImagAdapter extends BaseRVAdapter {
 
     public void bindItem(BaseViewHolder holder, ImageItem imageItem, int pos) {
         ImgViewHolder imgViewHolder = (ImgViewHolder) holder;
-        ImageLoaderFactory.with(context).loadImage(imageItem.getUrl().trim(), imgViewHolder.ivImg);
+        ImageLoaderFactory.with(context).load(imageItem.getUrl().trim(), imgViewHolder.ivImg);
     }
 
     protected ImagAdapter() {

@@ -45,6 +45,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.solvivo.lib_social.comment.utils.CustomLinkMovementMethod;
 
 public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -106,7 +107,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindComment(final CommentViewHolder holder) {
         final CommentList comment = comments.get(holder.getLayoutPosition());
-        ImageLoaderFactory.with(activity).loadAvatar(comment.user.avatar, holder.ivAvatar);
+        ImageLoaderFactory.with(activity).loadCircle(comment.user.avatar, holder.ivAvatar);
         if (!TextUtils.isEmpty(comment.user.uname)) {
             holder.tvName.setText(comment.user.uname);
         }
@@ -134,7 +135,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (!TextUtils.isEmpty(comment.content)) {
             holder.tvContentGif.setMaxLines(8);
-            holder.tvContentGif.setContentText(comment.content, DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 64.0F));
+            holder.tvContentGif.setEllipsizedText(comment.content, DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 64.0F));
             CustomLinkMovementMethod mMethod = new CustomLinkMovementMethod();
             holder.tvContentGif.setMovementMethod(mMethod);
 
@@ -161,7 +162,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
 
-        final String uid = CheckUtils.checkUID(activity);
+        final String uid = CheckUtils.isUidInitialized(activity);
 
         holder.tvContentGif.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -307,7 +308,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public class CommentViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.mipmap.video_show_hand)
+        @BindView(R.id.iv_avatar)
         ImageView ivAvatar;
         @BindView(R.id.tv_name)
         TextView tvName;
@@ -347,7 +348,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         commentOperateParam.did = Constants.DID;
         commentOperateParam.tid = feedItem.getUuid();
         commentOperateParam.cid = cid;
-        commentOperateParam.uid = CheckUtils.checkUID(activity);
+        commentOperateParam.uid = CheckUtils.isUidInitialized(activity);
         commentOperateParam.pid = CheckUtils.getPID(activity);
         commentOperateParam.atype = feedItem.getAtype();
         commentOperateParam.sourceId = feedItem.getSourceId();
@@ -395,7 +396,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         commentLikeParam.did = Constants.DID;
         commentLikeParam.tid = feedItem.getUuid();
         commentLikeParam.cid = cid;
-        commentLikeParam.uid = CheckUtils.checkUID(activity);
+        commentLikeParam.uid = CheckUtils.isUidInitialized(activity);
         commentLikeParam.pid = CheckUtils.getPID(activity);
         commentLikeParam.atype = feedItem.getAtype();
         commentLikeParam.sourceId = feedItem.getSourceId();

@@ -59,6 +59,9 @@ import com.solvivo.lib_common.widget.PreImeEditText;
 import com.solvivo.lib_common.widget.PressedAlertDialog;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.solvivo.lib_social.comment.utils.CustomLinkMovementMethod;
 
 public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdapter.BaseHolder> {
 	private CommentLikedDao likedDao;
@@ -80,7 +83,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
 		this.atype = atype;
 		this.sourceId = sourceId;
         likedDao = DBHelper.getDaoSession(activity).getCommentLikedDao();
-        loadingDialog = DialogUtils.createLoadingDialog(activity);
+        loadingDialog = DialogUtils.createDialog(activity);
     }
 
     @Override
@@ -126,7 +129,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
             //评论的评论内容
             final CommentAllReply comment = comments.get(position);
             final AllCommentsHolder holder = (AllCommentsHolder) baseHolder;
-			ImageLoaderFactory.with(activity).loadImage(comment.user.avatar, holder.iv_avatar);
+			ImageLoaderFactory.with(activity).load(comment.user.avatar, holder.iv_avatar);
 
             //名字
             if (!TextUtils.isEmpty(comment.user.uname)) {
@@ -139,7 +142,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
             //点赞数量
             if (!TextUtils.isEmpty(comment.digg_count)){
                 holder.tv_like_count.setText( comment.digg_count);
-                List<CommentLiked> commentLikeds = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.a(comment.cid)).c();
+                List<CommentLiked> commentLikeds = likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(comment.cid)).list();
                 if (commentLikeds == null || commentLikeds.size() == 0){
                     comment.isLiked = false;
                     holder.tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.grey_99));
@@ -206,7 +209,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
                 holder.tv_time.setText(activity.getResources().getString(R.string.time_justnow));
             }
 
-            final String uid = CheckUtils.checkUID(activity);
+            final String uid = CheckUtils.isUidInitialized(activity);
 
             holder.tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -316,7 +319,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
 
     private void bindContent(AllCommentsHolder holder, CommentAllReply comment, CharSequence cs, int position) {
 		holder.tv_content.setMaxLines(8);
-		holder.tv_content.setExpandableText(null == cs ? comment.content : cs, DensityUtils.getScreenWidth(activity) - DensityUtils.dip2px(activity, 64.0F));
+		holder.tv_content.setEllipsizedText(null == cs ? comment.content : cs, DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 64.0F));
 
         final CustomLinkMovementMethod mMethod = new CustomLinkMovementMethod();
         
@@ -345,15 +348,15 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
         param.did = Constants.DID;
         param.tid = tid;
         param.cid = cid;
-        param.uid = CheckUtils.checkUID(activity);
+        param.uid = CheckUtils.isUidInitialized(activity);
         param.pid = CheckUtils.getPID(activity);
 		param.atype = atype;
 		param.sourceId = sourceId;
 
         ApiClient.getService(activity).delComment(new Gson().toJson(param))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void aVoid) {
                         comments.remove(position);
@@ -384,15 +387,15 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
         param.did = Constants.DID;
         param.tid = tid;
         param.cid = cid;
-        param.uid = CheckUtils.checkUID(activity);
+        param.uid = CheckUtils.isUidInitialized(activity);
         param.pid = CheckUtils.getPID(activity);
 		param.atype = atype;
 		param.sourceId = sourceId;
 
         ApiClient.getService(activity).likeComment(new Gson().toJson(param))
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void aVoid) {
 
@@ -416,7 +419,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
         ImageView iv_avatar;
         @BindView(R2.id.tv_name)
         TextView tv_name;
-        @BindView(R2.id.tv_content)
+        @BindView(R2.id.tv_content_gif)
         ExpandableTextView tv_content;
         @BindView(R2.id.replies_view)
         RecyclerView replies_view;
@@ -602,9 +605,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
     private void postComment2(final String message, final String commentContent, final CommentUser user, final int position){
         sendButton.setEnabled(false);
         ApiClient.getService(activity).postComment(message)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber<CommentResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<CommentResult>() {
                     @Override
                     protected void onResponse(CommentResult commentResult) {
                         loadingDialog.dismiss();

@@ -88,7 +88,7 @@ public class CommentReportActivity extends BaseActivity {
       userName = intent.getStringExtra("uname");
       targetUserId = intent.getStringExtra("target_uid");
       targetUserName = intent.getStringExtra("target_uname");
-      commentType = intent.getStringExtra("atype");
+      commentType = String.valueOf(intent.getIntExtra("atype", 0));
       sourceId = intent.getIntExtra("sourceId", 0);
     }
   }
@@ -150,10 +150,10 @@ public class CommentReportActivity extends BaseActivity {
         param.atype = commentType;
         param.sourceId = sourceId;
 
-        ApiClient.getService(context2).reportComment(new Gson().b(param))
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new DefaultSubscriber<Void>() {
+        ApiClient.getService(context2).reportComment(new Gson().toJson(param))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber<Void>() {
               @Override
               protected void onResponse(Void data) {
                 ToastUtils.showBottomToast(context2, getString(R.string.report_success));

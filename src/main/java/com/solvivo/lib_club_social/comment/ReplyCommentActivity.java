@@ -136,7 +136,7 @@ public class ReplyCommentActivity extends BaseActivity {
     ImageView ivSend;
     @BindView(R2.id.ll_comment_input)
     LinearLayout llCommentInput;
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
     private CommentLikedDao commentLikedDao;
@@ -159,18 +159,18 @@ public class ReplyCommentActivity extends BaseActivity {
 
         // Created once here and shown by sendComment, dismissed by postComment3 when the post
         // answers.
-        loadingDialog = DialogUtils.createLoadingDialog(context);
+        loadingDialog = DialogUtils.createDialog(context);
         initData();
         initListeners();
     }
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onInfoChanged( Event event ) {
+    protected void onEventReceived( Event event ) {
 
     }
 
@@ -186,7 +186,7 @@ public class ReplyCommentActivity extends BaseActivity {
         if (originComment != null) {
             if (originComment.user != null) {
                 if (!TextUtils.isEmpty(originComment.user.avatar)) {
-                    ImageLoaderFactory.with(context).loadImage(originComment.user.avatar,
+                    ImageLoaderFactory.with(context).load(originComment.user.avatar,
                             replyOriginAvatar);
                 }
                 if (!TextUtils.isEmpty(originComment.user.name))
@@ -198,8 +198,8 @@ public class ReplyCommentActivity extends BaseActivity {
                 // device liked the comment before, so the count gets the theme colour and the
                 // liked icon; otherwise grey and the plain icon.
                 List<CommentLiked> likedList = commentLikedDao.queryBuilder()
-                        .a(CommentLikedDao.Properties.Cid.a(originComment.cid))
-                        .c();
+                        .where(CommentLikedDao.Properties.Cid.eq(originComment.cid))
+                        .list();
                 if (likedList != null && likedList.size() != 0) {
                     replyOriginLikeCount.setTextColor(ContextCompat.getColor(context, R.color.theme));
                     replyOriginLikeCount.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.vidcast_cmt_liked), null);
@@ -230,7 +230,7 @@ public class ReplyCommentActivity extends BaseActivity {
                         likeComment3(topicId, originComment.cid);
                         CommentLiked commentLiked = new CommentLiked();
                         commentLiked.cid = originComment.cid;
-                        commentLiked.uid = CheckUtils.checkUID(context);
+                        commentLiked.uid = CheckUtils.isUidInitialized(context);
                         commentLiked.tid = topicId;
 
                         // insertOrReplace overwrites an existing row with the same key instead of
@@ -298,8 +298,8 @@ public class ReplyCommentActivity extends BaseActivity {
         });
 
         //ui
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a(new OnLoadMoreListener() {
+        mSmartRefreshLayout.setEnableRefresh(false);
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Post-increment requests the current page and bumps the counter, e.g. np 2 loads
@@ -382,9 +382,9 @@ public class ReplyCommentActivity extends BaseActivity {
      */
     private void loadReplies( String commentId, int page ){
         ApiClient.getService(context).getCommentDetail(commentId, page + "", actionType, Integer.parseInt(sourceId))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<CommentDetailResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<CommentDetailResult>() {
 
                     @Override
                     protected void onResponse(CommentDetailResult data) {
@@ -393,7 +393,7 @@ public class ReplyCommentActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        mSmartRefreshLayout.d(200);
+                        mSmartRefreshLayout.finishLoadMore(200);
 
                     }
 
@@ -467,7 +467,7 @@ public class ReplyCommentActivity extends BaseActivity {
                         // header rows.
                         updateTitle();
 
-                        mSmartRefreshLayout.d(200);
+                        mSmartRefreshLayout.finishLoadMore(200);
 
                     }
                 });
@@ -490,7 +490,7 @@ public class ReplyCommentActivity extends BaseActivity {
         param.did = Constants.DID;
         param.tid = topicId;
         param.cid = commentId;
-        param.uid = CheckUtils.checkUID(context);
+        param.uid = CheckUtils.isUidInitialized(context);
         param.pid = CheckUtils.getPID(context);
 
         // atype and sourceId match the values used for loading, so the like applies to the same
@@ -500,9 +500,9 @@ public class ReplyCommentActivity extends BaseActivity {
         param.sourceId = Integer.parseInt(sourceId);
         ApiClient.getService(context)
                 .likeComment(new Gson().toJson(param))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
 
                     @Override
                     protected void onResponse(Void data) {
@@ -580,9 +580,9 @@ public class ReplyCommentActivity extends BaseActivity {
         ivSend.setEnabled(false);
         ApiClient.getService(context)
                 .postComment(comment)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<CommentResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<CommentResult>() {
 
                     @Override
                     protected void onResponse(CommentResult data) {

@@ -34,7 +34,7 @@ import com.solvivo.lib_apidata.utils.NetWorkChoice;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_club_social.R;
 import com.solvivo.lib_club_social.R2;
-import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
+import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.utils.DateUtils;
 import com.solvivo.lib_common.utils.DensityUtils;
 import com.solvivo.lib_common.utils.KeyboardUtils;
@@ -49,6 +49,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.solvivo.lib_social.comment.utils.CustomLinkMovementMethod;
 
 public class ReplyCommentAdapter extends RecyclerView.Adapter {
 
@@ -133,7 +134,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
             final CommentAllReply item = comments.get(position);
             final AllCommentsHolder holder = (AllCommentsHolder) baseHolder;
             //头像
-            ImageLoaderManager.with(activity).loadImage(item.user.avatar, holder.iv_avatar);
+            ImageLoaderFactory.with(activity).load(item.user.avatar, holder.iv_avatar);
             //名字
             if (!TextUtils.isEmpty(item.user.uname)) {
                 holder.tv_name.setText(item.user.uname);
@@ -144,7 +145,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
             //点赞数
             if (!TextUtils.isEmpty(item.digg_count)) {
                 holder.tv_like_count.setText(item.digg_count);
-                List<CommentLiked> commentLikedList = commentLikedDao.queryBuilder().a(CommentLikedDao.Properties.Cid.a(item.cid), new WhereCondition[0]).c();
+                List<CommentLiked> commentLikedList = commentLikedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(item.cid)).list();
                 if (commentLikedList != null && commentLikedList.size() != 0) {
                     item.isLiked = true;
                     holder.tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.theme));
@@ -199,7 +200,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 holder.tv_time.setText(activity.getResources().getString(R.string.time_justnow));
             }
 
-            final String uid = CheckUtils.checkUID(activity);
+            final String uid = CheckUtils.isUidInitialized(activity);
             holder.tv_content.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -301,7 +302,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
 
     private void bindContent(final AllCommentsHolder holder, final CommentAllReply item, CharSequence content, final int position) {
         holder.tv_content.setMaxLines(8);
-        holder.tv_content.setContentText(content == null ? item.content : content, DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 64.0F));
+        holder.tv_content.setEllipsizedText(content == null ? item.content : content, DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 64.0F));
         CustomLinkMovementMethod customLinkMovementMethod = new CustomLinkMovementMethod();
         customLinkMovementMethod.setTextClickedListener(new CustomLinkMovementMethod.TextClickedListener() {
             @Override
@@ -327,15 +328,15 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
         param.did = Constants.DID;
         param.tid = tid;
         param.cid = cid;
-        param.uid = CheckUtils.checkUID(activity);
+        param.uid = CheckUtils.isUidInitialized(activity);
         param.pid = CheckUtils.getPID(activity);
         param.atype = atype;
         param.sourceId = sourceId;
 
-        ApiClient.getService(activity).delComment(new Gson().b(param))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<Void>() {
+        ApiClient.getService(activity).delComment(new Gson().toJson(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                         onDeleteSuccess(response);
@@ -369,15 +370,15 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
         param.did = Constants.DID;
         param.tid = tid;
         param.cid = cid;
-        param.uid = CheckUtils.checkUID(activity);
+        param.uid = CheckUtils.isUidInitialized(activity);
         param.pid = CheckUtils.getPID(activity);
         param.atype = atype;
         param.sourceId = sourceId;
 
-        ApiClient.getService(activity).likeComment(new Gson().b(param))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<Void>() {
+        ApiClient.getService(activity).likeComment(new Gson().toJson(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void response) {
                         onLikeSuccess(response);

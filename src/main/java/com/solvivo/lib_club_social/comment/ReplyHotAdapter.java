@@ -52,7 +52,7 @@ import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_apidata.utils.NetWorkChoice;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_club_social.R;
-import com.solvivo.lib_common.ImageLoader.ImageLoaderManager;
+import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.utils.DateUtils;
 import com.solvivo.lib_common.utils.DensityUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
@@ -257,7 +257,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
             CommentList root = rootComment;
             if (root.user != null) {
                 if (!TextUtils.isEmpty(root.user.avatar)) {
-                    ImageLoaderManager.with(activity).loadImage(root.user.avatar, originAvatar);
+                    ImageLoaderFactory.with(activity).load(root.user.avatar, originAvatar);
                 }
 
                 if (!TextUtils.isEmpty(root.user.name)) {
@@ -299,7 +299,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
                         likeComment(tid, rootComment.cid);
                         CommentLiked liked = new CommentLiked();
                         liked.cid = rootComment.cid;
-                        liked.uid = CheckUtils.checkUID(activity);
+                        liked.uid = CheckUtils.isUidInitialized(activity);
                         liked.tid = tid;
                         likedDao.insertOrReplace(liked);
                     } else {
@@ -437,7 +437,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
                     likeComment(tid, cid);
                     CommentLiked liked = new CommentLiked();
                     liked.cid = cid;
-                    liked.uid = CheckUtils.checkUID(activity);
+                    liked.uid = CheckUtils.isUidInitialized(activity);
                     liked.tid = tid;
                     likedDao.insertOrReplace(liked);
                     likedInPopup = true;
@@ -458,7 +458,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
         param.did = Constants.DID;
         param.tid = tid;
         param.cid = cid;
-        param.uid = CheckUtils.checkUID(activity);
+        param.uid = CheckUtils.isUidInitialized(activity);
         param.pid = CheckUtils.getPID(activity);
         param.atype = atype;
         param.sourceId = Integer.parseInt(sourceId);

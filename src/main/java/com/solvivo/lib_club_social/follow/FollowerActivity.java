@@ -155,21 +155,21 @@ public class FollowerActivity extends BaseActivity {
     private void setupRefresh() {
         mSmartRefreshLayout.autoRefresh();
         mSmartRefreshLayout.setRefreshHeader(
-                new MaterialHeader(this).a(getResources().getColor(R.color.theme)));
+                new MaterialHeader(this).setColorSchemeColors(getResources().getColor(R.color.theme)));
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh and load-more both call the same loader with only authorId, so
                 // each request asks again for the same author's list rather than a next page.
                 loadFollowers();
-                mSmartRefreshLayout.g();
+                mSmartRefreshLayout.finishRefresh();
             }
         });
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadFollowers();
-                mSmartRefreshLayout.h();
+                mSmartRefreshLayout.finishLoadMore();
             }
         });
 

@@ -48,7 +48,7 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
     }
 
     @Override
-    protected int getItemLayoutId(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.vidcast_item_follower;
     }
 
@@ -69,7 +69,7 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
                     // The position is read when the click happens rather than when the row is
                     // bound, so it follows any moves since binding.
                     int position = getAdapterPosition();
-                    Follower follower = items.get(position);
+                    Follower follower = dataList.get(position);
                     // If no ClickEvent has been set, the tap does nothing.
                     if (clickEvent != null) clickEvent.modificationFollower(follower, position);
                 }
@@ -90,7 +90,7 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
 
         private void openUserHome() {
             int position = getAdapterPosition();
-            Follower follower = items.get(position);
+            Follower follower = dataList.get(position);
             // The follower's pid is passed as "authorId" to the user home route.
             ARouter.getInstance()
                     .build("/Snapmodule_vidcast_user/UserHomeActivity")
@@ -100,7 +100,7 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
     }
 
     @Override
-    public BaseViewHolder buildViewHolder(View view, int viewType) {
+    public BaseViewHolder createHolder(View view, int viewType) {
         return new FollowerVieHolder(view);
     }
 
@@ -109,10 +109,10 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
         FollowerVieHolder followerVieHolder = (FollowerVieHolder) holder;
         // The follower is read from items at position, and bindItem's data argument is only used
         // for the pid check below.
-        Follower follower = items.get(position);
+        Follower follower = dataList.get(position);
         Follower.UserBaseInfoBean userBaseInfoBean = follower.getUserBaseInfo();
         followerVieHolder.tvFollowerName.setText(userBaseInfoBean.getNickname());
-        ImageLoaderFactory.with(context).loadImage(userBaseInfoBean.getAvatarUrl(),
+        ImageLoaderFactory.with(context).loadWithPlaceholder(userBaseInfoBean.getAvatarUrl(),
                 followerVieHolder.ivFollowerHead, R.mipmap.ic_head);
         // States 1 and 2 both draw the following style and 0 draws the follow style. Any other
         // number leaves the button unchanged.

@@ -103,7 +103,7 @@ public class FriendFollowAdapter extends RecyclerView.Adapter {
                 holder.followButton.setText(R.string.following);
                 holder.followButton.getBackground().setColorFilter(Color.parseColor("#CFCFCF"), PorterDuff.Mode.SRC_ATOP);
             }
-            com.solvivo.lib_common.ImageLoader.ImageLoaderFactory.with(context).loadImage(entry.getAvatar(), holder.avatarView, R.mipmap.vidcast_defavatar);
+            com.solvivo.lib_common.ImageLoader.ImageLoaderFactory.with(context).loadWithPlaceholder(entry.getAvatar(), holder.avatarView, R.mipmap.vidcast_defavatar);
         }
 
     }

@@ -28,6 +28,8 @@ import com.solvivo.lib_common.widget.recyclerview.CommDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class InviteFragment extends BaseFragment implements InviteAdapter.InviteItemListener {
     private ArrayList<ContactsUtils.ContactEntry> contacts;
@@ -66,9 +68,9 @@ public class InviteFragment extends BaseFragment implements InviteAdapter.Invite
             return;
         }
         ApiClient.getService(getContext()).getSMSConfig(APPPathUtils.getFunctionPath())
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object result) {
                         SmsConfig smsConfig = (SmsConfig) result;
@@ -129,7 +131,7 @@ public class InviteFragment extends BaseFragment implements InviteAdapter.Invite
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        CommDecoration itemDecoration = new CommDecoration(context, 1);
+        CommDecoration itemDecoration = new CommDecoration(getContext(), 1);
         itemDecoration.setDividerHeight(1);
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new InviteAdapter(contacts, getContext());
@@ -143,7 +145,7 @@ public class InviteFragment extends BaseFragment implements InviteAdapter.Invite
                         || TextUtils.equals(Constants.APP_PACKAGENAME, "game.community.khelog")) {
                     ArrayList<ContactsUtils.ContactEntry> list = adapter.items;
                     if (list.size() > 100) {
-                        List<ContactsUtils.ContactEntry> subList = list.subList(0, 99);
+                        List<ContactsUtils.ContactEntry> subList = list.subList(0, 100);
                         ShareUtils.shareInviteToContacts(subList, getActivity());
                     } else {
                         ShareUtils.shareInviteToContacts(list, getActivity());
@@ -156,10 +158,10 @@ public class InviteFragment extends BaseFragment implements InviteAdapter.Invite
                         lastClickTime = now;
                         ArrayList<ContactsUtils.ContactEntry> list = adapter.items;
                         if (list.size() > 100) {
-                            List<ContactsUtils.ContactEntry> subList = list.subList(0, 99);
-                            SmsUtils.sendSmsToContacts(context, subList, smsContent);
+                            List<ContactsUtils.ContactEntry> subList = list.subList(0, 100);
+                            SmsUtils.sendSmsToContacts(getContext(), subList, smsContent);
                         } else {
-                            SmsUtils.sendSmsToContacts(context, list, smsContent);
+                            SmsUtils.sendSmsToContacts(getContext(), list, smsContent);
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import com.solvivo.lib_common.utils.ContactsUtils;
 
 import java.util.List;
 
-public class InviteRozAdapter extends BaseRVAdapter<ContactsUtils.ContactEntry> {
+public class InviteRozAdapter extends BaseRVAdapter<ContactsUtils.ContactEntry, RecyclerView.ViewHolder> {
 
     private RozInviteListener listener;
 
@@ -29,7 +29,7 @@ public class InviteRozAdapter extends BaseRVAdapter<ContactsUtils.ContactEntry> 
 
     @Override
     protected int getLayoutId(int position) {
-        if (TextUtils.equals(data.get(position).getPhone(), "header")){
+        if (TextUtils.equals(dataList.get(position).getPhone(), "header")){
             return R.layout.header_invite;
         } else {
             return R.layout.vidcast_item_invite;
@@ -42,7 +42,7 @@ public class InviteRozAdapter extends BaseRVAdapter<ContactsUtils.ContactEntry> 
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, ContactsUtils.ContactEntry entry, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, ContactsUtils.ContactEntry entry, int position) {
         bindViewHolder((BaseViewHolder) holder, entry, position);
     }
 
@@ -67,9 +67,20 @@ public class InviteRozAdapter extends BaseRVAdapter<ContactsUtils.ContactEntry> 
         }
     }
 
+    /** The contacts to invite: the list without its header row. */
+    public List<ContactsUtils.ContactEntry> getInviteContacts() {
+        List<ContactsUtils.ContactEntry> contacts = new java.util.ArrayList<>();
+        for (ContactsUtils.ContactEntry entry : dataList) {
+            if (!TextUtils.equals(entry.getPhone(), "header")) {
+                contacts.add(entry);
+            }
+        }
+        return contacts;
+    }
+
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     class HeaderViewHolder extends BaseViewHolder {

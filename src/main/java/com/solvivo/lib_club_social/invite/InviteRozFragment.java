@@ -69,19 +69,19 @@ public class InviteRozFragment extends BaseFragment implements View.OnClickListe
     private List<ContactsUtils.ContactEntry> sourceContacts = new ArrayList<>();
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean useEventBus() {
         // Event delivery is switched off, which is why onEventReceived is left empty.
         return false;
     }
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onEventReceived(Event event) {
+    protected void onEvent(Event event) {
 
     }
 
@@ -207,9 +207,8 @@ public class InviteRozFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onInviteAllClicked() {
         List<ContactsUtils.ContactEntry> inviteItems = adapter.getInviteContacts();
-        // Lists over 100 entries are cut to the first 99, because the subList end index is
-        // exclusive; a list of exactly 100 is sent whole.
-        int endIndex = 99;
+        // Lists over 100 entries are cut to the first 100.
+        int endIndex = 100;
         if (inviteItems.size() > 100) {
             inviteItems = inviteItems.subList(0, endIndex);
         }
@@ -236,13 +235,13 @@ public class InviteRozFragment extends BaseFragment implements View.OnClickListe
         boolean shouldShareWithShareText = TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan")
                 || TextUtils.equals(Constants.APP_PACKAGENAME, "game.community.khelog");
         if (view.getId() == R.id.tv_invite_wa) {
-            ShareUtils.shareInviteCode(activity, 2, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 2, shouldShareWithShareText ? "" : shareText);
         } else if (view.getId() == R.id.tv_invite_me) {
-            ShareUtils.shareInviteCode(activity, 6, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 6, shouldShareWithShareText ? "" : shareText);
         } else if (view.getId() == R.id.tv_invite_sms) {
-            ShareUtils.shareInviteCode(activity, 3, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 3, shouldShareWithShareText ? "" : shareText);
         } else if (view.getId() == R.id.tv_invite_mo) {
-            ShareUtils.shareInviteCode(activity, 4, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 4, shouldShareWithShareText ? "" : shareText);
         }
     }
 }

@@ -42,7 +42,7 @@ import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.loading.LoadingHelper;
 import com.solvivo.lib_common.loading.StatusView;
-import com.solvivo.lib_common.router.Router;
+import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.utils.UserInfo;
 import com.solvivo.lib_common.widget.recyclerview.CommDecoration;
 import com.scwang.smartrefresh.header.MaterialHeader;
@@ -52,15 +52,17 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 @Route(
         path = "/Snaplib_vidcast_social/QueryFriendActivity"
 )
 public class QueryFriendActivity extends BaseActivity implements FriendFollowAdapter.FriendActionListener {
 
-    @BindView(R.mipmap.ic_login_coins_big)
+    @BindView(R2.id.back)
     ImageView back;
-    @BindView(R.mipmap.tag_img)
+    @BindView(R2.id.editText)
     EditText editText;
     @BindView(R2.id.query)
     ImageView iv_query;
@@ -115,7 +117,7 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
         userId = UserInfo.getPid();
 
         initViews();
-        smartRefreshLayout.setRefreshHeader(new MaterialHeader(this).a(getResources().getColor(R.color.theme)));
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(this).setColorSchemeColors(getResources().getColor(R.color.theme)));
 
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -222,7 +224,7 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
                 if (key.equals(lastKeyword)) {
                     return;
                 }
-                hideKeyboard();
+                hideSoftInput();
                 searchKeyword = key;
                 lastKeyword = searchKeyword;
                 if (!TextUtils.isEmpty(searchKeyword)) {
@@ -267,14 +269,14 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
         // The response goes to a FriendQuerySubscriber carrying isLoadMore, which decides between
         // appending and replacing.
         ApiClient.getService(this).queryFriend(APPPathUtils.getAppPath(), searchKeyword, userId, offset, pageSize)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new FriendQuerySubscriber(isLoadMore));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FriendQuerySubscriber(isLoadMore));
     }
 
     @Override
     public void onLoginRequired() {
-        Router.openLogin();
+        RouteNavigator.openLoginAlert();
     }
 
     @Override
@@ -282,7 +284,7 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
         // Stored before the request so that the observer knows which row the result belongs to.
         this.selectedPosition = position;
         String pid = itemsBean.getPid();
-        viewModel.follow(pid, "s_l_foll");
+        viewModel.followUser(pid, "s_l_foll");
     }
 
     @Override

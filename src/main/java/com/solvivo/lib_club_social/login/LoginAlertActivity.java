@@ -171,9 +171,9 @@ public class LoginAlertActivity extends BaseActivity {
         phoneNumLogin.setListener(new PhoneNumLogin.PhoneNumSignListener() {
             @Override
             public void phoneNumLoginSuccess(final Account account) {
-                account.b();
-                final String phoneNumber = account.c().toString();
-                account.a();
+                account.getId();
+                final String phoneNumber = account.getPhoneNumber().toString();
+                account.getEmail();
                 SharedPrefUtil.saveString(context, "phoneNumber", phoneNumber);
                 viewModel.login(phoneNumber, "3", phoneNumber, "");
             }

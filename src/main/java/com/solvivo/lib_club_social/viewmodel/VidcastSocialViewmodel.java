@@ -1,7 +1,7 @@
 package com.solvivo.lib_club_social.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -19,17 +19,19 @@ import com.solvivo.lib_common.user.VidcastUserAccountManager;
 import com.solvivo.lib_common.utils.ToastUtils;
 
 import rx.Subscription;
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class VidcastSocialViewmodel extends BaseViewModel {
 
     private VidcastSocialRepository repository;
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private Handler handler;
     private int retryCount = 0;
 
-    private g<Object> result = new g<>();
+    private MutableLiveData<Object> result = new MutableLiveData<>();
 
     public VidcastSocialViewmodel(@NonNull Application application) {
         super(application);
@@ -39,7 +41,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
         handler = new Handler();
     }
 
-    public g<Object> getResult() {
+    public MutableLiveData<Object> getResult() {
         return result;
     }
 
@@ -47,9 +49,9 @@ public class VidcastSocialViewmodel extends BaseViewModel {
         if (!TextUtils.isEmpty(userId)) {
             Subscription subscription =
                     repository.userFollowCreate(userId)
-                            .b(rx.e.a_2.b())
-                            .a(rx.a.b.a_2.a())
-                            .b(new DefaultSubscriber() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DefaultSubscriber() {
                                 @Override
                                 protected void onResponse(Object o) {
 
@@ -97,16 +99,16 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                                 }
                             });
 
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
     public void unfollowUser(final String userId) {
         Subscription subscription =
                 repository.userFollowCancel(userId)
-                        .b(rx.e.a_2.b())
-                        .a(rx.a.b.a_2.a())
-                        .b(new DefaultSubscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DefaultSubscriber() {
                             @Override
                             protected void onResponse(Object o) {
 
@@ -151,7 +153,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                             }
                         });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void login(String loginType,String loginId,String mobilePhone,String kcode) {
@@ -169,13 +171,13 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
 
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -96,7 +96,7 @@ public class MessageActivity extends BaseActivity {
                 // non-empty current value keeps the shown list.
                 if(messageData != null && messageData.size() > 0) {
                     loadingHelper.showContent();
-                    adapter.updateData(messageData);
+                    adapter.setData(messageData);
                 } else {
                     List<MessageData> data = viewModel.getMessages().getValue();
                     if(data == null || data.size() == 0){
@@ -134,13 +134,13 @@ public class MessageActivity extends BaseActivity {
      * layout after a load.
      */
     private void finishRefreshing() {
-        refreshLayout.d(200);
-        refreshLayout.c(200);
+        refreshLayout.finishLoadMore(200);
+        refreshLayout.finishRefresh(200);
     }
 
     private void setupRefresh() {
         refreshLayout.autoRefresh();
-        refreshLayout.setRefreshHeader(new MaterialHeader(context).a(getResources().getColor(R.color.theme)));
+        refreshLayout.setRefreshHeader(new MaterialHeader(context).setColorSchemeColors(getResources().getColor(R.color.theme)));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

@@ -37,12 +37,12 @@ public class MessageAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Object object, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object object, int position) {
         bindMessage((BaseViewHolder) holder, (MessageData) object, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 

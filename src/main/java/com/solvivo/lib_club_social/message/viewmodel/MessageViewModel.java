@@ -1,7 +1,7 @@
 package com.solvivo.lib_club_social.message.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.solvivo.lib_apidata.Constants;
@@ -15,16 +15,17 @@ import com.solvivo.lib_common.utils.UserInfo;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 public class MessageViewModel extends BaseViewModel {
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private MesageRepository repository;
 
-    private g<Boolean> loadFailed = new g<>();
+    private MutableLiveData<Boolean> loadFailed = new MutableLiveData<>();
 
-    private g<List<MessageData>> messages = new g<>();
+    private MutableLiveData<List<MessageData>> messages = new MutableLiveData<>();
 
     private int nextPage = 1;
 
@@ -34,20 +35,20 @@ public class MessageViewModel extends BaseViewModel {
         repository = new MesageRepository(application);
     }
 
-    public g<List<MessageData>> getMessages() {
+    public MutableLiveData<List<MessageData>> getMessages() {
         return messages;
     }
 
-    public g<Boolean> getLoadFailed() {
+    public MutableLiveData<Boolean> getLoadFailed() {
         return loadFailed;
     }
 
     public void loadMessages() {
         String pid = UserInfo.getPid();
         Subscription subscription = repository.queryMsgList(pid, nextPage, Constants.APP_VER)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object object) {
                         handleResult((MessageBeanResult) object);
@@ -71,12 +72,12 @@ public class MessageViewModel extends BaseViewModel {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

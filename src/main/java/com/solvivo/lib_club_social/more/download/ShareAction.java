@@ -33,7 +33,7 @@ public class ShareAction implements IMenuAction {
 
     public ShareAction(Activity activity, int shareSource) {
         this.activity = activity;
-        progressDialog = DialogUtils.createProgressDialog(activity);
+        progressDialog = DialogUtils.createDialog(activity);
         appContext = activity.getApplicationContext();
         this.shareSource = shareSource;
     }

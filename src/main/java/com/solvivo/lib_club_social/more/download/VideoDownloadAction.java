@@ -167,7 +167,11 @@ public class VideoDownloadAction implements IMenuAction, com.solvivo.lib_club_so
             // 本地文件
             File inputFile = new File(videoUrlFromList);
             if (inputFile.exists()) {
-                FileUtils.fileChannelCopy(inputFile, f);
+                try {
+                    FileUtils.copyFile(inputFile.getPath(), f.getPath(), true);
+                } catch (java.io.IOException e) {
+                    return false;
+                }
                 EventBus.getInstance().post(new Event("vid_video_download", fromType, item));
                 if (listener != null) {
                     notifyListener(videoPath, item);

@@ -17,6 +17,7 @@ public class CommDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
     private final int orientation;
+    private int dividerHeight;
 
     public CommDecoration(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
@@ -55,7 +56,15 @@ public class CommDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
+    /** The divider's thickness in pixels, instead of the theme divider's own. */
+    public void setDividerHeight(int height) {
+        dividerHeight = height;
+    }
+
     private int size() {
+        if (dividerHeight > 0) {
+            return dividerHeight;
+        }
         return orientation == LinearLayoutManager.VERTICAL ? Math.max(1, divider.getIntrinsicHeight()) : Math.max(1, divider.getIntrinsicWidth());
     }
 }

@@ -1,0 +1,164 @@
+package com.solvivo.lib_club_social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.BackendTest;
+import com.solvivo.lib_apidata.entities.comment.CommentList;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_club_social.comment.CommentReportActivity;
+import com.solvivo.lib_common.TestRoutes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The social screens of lib_club_social, opened by their routes, with the stand-in's data. */
+public class ClubSocialTest extends BackendTest {
+
+    @Before
+    public void routes() throws Exception {
+        TestRoutes.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens a route as the app does and starts the screen it asks for. */
+    private static <T extends Activity> T open(Class<T> type, String path, String... extras) {
+        com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(path);
+        for (int i = 0; i < extras.length; i += 2) {
+            card.withString(extras[i], extras[i + 1]);
+        }
+        card.navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void settle(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static int rows(Activity screen, int listId) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    @Test
+    public void replyThreadShowsTheRepliesAndPostsOne() throws Exception {
+        CommentList root = new CommentList();
+        root.cid = "c1";
+        root.content = "What a finish to the match!";
+        String json = new com.google.gson.Gson().toJson(root);
+        Activity thread = open(com.solvivo.lib_club_social.comment.ReplyCommentActivity.class,
+                "/Snaplib_vidcast_social/ReplyCommentActivity", "uuid", "v1", "cid", "c1", "atype", "8",
+                "sourceId", "2", "commentItem", json);
+        settle(() -> rows(thread, R.id.rc_reply_comments) >= 3);
+        int shown = rows(thread, R.id.rc_reply_comments);
+        ((TextView) thread.findViewById(R.id.et_comment_input)).setText("Great thread");
+        thread.findViewById(R.id.iv_send).performClick();
+        settle(() -> rows(thread, R.id.rc_reply_comments) == shown + 1);
+    }
+
+    @Test
+    public void aReportIsSentWithTheChosenReasonAndType() throws Exception {
+        Intent intent = new Intent(context, CommentReportActivity.class).putExtra("tid", "v1")
+                .putExtra("cid", "c3").putExtra("atype", 8);
+        Activity report = Robolectric.buildActivity(CommentReportActivity.class, intent).setup().get();
+        int reports = server.store.reports.size();
+        report.findViewById(R.id.tv_submit).performClick();
+        assertEquals(reports, server.store.reports.size());
+        ((RadioButton) report.findViewById(R.id.rb_comment_report2)).setChecked(true);
+        report.findViewById(R.id.tv_submit).performClick();
+        settle(() -> server.store.reports.size() == reports + 1);
+        String sent = server.store.reports.get(reports);
+        assertTrue(sent, sent.contains("\"report_type\":\"1\"") && sent.contains("\"atype\":\"8\""));
+    }
+
+    @Test
+    public void followersAreListedAndFollowedBack() throws Exception {
+        server.store.follow("w1", "p-w2", true);
+        Activity screen = open(com.solvivo.lib_club_social.follow.FollowerActivity.class,
+                "/Snaplib_vidcast_social/FollowActivity", "authorId", "p-w2", "formType", "followres");
+        settle(() -> rows(screen, R.id.rc_follow) == 1);
+        RecyclerView list = screen.findViewById(R.id.rc_follow);
+        settle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Daily Desk", ((TextView) row.findViewById(R.id.tv_follower_name)).getText().toString());
+        row.findViewById(R.id.tv_follower_state).performClick();
+        settle(() -> server.store.followList("p-w1", true, null).size() == 1);
+    }
+
+    @Test
+    public void usersAreFoundByName() throws Exception {
+        Activity search = open(com.solvivo.lib_club_social.invite.QueryFriendActivity.class,
+                "/Snaplib_vidcast_social/QueryFriendActivity");
+        ((TextView) search.findViewById(R.id.editText)).setText("sports");
+        search.findViewById(R.id.query).performClick();
+        settle(() -> rows(search, R.id.recyclerview) == 1);
+    }
+
+    @Test
+    public void messagesAreListedAndThenRead() throws Exception {
+        String path = "/Snaplib_vidcast_social/MessageActivity";
+        Class<com.solvivo.lib_club_social.message.view.MessageActivity> type = com.solvivo.lib_club_social.message.view.MessageActivity.class;
+        Activity first = open(type, path);
+        settle(() -> !SharedPrefUtil.getString(context, "pid", "").isEmpty());
+        assertEquals(0, rows(first, R.id.recyclerview));
+        String pid = SharedPrefUtil.getString(context, "pid", "");
+        server.store.follow("w1", pid, true);
+        assertEquals(1, server.store.unreadCount(pid));
+        Activity screen = open(type, path);
+        settle(() -> rows(screen, R.id.recyclerview) == 1);
+        assertEquals(0, server.store.unreadCount(pid));
+    }
+
+    @Test
+    public void theLoginPromptAsksForTheTermsFirst() throws Exception {
+        Activity prompt = open(com.solvivo.lib_club_social.login.LoginAlertActivity.class,
+                "/Snaplib_vidcast_social/LoginAlertActivity");
+        prompt.findViewById(R.id.rl_fb_login).performClick();
+        assertEquals(prompt.getString(R.string.common_login_privacy_toast_notification), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contactsOnTheAppAreFollowedAndTheOthersInvitedBySms() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        org.robolectric.fakes.RoboCursor book = new org.robolectric.fakes.RoboCursor();
+        book.setColumnNames(java.util.Arrays.asList("display_name", "data1"));
+        book.setResults(new Object[][]{{"Ravi", "+911234567890"}, {"Meena", "+919999999999"}});
+        shadowOf(context.getContentResolver()).setCursor(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, book);
+        SharedPrefUtil.putString(context, "utype", "1");
+        Activity screen = open(com.solvivo.lib_club_social.invite.ContactsActivity.class, "/Snaplib_vidcast_social/AwardContactsActivity");
+        RecyclerView follow = screen.findViewById(R.id.club_contacts_container).findViewById(R.id.recyclerview);
+        settle(() -> follow.findViewHolderForAdapterPosition(0) != null);
+        follow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_friend).performClick();
+        settle(() -> server.store.followList("p-w2", true, null).size() == 1);
+
+        screen.findViewById(R.id.club_tab_invite).performClick();
+        RecyclerView invite = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.recyclerview);
+        settle(() -> invite.findViewHolderForAdapterPosition(0) != null);
+        invite.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.invite_friend).performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("smsto:+919999999999", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("share/download/"));
+    }
+}
