@@ -26,6 +26,21 @@ public class RxPermissions {
         this.activity = activity;
     }
 
+    /** Emits once: true when every permission is granted. */
+    public Observable<Boolean> request(final String... permissions) {
+        return requestEach(permissions).toList().map(new rx.functions.Func1<List<Permission>, Boolean>() {
+            @Override
+            public Boolean call(List<Permission> answers) {
+                for (Permission answer : answers) {
+                    if (!answer.granted) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
     /** Emits each permission's answer: at once for those held, after the user's choice for the others. */
     public Observable<Permission> requestEach(final String... permissions) {
         List<Observable<Permission>> answers = new ArrayList<>();

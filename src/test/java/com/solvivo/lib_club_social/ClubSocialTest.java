@@ -161,4 +161,37 @@ public class ClubSocialTest extends BackendTest {
         assertEquals("smsto:+919999999999", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("share/download/"));
     }
+
+    private static com.solvivo.lib_apidata.entities.feed.NewsFeedItem video(String uuid) {
+        com.solvivo.lib_apidata.entities.feed.NewsFeedItem item = new com.solvivo.lib_apidata.entities.feed.NewsFeedItem();
+        item.setUuid(uuid);
+        item.setAtype(8);
+        item.setPlayUrl(server.root + "files/" + uuid + ".mp4");
+        return item;
+    }
+
+    @Test
+    public void theMoreMenuDownloadSavesTheVideoAndCountsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File file = new java.io.File(com.solvivo.lib_apidata.Constants.VIDEO_DOWNLOAD_PATH + "v2.mp4");
+        file.delete();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.solvivo.lib_club_social.more.menu.GifDownloadMenu menu = new com.solvivo.lib_club_social.more.menu.GifDownloadMenu(activity);
+        assertTrue(menu.validate(video("v2")));
+        menu.getAction(3).action(video("v2"));
+        settle(() -> com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils.queryArticleState(context, "v2").downCount == 1);
+        assertEquals(64 * 1024, file.length());
+    }
+
+    @Test
+    public void aShareGoesToWhatsAppWithTheLinkAndIsReported() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new com.solvivo.lib_club_social.more.download.ShareAction(activity, 0).action(video("v1"));
+        settle(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent share = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals(server.root + "share/page/v1", share.getStringExtra(Intent.EXTRA_TEXT));
+        settle(() -> server.store.logs.stream().anyMatch(log -> "article/share".equals(log.get("path")) && "v1".equals(log.get("tid"))));
+    }
 }

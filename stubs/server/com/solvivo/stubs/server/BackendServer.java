@@ -183,9 +183,10 @@ public class BackendServer extends Dispatcher {
             JsonObject link = store.inviteLink(segments.get(6), segments.get(7));
             return link == null ? null : link.toString();
         }
-        if (service.equals("share") && segments.size() == 6 && store.item(segments.get(5)) != null) {
+        boolean ugc = segments.size() == 7 && segments.get(0).equals("ugc");
+        if (service.equals("share") && (segments.size() == 6 || ugc) && store.item(segments.get(segments.size() - 1)) != null) {
             JsonObject link = new JsonObject();
-            link.addProperty("id", segments.get(5));
+            link.addProperty("id", segments.get(segments.size() - 1));
             link.addProperty("url", root + "share/page/@#");
             return link.toString();
         }

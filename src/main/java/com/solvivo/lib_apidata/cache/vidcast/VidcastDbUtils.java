@@ -37,6 +37,7 @@ public class VidcastDbUtils {
         }
         if (articleStateBean == null) {
             articleStateBean = new ArticleStateBean();
+            articleStateBean.uuid = uuid;
         }
         return articleStateBean;
     }

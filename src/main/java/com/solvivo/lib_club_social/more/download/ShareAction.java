@@ -54,7 +54,9 @@ public class ShareAction implements IMenuAction {
                     }
 
                     protected void handleShare(ShareBean response) {
-                        if (response != null) {
+                        if (response == null) {
+                            progressDialog.dismiss();
+                        } else {
                             String baseUrl = response.getUrl();
                             String shareContent = baseUrl == null ?
                                     String.format(appContext.getString(R.string.share_linke_video), Constants.APP_NAME) + "\n " + response.getId() + "\n"
@@ -76,7 +78,7 @@ public class ShareAction implements IMenuAction {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        String shareContent = appContext.getString(R.string.share_linke_video) + "\n ";
+                        String shareContent = String.format(appContext.getString(R.string.share_linke_video), Constants.APP_NAME) + "\n ";
                         Intent shareIntent = new Intent();
                         shareIntent.setPackage(ShareTargets.whatsAppPackage);
                         shareIntent.setType("text/plain");
@@ -93,7 +95,17 @@ public class ShareAction implements IMenuAction {
         stateBean.shareCountWhatsApp++;
         VidcastDbUtils.saveArticleStateWithState(appContext, stateBean);
         ShareRepository shareRepository = new ShareRepository(appContext);
-        shareRepository.markShare("share", item.getUuid(), shareType, item.getAtype(), item.getSourceId());
+        shareRepository.markShare("share", item.getUuid(), shareType, item.getAtype(), item.getSourceId())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber<Void>() {
+                    @Override
+                    protected void onResponse(Void data) {
+                    }
+
+                    @Override
+                    protected void onFailure(Exception exception) {
+                    }
+                });
         progressDialog.dismiss();
     }
 }
