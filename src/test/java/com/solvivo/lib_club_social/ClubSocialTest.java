@@ -138,6 +138,27 @@ public class ClubSocialTest extends BackendTest {
         assertEquals(prompt.getString(R.string.common_login_privacy_toast_notification), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The host hands the prompt Google Sign-In's result: the app signs in with that account and closes. */
+    @Test
+    public void aGoogleSignInResultSignsTheUserIn() throws Exception {
+        Activity prompt = open(com.solvivo.lib_club_social.login.LoginAlertActivity.class,
+                "/Snaplib_vidcast_social/LoginAlertActivity");
+        ((android.widget.CheckBox) prompt.findViewById(R.id.cb_privacy)).setChecked(true);
+        prompt.findViewById(R.id.rl_google_login).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(prompt).getNextStartedActivityForResult();
+        assertEquals(101, signIn.requestCode);
+        shadowOf(prompt).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(prompt.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+
+        com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignInAccount
+                .create("g-42", null, "asha@example.com", "Asha", null, Long.MAX_VALUE, "g-42", new java.util.HashSet<>());
+        Intent result = new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
+        shadowOf(prompt).receiveResult(signIn.intent, Activity.RESULT_OK, result);
+        settle(prompt::isFinishing);
+        assertEquals("5", SharedPrefUtil.getString(context, "utype", ""));
+    }
+
     @Test
     public void contactsOnTheAppAreFollowedAndTheOthersInvitedBySms() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);

@@ -159,6 +159,8 @@ public class LoginAlertActivity extends BaseActivity {
         // Runs before the privacy text is built, so phoneNumLogin exists before any click handler
         // can reach it.
         setupPhoneLogin();
+        setupFacebookLogin();
+        setupGoogleLogin();
         privacyView.setText(buildPrivacyText());
         privacyView.setHighlightColor(0xFFF1F1F1);
         // LinkMovementMethod is what lets the LinkSpan regions receive taps. Without it the
@@ -182,6 +184,43 @@ public class LoginAlertActivity extends BaseActivity {
             @Override
             public void phoneNumLoginFail(AccountKitError accountKitError) {
                 // Failure only shows a toast; the user stays on the prompt and can retry.
+                ToastUtils.showBottomToast(context, R.string.login_failed);
+            }
+        });
+    }
+
+    private void setupFacebookLogin() {
+        callbackManager = CallbackManager.Factory.create();
+        facebookLogin = new FacebookLogin(this, callbackManager);
+        facebookLogin.setListener(new FacebookLogin.FacebookSignListener() {
+            @Override
+            public void facebookLoginSuccess(org.json.JSONObject user, com.facebook.GraphResponse response) {
+                String id = user.optString("id");
+                viewModel.login(id, "1", user.optString("name"), "https://graph.facebook.com/" + id + "/picture?type=large");
+            }
+
+            @Override
+            public void facebookLoginFail(org.json.JSONObject user, com.facebook.GraphResponse response) {
+                ToastUtils.showBottomToast(context, R.string.login_failed);
+            }
+
+            @Override
+            public void facebookLoginError(com.facebook.FacebookException e) {
+                ToastUtils.showBottomToast(context, R.string.login_failed);
+            }
+        });
+    }
+
+    private void setupGoogleLogin() {
+        googleLogin = new GoogleLogin(this);
+        googleLogin.setListener(new GoogleLogin.GoogleSignListener() {
+            @Override
+            public void googleLoginSuccess(com.solvivo.lib_common.user.GoogleAccountInfo account) {
+                viewModel.login(account.getId(), account.getLoginType(), account.getDisplayName(), account.getAvatar());
+            }
+
+            @Override
+            public void googleLoginFail(com.solvivo.lib_common.user.GoogleAccountInfo account) {
                 ToastUtils.showBottomToast(context, R.string.login_failed);
             }
         });
