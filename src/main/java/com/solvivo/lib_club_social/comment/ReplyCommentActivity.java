@@ -628,7 +628,7 @@ public class ReplyCommentActivity extends BaseActivity {
                             // header when the list begins with one.
                             replies.add( 1, comment);
                             rcReplyComments.scrollToPosition(0);
-                            replyAdapter.notifyItemInserted( 0);
+                            replyAdapter.notifyItemInserted( 1);
                         }
                         updateTitle();
 
