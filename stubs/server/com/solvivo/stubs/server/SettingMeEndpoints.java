@@ -2,7 +2,7 @@
  * Backend stand-in (test build): the endpoints of the settings, feedback, update and we-media
  * screens, with their stored state. The update's APK is made from its version (its MD5 is put
  * into the stored upgrade as md5Key); uploads are kept by the MD5 key the app names, feedbacks
- * and we-media applications are kept as received, and who follows which we-media account.
+ * and we-media applications are kept as received; follows are the store's.
  */
 package com.solvivo.stubs.server;
 
@@ -36,8 +36,6 @@ public class SettingMeEndpoints {
     public final List<String> applications = new CopyOnWriteArrayList<>();
     /** Uploaded files: the MD5 key the app named to the file's URL. */
     public final Map<String, String> uploads = new ConcurrentHashMap<>();
-    /** "uid/account id" of each follow. */
-    final Set<String> follows = ConcurrentHashMap.newKeySet();
 
     private final Store store;
     private final String apkPath;
@@ -96,14 +94,9 @@ public class SettingMeEndpoints {
                 return detail(url.queryParameter("tid"), index(url)).toString();
             case "user/follow/create":
             case "user/follow/cancel":
-                String following = url.queryParameter("following");
-                if (store.user(following) == null) {
+                String following = store.follow(uid, url.queryParameter("following"), path.endsWith("create"));
+                if (following == null) {
                     return error(404, "no such account");
-                }
-                if (path.endsWith("create")) {
-                    follows.add(uid + "/" + following);
-                } else {
-                    follows.remove(uid + "/" + following);
                 }
                 // The app takes code 0 for a done follow.
                 JsonObject done = new JsonParser().parse(ok(following)).getAsJsonObject();
@@ -127,7 +120,8 @@ public class SettingMeEndpoints {
                 account.add("name", user.get("nickname"));
                 account.add("headimage", user.get("avatar"));
                 account.add("describe", user.get("description"));
-                account.addProperty("isSubscribe", follows.contains(uid + "/" + user.get("uid").getAsString()) ? "1" : "0");
+                account.addProperty("isSubscribe", store.person(uid) != null
+                        && store.followState(store.person(uid).get("pid").getAsString(), user.get("pid").getAsString()) > 0 ? "1" : "0");
                 found.add(account);
             }
         }
