@@ -26,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,12 +44,30 @@ public abstract class BackendTest {
 
     protected final Context context = RuntimeEnvironment.getApplication();
 
+    /** Rx work running on a background thread now: an earlier test's calls may still be storing. */
+    private static final AtomicInteger running = new AtomicInteger();
+
+    static {
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            running.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                running.decrementAndGet();
+            }
+        });
+    }
+
     /**
      * SharedPrefUtil and DBHelper keep the first test's preferences and database in statics: each
      * test starts them empty, as a new install would.
      */
     @Before
-    public void clearStoredData() {
+    public void clearStoredData() throws InterruptedException {
+        // The earlier test's app is gone: its calls still under way end before the new install starts.
+        for (long deadline = System.currentTimeMillis() + 5000; running.get() > 0 && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(10);
+        }
         SharedPrefUtil.clear(context);
         // A new install is a new device (CheckUtils keeps the device id in Constants), so a new guest
         // on the stand-in: likes, dislikes and feed positions of earlier tests are not its own.
