@@ -96,6 +96,16 @@ public final class Constants {
     // The page that explains how to join as a we-media account (the backend's H5 host).
     public static final String WE_MEDIA_PAGE = H5_HOST + "wemedia/join.html";
 
+    // The channel id of the local-city channel (channelType 3), set when the News tab builds its tabs.
+    public static String LOCAL_CID;
+    // Follow state of the we-media account last changed on its page (1 followed, 0 not, -1 none);
+    // an article detail opened from there shows it.
+    public static int WEMEDIA_STATE = -1;
+    // The row of the we-media list whose account page is open (-1 none).
+    public static int INTENT_POS = -1;
+    // The strategy id of the items the server recommends on a cold start.
+    public static final int COLD_START = 1;
+
     private Constants() {
     }
 

@@ -255,6 +255,14 @@ public class BackendServer extends Dispatcher {
             case "article/dislike":
                 return store.dislike(url.queryParameter("did"), url.queryParameter("tid"))
                         ? ok(null) : error(404, "no such article");
+            case "user/follow/create":
+            case "user/follow/cancel":
+                // The app counts a follow as done when the answer's code is 0.
+                return store.follow(url.queryParameter("uid"), url.queryParameter("following"), path.endsWith("create"))
+                        ? ok(null).replace("\"code\":200", "\"code\":0") : error(404, "no such account");
+            case "article/report":
+                // An unknown article or no reason: HTTP 404 (the app reads no body of this answer).
+                return store.reportArticle(url.queryParameter("tid"), value(form, "val"), value(form, "desc")) ? ok(null) : null;
             default:
                 break;
         }
@@ -360,6 +368,9 @@ public class BackendServer extends Dispatcher {
                 }
             } else {
                 list = store.page(url.queryParameter("did"), app, cid, act.equals("pullup"));
+                // The local channel's items are those of the city asked for (cval).
+                String city = url.queryParameter("cval");
+                list.removeIf(item -> item.has("city") && !item.get("city").getAsString().equals(city));
             }
             return app.equals("pgc") ? ok(list) : ok(page(list, store.inChannel(cid).size()));
         }

@@ -52,7 +52,7 @@ public class Store {
     final Map<String, String> accounts = new ConcurrentHashMap<>();
     final Map<String, Integer> accountTypes = new ConcurrentHashMap<>();
     final Set<String> likes = ConcurrentHashMap.newKeySet();
-    final Set<String> dislikes = ConcurrentHashMap.newKeySet();
+    public final Set<String> dislikes = ConcurrentHashMap.newKeySet();
     final List<JsonObject> items = new ArrayList<>();
     final Map<String, Integer> cursors = new ConcurrentHashMap<>();
     /**
@@ -64,7 +64,7 @@ public class Store {
     final Map<String, JsonObject> comments = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     final Set<String> commentLikes = ConcurrentHashMap.newKeySet();
     private int commentSerial;
-    /** The comment reports received (CommentReportParam as JSON text), oldest first. */
+    /** The comment reports received (CommentReportParam as JSON text) and the article reports, oldest first. */
     public final List<String> reports = new CopyOnWriteArrayList<>();
 
     Store(String root) throws IOException {
@@ -555,5 +555,32 @@ public class Store {
         List<JsonElement> list = new ArrayList<>();
         data.getAsJsonArray(name).forEach(list::add);
         return Collections.unmodifiableList(list);
+    }
+
+    /** Who follows whom ("uid/pid"). */
+    final Set<String> follows = ConcurrentHashMap.newKeySet();
+
+    /** A user follows or stops following a we-media account (by pid); its follower count follows. */
+    synchronized boolean follow(String uid, String pid, boolean on) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject account = e.getAsJsonObject();
+            if (account.has("pid") && account.get("pid").getAsString().equals(pid)) {
+                boolean changed = on ? follows.add(uid + "/" + pid) : follows.remove(uid + "/" + pid);
+                if (changed) {
+                    account.addProperty("follower", count(account, "follower") + (on ? 1 : -1));
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Keeps an article report ("tid/reason/description") when the item is stored and a reason given. */
+    boolean reportArticle(String tid, String reason, String desc) {
+        if (item(tid) == null || reason == null || reason.isEmpty()) {
+            return false;
+        }
+        reports.add(tid + "/" + reason + "/" + (desc == null ? "" : desc));
+        return true;
     }
 }

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * List adapter over {@link #dataList}. The layout of a row is also its view type
- * ({@link #getLayoutId(int)}); a header row has view type -1 and a loading footer -2.
+ * ({@link #getLayoutId(int)}); a header row has view type -1 (its view's tag is its layout) and a
+ * loading footer -2.
  * Subclasses make the holder for an inflated row and bind an item to it.
  */
 public abstract class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
@@ -48,6 +49,9 @@ public abstract class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> exten
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layoutId = viewType == TYPE_HEADER ? headerLayoutId : viewType == TYPE_FOOTER ? footerLayoutId : viewType;
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        if (viewType == TYPE_HEADER) {
+            view.setTag(layoutId);
+        }
         return createHolder(view, viewType);
     }
 
@@ -100,8 +104,16 @@ public abstract class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> exten
         return dataList;
     }
 
+    /**
+     * Shows a copy of the given items (an adapter that wraps this one reads the same list).
+     */
     public void setData(List<T> data) {
-        dataList = data != null ? data : new ArrayList<T>();
+        if (data != dataList) {
+            dataList.clear();
+            if (data != null) {
+                dataList.addAll(data);
+            }
+        }
         notifyDataSetChanged();
     }
 

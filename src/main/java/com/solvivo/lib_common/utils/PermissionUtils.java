@@ -1,6 +1,9 @@
 package com.solvivo.lib_common.utils;
 
 import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -20,6 +23,33 @@ public class PermissionUtils {
 
     public interface OnPermissionListener {
         void permissionCallBack(boolean isSucc);
+    }
+
+    public interface OnLocalResultListener {
+        void onLocalResult(Location location);
+    }
+
+    /**
+     * Asks for a location permission (coarse when none is named) and hands the listener the
+     * device's last known location, or null when the permission is refused or no fix is known.
+     */
+    public static void requestLocationWithResult(final BaseActivity activity, String permission, final OnLocalResultListener listener) {
+        request(activity, permission != null ? permission : Manifest.permission.ACCESS_COARSE_LOCATION, new OnPermissionListener() {
+            @Override
+            public void permissionCallBack(boolean isSucc) {
+                Location best = null;
+                LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+                if (isSucc && manager != null) {
+                    for (String provider : manager.getProviders(true)) {
+                        Location location = manager.getLastKnownLocation(provider);
+                        if (location != null && (best == null || location.getTime() > best.getTime())) {
+                            best = location;
+                        }
+                    }
+                }
+                listener.onLocalResult(best);
+            }
+        });
     }
 
     public static void requestContactsPermission(BaseActivity activity, OnPermissionListener listener) {

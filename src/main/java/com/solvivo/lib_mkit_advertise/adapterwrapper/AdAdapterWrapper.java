@@ -231,7 +231,8 @@ public class AdAdapterWrapper<D,VH extends BaseViewHolder> extends BaseRVAdapter
     public void removeItemAt(int position) {
         int wrappedPosition = positionHelper.toDataIndex(getRealPosition(position), maxShow, wrappedAdapter.getItemCount());
         wrappedAdapter.getData().remove(wrappedPosition);
-        notifyItemRemoved(position);
+        // The ads keep their places: the rows after the removed one move around them.
+        notifyDataSetChanged();
     }
 
     @Override
@@ -272,6 +273,8 @@ public class AdAdapterWrapper<D,VH extends BaseViewHolder> extends BaseRVAdapter
     public void bindViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (holder.getItemViewType() == AD_VIEW_TYPE) {
             bindAdViewHolder(holder,null,getRealPosition(position));
+        } else if (holder.getItemViewType() == TYPE_HEADER || holder.getItemViewType() == TYPE_FOOTER) {
+            wrappedAdapter.bindItem(holder, null, position);
         } else {
             // Need to shift the position we are asking to bind, to find the corresponding position in the wrapped adapter
             //获取广告为位置的数据位置，通过数据的位置处理，广告位置和数据位置的关系

@@ -32,17 +32,17 @@ public class CityIndexer {
 
             if (lastAndCurLetter.compareTo(lastAndCurLetterNew) == 0) {
                 if (i == cityList.size() - 1) {
-                    sections.add(new Section(i - count, lastAndCurLetter, 1));
+                    sections.add(new Section(i - count, lastAndCurLetter, count + 1));
                 }
                 count++;
             } else {
                 // the last city starts a new letter: close the previous section and add its own
                 if (i == cityList.size() - 1) {
-                    sections.add(new Section(i - count, lastAndCurLetter, 1));
+                    sections.add(new Section(i - count, lastAndCurLetter, count));
                     sections.add(new Section(i, lastAndCurLetterNew, 1));
                     continue;
                 }
-                sections.add(new Section(i - count, lastAndCurLetter, 1));
+                sections.add(new Section(i - count, lastAndCurLetter, count));
                 count = 1;
             }
             lastAndCurLetter = lastAndCurLetterNew;

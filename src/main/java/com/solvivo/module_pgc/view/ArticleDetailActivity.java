@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.support.v4.widget.NestedScrollView;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -81,7 +82,7 @@ import com.solvivo.module_pgc.R2;
 import com.solvivo.module_pgc.listener.OnRelatedClickListener;
 import com.solvivo.module_pgc.utils.DetailActivityManager;
 import com.solvivo.module_pgc.utils.HtmlImageUtils;
-import com.solvivo.module_pgc.utils.Utils;
+import com.solvivo.module_pgc.util.AssetReader;
 import com.solvivo.module_pgc.viewmodel.ArticleDetailViewModel;
 import com.solvivo.module_pgc.widget.ScrollView4Web;
 import com.umeng.analytics.MobclickAgent;
@@ -108,7 +109,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     TextView tvFollowingToolbar;
     @BindView(R2.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView(R2.id.sub_view)
+    @BindView(R2.id.subView)
     RelativeLayout subView;
     @BindView(R2.id.tv_author_sub)
     TextView tvAuthorSub;
@@ -118,7 +119,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     TextView tvFollow;
     @BindView(R2.id.tv_following)
     TextView tvFollowing;
-    @BindView(R2.id.scroll_view)
+    @BindView(R2.id.scrollView)
     ScrollView4Web scrollView;
     @BindView(R2.id.tv_coins)
     TextView tvCoins;
@@ -159,7 +160,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     LinearLayout llRecommendLabel;
     @BindView(R2.id.rl_recommend_label)
     RelativeLayout rlRecommendLabel;
-    @BindView(R2.id.footer_divide)
+    @BindView(R2.id.divide_footer)
     View footerDivide;
     @BindView(R2.id.rv_related)
     MkitRecyclerView rvRelated;
@@ -169,19 +170,19 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     MkitRecyclerView rvRecommend;
     @BindView(R2.id.iv_loading)
     ImageView ivLoading;
-    @BindView(R2.id.adcontainer)
+    @BindView(R2.id.v_ad_container)
     LinearLayout adContainer;
-    @BindView(R2.id.adcontainer_top)
+    @BindView(R2.id.v_ad_container_top)
     LinearLayout adContainerTop;
-    @BindView(R2.id.comment_view)
+    @BindView(R2.id.view_comment)
     CommentView mCommentView;
-    @BindView(R2.id.edit_comment_view)
+    @BindView(R2.id.view_edit_comment)
     EditCommentView mEditCommentView;
-    @BindView(R2.id.webview)
+    @BindView(R2.id.webView)
     WebView mWebView;
-    @BindView(R2.id.adcontainer_bottom)
+    @BindView(R2.id.v_ad_container_bottom)
     LinearLayout adContainerBottom;
-    @BindView(R2.id.iv_right_sidebar)
+    @BindView(R2.id.iv_side_gold)
     View ivSideGold;
     private boolean isFromHome;
     private long startTime;
@@ -210,15 +211,15 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         ARouter.getInstance().inject(this);
         setContentView(R.layout.article_activity_detail);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setLightMode(this);
         DetailActivityManager.getInstance().addActivity(this);
         handler = new Handler();
         fromSource = from;
         viewModel = ViewModelProviders.of(this).get(ArticleDetailViewModel.class);
         observeViewModel();
         initWebView();
-        ImageLoaderFactory.with(this).loadRaw(R.raw.rozbuzz, ivLoading);
+        ImageLoaderFactory.with(this).loadAsGif(R.raw.rozbuzz, ivLoading);
         if (TextUtils.equals(fromSource, "detailuhome")) {
             isFromHome = true;
         }
@@ -229,7 +230,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             initContent();
         }
         if (TextUtils.equals(fromSource, "detailpush")) {
-            PushHistoryCache cache = new PushHistoryCache(mContext);
+            PushHistoryCache cache = new PushHistoryCache(context);
             cache.updateReadStatus(news.getUuid());
         }
         if (position > 2) {
@@ -240,18 +241,18 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         initReportSource();
         EventTracker
                 .newEvent()
-                .event("read")
-                .put("read_source", from)
-                .put("newsId",news.getUuid())
-                .setItemType(news.getItemType())
-                .send();
+                .setEventName("read")
+                .addStringParam("read_source", from)
+                .addStringParam("newsId",news.getUuid())
+                .setContentType(news.getItemType())
+                .log();
 
     }
     private void initReportSource() {
         switch (fromSource) {
             case "detailpush":
                 new ReportSender.Builder()
-                        .build(mContext)
+                        .build(context)
                         .sendUserOpenLog("user_active", "0");
                 reportSource = 11;
                 break;
@@ -260,7 +261,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                 break;
             case "detailshare":
                 new ReportSender.Builder()
-                        .build(mContext)
+                        .build(context)
                         .sendUserOpenLog("user_active", "1");
                 reportSource = 13;
                 break;
@@ -272,12 +273,12 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         }
     }
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -310,10 +311,10 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         ReportHelper.reportReadStatus(this, news.getUuid(), news.getAtype(), news.getSourceId(), String.valueOf(news.getStrategyId()), news.getCid(), readStatus);
         EventTracker
                 .newEvent()
-                .event("read_stay_time")
-                .put("read_source", from)
-                .putInt("read_seconds",duration)
-                .send();
+                .setEventName("read_stay_time")
+                .addStringParam("read_source", from)
+                .addIntParam("read_seconds",duration)
+                .log();
     }
 
     private void initContent() {
@@ -335,28 +336,28 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
             floatTipView = new FloatTextPopup(this);
         }
         initComments();
-        news.setLiked(LikeUtils.isArticleLiked(mContext, news.getUuid()));
+        news.setLiked(LikeUtils.isArticleLiked(context, news.getUuid()));
         boolean isRoz = TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos");
         if (news.isLiked()) {
-            tvLike.setTextColor(ContextCompat.getColor(mContext, R.color.red));
+            tvLike.setTextColor(ContextCompat.getColor(context, R.color.red));
             if (!isRoz) {
-                tvLike.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_rounded_red));
+                tvLike.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_rounded_red));
             }
-            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.pgc_like_selected), null, null, null);
+            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pgc_like_selected), null, null, null);
         } else {
             if (isRoz) {
-                tvLike.setTextColor(ContextCompat.getColor(mContext, R.color.black_30));
+                tvLike.setTextColor(ContextCompat.getColor(context, R.color.black_30));
             } else {
-                tvLike.setTextColor(ContextCompat.getColor(mContext, R.color.grey_99));
-                tvLike.setBackground(ContextCompat.getDrawable(mContext, R.drawable.selector_shape_rounded_grey));
+                tvLike.setTextColor(ContextCompat.getColor(context, R.color.grey_99));
+                tvLike.setBackground(ContextCompat.getDrawable(context, R.drawable.selector_shape_rounded_grey));
             }
-            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.pgc_like), null, null, null);
+            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pgc_like), null, null, null);
         }
         // Merge server counts with locally stored likes off the main thread
         Single.just(likeCount).subscribeOn(Schedulers.io()).map(integer -> {
             likeCount = news.getLikeCount();
             int commentCount = news.getCommentCount();
-            int dbLikeCount = LikeUtils.getLikeCount2(mContext, news.getUuid());
+            int dbLikeCount = LikeUtils.getLikeCount2(context, news.getUuid());
             likeCount = likeCount > dbLikeCount ? likeCount : dbLikeCount;
             commentCount = news.getCommentCount() > commentCount ? news.getCommentCount() : commentCount;
             news.setCommentCount(commentCount);
@@ -382,7 +383,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         } else {
             ivFBShare.setBackgroundResource(R.mipmap.pgc_facebook_circle);
         }
-        scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             Rect localRect = new Rect();
             if (subView.getGlobalVisibleRect(localRect)
                     && subView.getHeight() == localRect.height()
@@ -400,7 +401,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         });
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan") || TextUtils.equals(Constants.APP_PACKAGENAME, "game.community.khelog")) {
             if (TextUtils.equals(from, "detailpush") && (pushType == NotificationReceiver.TYPE_ZERO || pushType == NotificationReceiver.TYPE_ONE)) {
-                if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
+                if (UserAccountManager.getInstance().isLoggedIn(context)) {
                     viewModel.loadTaskDone("20",news.getUuid());
                     ivSideGold.setVisibility(View.VISIBLE);
                     scrollView.setiScrollViewTouchEvent(new ScrollView4Web.IScrollViewTouchEvent() {
@@ -423,7 +424,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                 scrollView.setiScrollViewTouchEvent(new ScrollView4Web.IScrollViewTouchEvent() {
                     @Override
                     public void onActionDown() {
-                        if (!UserAccountManager.getInstance().isLoggedIn(mContext)) {
+                        if (!UserAccountManager.getInstance().isLoggedIn(context)) {
                             RouteNavigator.openNewLoginAlert(ArticleDetailActivity.this);
                         } else {
                             viewModel.loadTaskDone("21",news.getUuid());
@@ -561,26 +562,26 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     }
     private void onLikeClicked() {
         if (news.isLiked()) {
-            ToastUtils.showCenterToast(mContext, getResources().getString(R.string.already_liked));
+            ToastUtils.showCenterToast(context, getResources().getString(R.string.already_liked));
         } else {
-            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.pgc_like_selected), null, null, null);
+            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.pgc_like_selected), null, null, null);
             if (!TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
-                tvLike.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_rounded_red));
+                tvLike.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_rounded_red));
             }
             news.setLiked(true);
             likeCount++;
-            LikeUtils.likeArticleWithId(mContext, news.getUuid(), news.getCid(),news.getAtype(), news.getSourceId(), news.getStrategyId(),likeCount, true, reportSource);
-            floatTipView.setTextAndStyle("+1", ContextCompat.getColor(mContext, R.color.red), 20);
+            LikeUtils.likeArticleWithId(context, news.getUuid(), news.getCid(),news.getAtype(), news.getSourceId(), news.getStrategyId(),likeCount, true, reportSource);
+            floatTipView.setTextAndStyle("+1", ContextCompat.getColor(context, R.color.red), 20);
             floatTipView.showAt(tvLike);
             tvLike.setText(String.valueOf(likeCount));
-            tvLike.setTextColor(ContextCompat.getColor(mContext, R.color.red));
-            ToastUtils.showCenterToast(mContext, getResources().getString(R.string.increase_related));
+            tvLike.setTextColor(ContextCompat.getColor(context, R.color.red));
+            ToastUtils.showCenterToast(context, getResources().getString(R.string.increase_related));
             EventTracker
                     .newEvent()
-                    .event("like")
-                    .put("like_source", "deatails")
-                    .put("news_id", news.getUuid())
-                    .send();
+                    .setEventName("like")
+                    .addStringParam("like_source", "deatails")
+                    .addStringParam("news_id", news.getUuid())
+                    .log();
         }
     }
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -640,8 +641,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
 
     @Override
     public void onMoreClick() {
-        recommendAdWrapper.removeFooterView();
-        recommendAdWrapper.addFooterView(R.layout.item_loading);
+        recommendAdWrapper.removeLoadingFooter();
+        recommendAdWrapper.addLoadingFooter(R.layout.item_loading);
         loadRecommend("pgc_more");
     }
 
@@ -649,7 +650,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         MkitAdCache dbHelper = new MkitAdCache(this);
         ArrayList<NewsFeedItem> relatedArticles = new ArrayList<>();
         relatedAdapter = new ArticleRelatedAdapter(this, relatedArticles);
-        relatedAdapter.setOnRelatedClickListener(this);
+        relatedAdapter.setRelatedClickListener(this);
         AdAdapterWrapper wrapper = new AdAdapterWrapper<>(this, relatedAdapter);
         MkitAdChannelConfig relatedConfig = dbHelper.queryAdChannelConfigByLocationAndChannel(
                 3,news.getCid());
@@ -659,11 +660,11 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         rvRelated.setMinimumHeight(200);
         rvRelated.setAdapter(wrapper);
         rvRelated.setNestedScrollingEnabled(false);
-        viewModel.loadRelatedArticles(news.getUuid(), news.getAtype(),news.getSourceId());
+        viewModel.loadRelated(news.getUuid(), news.getAtype(),news.getSourceId());
 
         ArrayList<NewsFeedItem> articleHotList = new ArrayList<>();
         recommendAdapter = new ArticleRecommendAdapter(this, articleHotList);
-        recommendAdapter.setOnRelatedClickListener(this);
+        recommendAdapter.setRelatedClickListener(this);
         recommendAdWrapper = new AdAdapterWrapper<>(this, recommendAdapter);
         MkitAdChannelConfig recommendConfig = dbHelper.queryAdChannelConfigByLocationAndChannel(
                 8,news.getCid());
@@ -680,7 +681,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         if (!recommendLoaded) {
             recommendLoaded = viewModel.loadHotArticles(from, news.getUuid(), news.getAtype(),news.getSourceId());
             if (recommendAdWrapper != null && recommendLoaded) {
-                recommendAdWrapper.removeFooterView();
+                recommendAdWrapper.removeLoadingFooter();
             }
         }
     }
@@ -701,7 +702,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                 .append("<html>")
                 .append("<head>")
                 .append("<style type='text/css'>")
-                .append(Utils.readAssetFile(this, "holga.css"))
+                .append(AssetReader.readAsset(this, "holga.css"))
                 .append("</style>")
                 .append("<meta charset=\"UTF-8\">")
                 .append("<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\">");
@@ -862,10 +863,10 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                         rlRecommendLabel.setVisibility(View.VISIBLE);
                     }
                     recommendAdapter.setData(articles);
-                    recommendAdWrapper.removeFooterView();
-                    recommendAdWrapper.addFooterView(R.layout.pgc_recommend_more);
+                    recommendAdWrapper.removeLoadingFooter();
+                    recommendAdWrapper.addLoadingFooter(R.layout.pgc_recommend_more);
                 } else {
-                    recommendAdWrapper.removeFooterView();
+                    recommendAdWrapper.removeLoadingFooter();
                 }
             }
         });
@@ -939,7 +940,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         }
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("SSL Error");
             builder.setPositiveButton("continue", (dialogInterface, i) -> handler.proceed());
             builder.setNegativeButton("cancel", (dialogInterface, i) -> handler.cancel());
@@ -963,9 +964,9 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
                 mCommentView.setVisibility(View.VISIBLE);
                 mEditCommentView.setVisibility(View.VISIBLE);
                 if (TextUtils.equals("detailaward", from)
-                        && !SharedPrefUtil.getBoolean(mContext, "isFirstGetGoldCoins", false)
+                        && !SharedPrefUtil.getBoolean(context, "isFirstGetGoldCoins", false)
                         && !news.isRead()) {
-                    SharedPrefUtil.saveBoolean(mContext, "isFirstGetGoldCoins", true);
+                    SharedPrefUtil.saveBoolean(context, "isFirstGetGoldCoins", true);
                     ShareDialog dialog = new ShareDialog(ArticleDetailActivity.this);
                     dialog.setDismissOnTouchOutside(false);
                     dialog.showDialog();

@@ -106,7 +106,7 @@ public class ArticleHomeFragment extends BaseFragment {
         viewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
 
         viewCreated = true;
-        if (!dataLoaded && visibleToUser) {
+        if (!dataLoaded && isVisibleToUser) {
             initChannels();
 
             observeWebsites();
@@ -118,7 +118,7 @@ public class ArticleHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         if (!dataLoaded && viewCreated) {
             initChannels();
 
@@ -143,7 +143,7 @@ public class ArticleHomeFragment extends BaseFragment {
                     rvWebsite.setVisibility(View.GONE);
                 } else {
                     rvWebsite.setVisibility(View.VISIBLE);
-                    rvWebsite.setPadding(0, DensityUtils.dpToPx(context, 8.0F), 0, DensityUtils.dpToPx(context, 16.0F));
+                    rvWebsite.setPadding(0, DensityUtils.dp2px(context, 8.0F), 0, DensityUtils.dp2px(context, 16.0F));
                     List<WebsiteNavi> naviList = data;
                     if (data.size() > 10) {
                         naviList = data.subList(0, 10);
@@ -330,12 +330,12 @@ public class ArticleHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isLazyLoadEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 
     @Override
-    protected void onRxEvent(Event event) {
+    protected void onEvent(Event event) {
         if (TextUtils.equals(event.getName(), "bottom_refresh") && getUserVisibleHint() && TextUtils.isEmpty(event.getValue())) {
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {

@@ -41,21 +41,16 @@ import com.solvivo.module_pgc.listener.OnPgcItemClickListener;
 
 import java.util.List;
 
-public class ArticleListAdapter extends BaseRVAdapter {
+public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> {
     private OnPgcItemClickListener onItemClickListener;
     private NewsFeedItem lastReadItem;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
-        bindItem((BaseViewHolder) holder, (NewsFeedItem) item, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public BaseViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
-    ArticleListAdapter(Fragment fragment, List newsList) {
+    ArticleListAdapter(Fragment fragment, List<NewsFeedItem> newsList) {
         super(fragment, newsList);
     }
 
@@ -68,16 +63,16 @@ public class ArticleListAdapter extends BaseRVAdapter {
     }
 
     @Override
-    protected int getItemLayout(int position) {
+    protected int getLayoutId(int position) {
         int layout;
-        if (items.get(position).isLastReadItem()) {
+        if (dataList.get(position).isLastReadItem()) {
             layout = R.layout.item_last_read;
-        } else if (items.get(position).getAtype() == 102) {
+        } else if (dataList.get(position).getAtype() == 102) {
             layout = R.layout.mkit_ad_native_items;
         } else {
-            int itemType = items.get(position).getAtype();
+            int itemType = dataList.get(position).getAtype();
             if (itemType == 0) {
-                int covers = items.get(position).getCovers() != null ? items.get(position).getCovers().size() : 0;
+                int covers = dataList.get(position).getCovers() != null ? dataList.get(position).getCovers().size() : 0;
                 if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
                     if (covers > 0 && covers < 3) {
                         layout = R.layout.pgc_item_type1_new;
@@ -155,6 +150,7 @@ public class ArticleListAdapter extends BaseRVAdapter {
         return holder;
     }
 
+    @Override
     public void bindItem(BaseViewHolder holder, NewsFeedItem item, int position) {
         if (holder.getItemViewType() == -1) {
             if (holder instanceof VideoViewHolder) {
@@ -171,7 +167,7 @@ public class ArticleListAdapter extends BaseRVAdapter {
             String cover0 = item.getCovers().get(0).getUrl();
             int wz = cover0.lastIndexOf(".");
             cover0 = cover0.substring(0, wz - 4) + "-360" + cover0.substring(wz);
-            ImageLoaderFactory.with(fragment).load(cover0, mHolder.ivPhoto1, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
         } else if (holder.getItemViewType() == R.layout.pgc_item_type2) {
             Pgc2ImageHolder mHolder = (Pgc2ImageHolder) holder;
@@ -182,8 +178,8 @@ public class ArticleListAdapter extends BaseRVAdapter {
             String cover1 = item.getCovers().get(1).getUrl();
             wz = cover1.lastIndexOf(".");
             cover1 = cover1.substring(0, wz - 4) + "-290" + cover1.substring(wz);
-            ImageLoaderFactory.with(fragment).load(cover0, mHolder.ivPhoto1, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(cover1, mHolder.ivPhoto2, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover1, mHolder.ivPhoto2, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
         } else if (holder.getItemViewType() == R.layout.pgc_item_type3 ||
                 holder.getItemViewType() == R.layout.pgc_item_type3_new) {
@@ -204,9 +200,9 @@ public class ArticleListAdapter extends BaseRVAdapter {
             cover2 = cover2.substring(0, wz - 4) + "-216" + cover2.substring(wz);
 
 
-            ImageLoaderFactory.with(fragment).load(cover0, mHolder.ivPhoto1, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(cover1, mHolder.ivPhoto2, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(cover2, mHolder.ivPhoto3, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover1, mHolder.ivPhoto2, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover2, mHolder.ivPhoto3, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
         } else if (holder.getItemViewType() == R.layout.pgc_item_type4) {
             Pgc4ImageHolder mHolder = (Pgc4ImageHolder) holder;
@@ -220,10 +216,10 @@ public class ArticleListAdapter extends BaseRVAdapter {
             wz = cover3.lastIndexOf(".");
             cover3 = cover3.substring(0, wz - 4) + "-216" + cover3.substring(wz);
 
-            ImageLoaderFactory.with(fragment).load(cover0, mHolder.ivPhoto1, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(item.getCovers().get(1).getUrl(), mHolder.ivPhoto2, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(item.getCovers().get(2).getUrl(), mHolder.ivPhoto3, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(cover3, mHolder.ivPhoto4, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(item.getCovers().get(1).getUrl(), mHolder.ivPhoto2, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(item.getCovers().get(2).getUrl(), mHolder.ivPhoto3, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover3, mHolder.ivPhoto4, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
 
         } else if (holder.getItemViewType() == R.layout.pgc_item_type5) {
@@ -238,11 +234,11 @@ public class ArticleListAdapter extends BaseRVAdapter {
             wz = cover3.lastIndexOf(".");
             cover3 = cover3.substring(0, wz - 4) + "-216" + cover3.substring(wz);
 
-            ImageLoaderFactory.with(fragment).load(cover0, mHolder.ivPhoto1, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(item.getCovers().get(1).getUrl(), mHolder.ivPhoto2, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(item.getCovers().get(2).getUrl(), mHolder.ivPhoto3, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(cover3, mHolder.ivPhoto4, R.color.grey_e3);
-            ImageLoaderFactory.with(fragment).load(item.getCovers().get(4).getUrl(), mHolder.ivPhoto5, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(item.getCovers().get(1).getUrl(), mHolder.ivPhoto2, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(item.getCovers().get(2).getUrl(), mHolder.ivPhoto3, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover3, mHolder.ivPhoto4, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(item.getCovers().get(4).getUrl(), mHolder.ivPhoto5, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
 
         } else if (holder.getItemViewType() == R.layout.pgc_item_video) {
@@ -251,7 +247,7 @@ public class ArticleListAdapter extends BaseRVAdapter {
             String cover0 = item.getCovers().get(0).getUrl();
             int wz = cover0.lastIndexOf(".");
             cover0 = cover0.substring(0, wz - 4) + "-400" + cover0.substring(wz);
-            ImageLoaderFactory.with(fragment).load(cover0, mHolder.mIvCover, R.color.grey_e3);
+            ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.mIvCover, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
 
         } else if (holder.getItemViewType() == R.layout.pgc_item_video_play) {
@@ -261,7 +257,7 @@ public class ArticleListAdapter extends BaseRVAdapter {
             bindVideoItem((VideoViewHolder) holder, item);
         } else if (holder.getItemViewType() == R.layout.mkit_ad_native_items) {
             if (fragment != null && fragment.getActivity() != null) {
-                MkitAdHelper.getAdViewHolder(holder.itemView, fragment.getActivity(), 1, item.getCid(), "", openItemDetailIndex(position));
+                MkitAdHelper.getAdViewHolder(holder.itemView, fragment.getActivity(), 1, item.getCid(), "", position);
             }
         }
     }
@@ -281,7 +277,7 @@ public class ArticleListAdapter extends BaseRVAdapter {
             holder.tvAuthor.setText(item.getAuthor().getNickname());
             if (!TextUtils.isEmpty(item.getAuthor().getAvatar())) {
                 holder.ivAvatar.setVisibility(View.VISIBLE);
-                ImageLoaderFactory.with(fragment).loadPlaceholder(item.getAuthor().getAvatar(), holder.ivAvatar, R.mipmap.avatarguset);
+                ImageLoaderFactory.with(fragment).loadCircleWithPlaceholder(item.getAuthor().getAvatar(), holder.ivAvatar, R.mipmap.avatarguset);
             } else {
                 holder.ivAvatar.setVisibility(View.GONE);
             }
@@ -317,8 +313,8 @@ public class ArticleListAdapter extends BaseRVAdapter {
         holder.itemView.setEnabled(true);
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             int width = DensityUtils.getScreenWidth(context);
-            int height = DensityUtils.dpToPx(context, 203f);
-            ImageLoaderFactory.with(fragment).loadResized(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
+            int height = DensityUtils.dp2px(context, 203f);
+            ImageLoaderFactory.with(fragment).loadWithSizePlaceholder(item.getCovers().get(0).getUrl(), holder.videoController.getThumb(), width, height, R.color.grey_ed);
         }
         holder.ivWhatsapp.setOnClickListener(holder.clickListener);
         bindVideoDetails(holder, item);
@@ -345,12 +341,12 @@ public class ArticleListAdapter extends BaseRVAdapter {
         @BindView(R.id.iv_avatar) ImageView ivAvatar;
         @BindView(R.id.iv_whatsapp) ImageView ivWhatsapp;
         @BindView(R.id.iv_dislike) ImageView ivDislike;
-        @BindView(R.id.iv_comment_count) ImageView ivCommentCount;
+        @BindView(R.id.iv_item_comment) ImageView ivCommentCount;
         @BindView(R.id.lay_root) ViewGroup layRoot;
         @BindView(R.id.tv_author) TextView tvAuthor;
         @BindView(R.id.tv_title) TextView tvTitle;
         @BindView(R.id.tv_time) TextView tvTime;
-        @BindView(R.id.tv_comment_count) TextView tvCommentCount;
+        @BindView(R.id.tv_item_comment_count) TextView tvCommentCount;
         protected NewsFeedItem item;
         protected ClickDebounceListener clickListener = new ClickDebounceListener(new View.OnClickListener() {
             @Override
@@ -442,8 +438,8 @@ public class ArticleListAdapter extends BaseRVAdapter {
     }
 
     class VideoViewHolder extends PgcViewHolder {
-        @BindView(R.id.ijkVideoView) IjkVideoView ijkVideoView;
-        @BindView(R.id.adContainer) FrameLayout adContainer;
+        @BindView(R.id.exo_item_player_view) IjkVideoView ijkVideoView;
+        @BindView(R.id.ad_container) FrameLayout adContainer;
         VideoController videoController;
 
         VideoViewHolder(View itemView) {
@@ -487,23 +483,23 @@ public class ArticleListAdapter extends BaseRVAdapter {
     }
 
     class NewsAdViewHolder extends BaseViewHolder {
-        @BindView(R.id.adContainer) LinearLayout adContainer;
+        @BindView(R.id.ll_container) LinearLayout adContainer;
 
         NewsAdViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             String cid = "7";
-            if (items.size() > 0) {
-                cid = items.get(0).getCid();
+            if (dataList.size() > 0) {
+                cid = dataList.get(0).getCid();
             }
             if (fragment != null && fragment.getActivity() != null) {
-                MkitAdHelper.getAdViewHolder(itemView, fragment.getActivity(), 1, cid, "", getHolderIndex(this));
+                MkitAdHelper.getAdViewHolder(itemView, fragment.getActivity(), 1, cid, "", getRealPosition(this));
             }
         }
     }
 
     class LastReadHolder extends BaseViewHolder {
-        @BindView(R.id.fl_last_read) FrameLayout flLastRead;
+        @BindView(R.id.last_read_item) FrameLayout flLastRead;
 
         LastReadHolder(View itemView) {
             super(itemView);
@@ -520,7 +516,7 @@ public class ArticleListAdapter extends BaseRVAdapter {
     }
 
     class SelectCityHolder extends BaseViewHolder {
-        @BindView(R.id.rl_select_city) RelativeLayout rlSelectCity;
+        @BindView(R.id.location_layout) RelativeLayout rlSelectCity;
 
         SelectCityHolder(View itemView) {
             super(itemView);

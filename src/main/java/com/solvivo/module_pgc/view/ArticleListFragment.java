@@ -168,7 +168,7 @@ public class ArticleListFragment extends BaseFragment {
         // 首次获取列表数据
         loadListData("autorefresh", 0);
         if (getViewState() == 1) {
-            adapterWrapper.showLayout(R.layout.pgc_item_select_city);
+            adapterWrapper.setHeaderLayout(R.layout.pgc_item_select_city);
         }
 
     }
@@ -242,7 +242,7 @@ public class ArticleListFragment extends BaseFragment {
                     lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     if (!loadingMore && (childCount + lastVisiblePosition) >= itemCount) {
                         loadingMore = true;
-                        adapterWrapper.showLoadingLayout(com.solvivo.module_pgc.R.layout.item_loading);
+                        adapterWrapper.addLoadingFooter(com.solvivo.module_pgc.R.layout.item_loading);
                         loadListData("pullup", 0);
                     }
                 }
@@ -275,7 +275,7 @@ public class ArticleListFragment extends BaseFragment {
             loadingMore = false;
         }
 
-        EventTracker.newEvent().setName("refresh").setAction("loadListData").addParam("refresh_type", refreshType).setValue(refreshType).send();
+        EventTracker.newEvent().setEventName("refresh").setContent("loadListData").addIntParam("refresh_type", refreshType).setIntValue(refreshType).log();
     }
 
     @Override
@@ -304,12 +304,12 @@ public class ArticleListFragment extends BaseFragment {
     };
 
     @Override
-    protected boolean shouldRegisterRx() {
+    protected boolean useEventBus() {
         return true;
     }
 
     @Override
-    protected void onRxEvent(Event event) {
+    protected void onEvent(Event event) {
         if (TextUtils.equals(this.cid, event.getValue()) && event.getCode() >= 0) {
             switch (event.getName()) {
                 case "tab_refresh":
@@ -354,9 +354,6 @@ public class ArticleListFragment extends BaseFragment {
                         if (cityFragment != null) {
                             getChildFragmentManager().beginTransaction().remove(cityFragment).commit();
                         }
-                        if (FragmentUtils.isValid(getLocalFragment())) {
-                            getLocalFragment().reload();
-                        }
 
                     }
                     return;
@@ -386,7 +383,7 @@ public class ArticleListFragment extends BaseFragment {
                 if (dislikePopup == null) {
                     dislikePopup = new DislikePopup(getActivity());
                 }
-                dislikePopup.show(v);
+                dislikePopup.showPopupWindow(v);
                 dislikePopup.setOnDislikePopupClickListener(new DislikePopup.OnDislikePopupClickListener() {
                     @Override
                     public void onDislikeClick(View popup) {
@@ -406,8 +403,8 @@ public class ArticleListFragment extends BaseFragment {
     private void dislikeItem(String uuid, String cid, int type, int sourceId, int pos) {
         LikeUtils.dislikeArticle2(context, uuid, cid, type, sourceId);
 
-        adapterWrapper.removeItemAt(pos);
         int r_pos = adapterWrapper.getWrappedPosition(pos);
+        adapterWrapper.removeItemAt(pos);
 
         if (viewModel.getFeedList().getValue() != null) {
             viewModel.getFeedList().getValue().remove(r_pos);
@@ -432,11 +429,11 @@ public class ArticleListFragment extends BaseFragment {
 
                         if (loadingMore) {
                             //加载更多模式
-                            adapter.clearItems();
+                            adapterWrapper.removeLoadingFooter();
                             loadingMore = false;
-                            adapter.setItems(items);
+                            adapter.setData(items);
                         } else {
-                            adapter.setItems(items);
+                            adapter.setData(items);
                             mRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -472,7 +469,7 @@ public class ArticleListFragment extends BaseFragment {
                 mPlaceHolder.setVisibility(View.GONE);
                 if (loadingMore) {
                     setNetErrorVisibility(View.GONE);
-                    adapter.clearItems();
+                    adapterWrapper.removeLoadingFooter();
                     loadingMore = false;
                 } else {
                     if (lastItemCount == 0) {
@@ -498,16 +495,16 @@ public class ArticleListFragment extends BaseFragment {
                 if (items != null && items.size() > 0) {
                     mPlaceHolder.setVisibility(View.GONE);
                     adapter.setLastReadItem(items.get(0));
-                    adapterWrapper.showLayout(R.layout.pgc_item_video_play);
+                    adapterWrapper.setHeaderLayout(R.layout.pgc_item_video_play);
                 } else {
-                    adapterWrapper.hideLayout();
+                    adapterWrapper.setHeaderLayout(0);
                 }
             }
 
             @Override
             protected void onError(Exception e) {
                 if (adapterWrapper != null) {
-                    adapterWrapper.hideLayout();
+                    adapterWrapper.setHeaderLayout(0);
                 }
             }
         });

@@ -37,7 +37,8 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem, BaseVie
     }
 
 
-    public BaseViewHolder buildViewHolder(View containerView, int viewType) {
+    @Override
+    public BaseViewHolder createHolder(View containerView, int viewType) {
         if (viewType == R.layout.pgc_item_recommend) {
             return new RecommendViewHolder(containerView);
         } else if (viewType == -2) {
@@ -46,7 +47,8 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem, BaseVie
         return new DefaultViewHolder(containerView);
     }
 
-    public void bindViewHolder(BaseViewHolder holder, NewsFeedItem item, int position) {
+    @Override
+    public void bindItem(BaseViewHolder holder, NewsFeedItem item, int position) {
         if (holder.getItemViewType() == -2) {
             final MoreViewHolder moreViewHolder = (MoreViewHolder) holder;
             if (moreViewHolder.moreLayout != null)
@@ -69,7 +71,7 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem, BaseVie
                 viewHolder.tvAuthor.setText(item.getAuthor().getNickname());
             }
             if (item.getCovers() != null && item.getCovers().size() > 0) {
-                ImageLoaderFactory.with(context).load(item.getCovers().get(0).getUrl(), viewHolder.ivRelated, R.color.grey_e3);
+                ImageLoaderFactory.with(context).loadWithPlaceholder(item.getCovers().get(0).getUrl(), viewHolder.ivRelated, R.color.grey_e3);
             }
         }
     }

@@ -42,19 +42,19 @@ public class ArticleRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewH
     }
 
     @Override
-    public BaseViewHolder buildViewHolder(View containerView, int viewType) {
+    public BaseViewHolder createHolder(View containerView, int viewType) {
         return new RelatedViewHolder(containerView);
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, NewsFeedItem item, int position) {
+    public void bindItem(BaseViewHolder holder, NewsFeedItem item, int position) {
         RelatedViewHolder viewHolder = (RelatedViewHolder) holder;
         viewHolder.setItem(item);
         viewHolder.tvRelatedTitle.setText(item.getTitle());
         if (showCover && item.getCovers() != null && item.getCovers().size() > 0) {
             viewHolder.ivRelated.setVisibility(View.VISIBLE);
             viewHolder.viewLine.setVisibility(View.GONE);
-            ImageLoaderFactory.with(context).load(item.getCovers().get(0).getUrl(), viewHolder.ivRelated,R.color.grey_e3);
+            ImageLoaderFactory.with(context).loadWithPlaceholder(item.getCovers().get(0).getUrl(), viewHolder.ivRelated,R.color.grey_e3);
         } else {
             viewHolder.ivRelated.setVisibility(View.GONE);
             if (position != getItemCount() - 1) {

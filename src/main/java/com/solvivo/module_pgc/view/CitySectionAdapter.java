@@ -3,7 +3,7 @@ package com.solvivo.module_pgc.view;
 import com.solvivo.lib_apidata.entities.Section;
 import com.solvivo.lib_apidata.entities.channel.CityBean;
 import com.solvivo.lib_common.widget.scroller.SectionScrollAdapter;
-import com.solvivo.module_pgc.util.CitySectionUtils;
+import com.solvivo.module_pgc.util.CityIndexer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -64,6 +64,6 @@ public class CitySectionAdapter implements SectionScrollAdapter {
 
     private void setCities(List<CityBean> cities) {
         this.cities = cities;
-        sections = CitySectionUtils.createSections(this.cities);
+        sections = CityIndexer.buildSections(this.cities);
     }
 }

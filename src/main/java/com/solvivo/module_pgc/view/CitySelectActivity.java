@@ -13,12 +13,12 @@ import com.solvivo.module_pgc.R;
 public class CitySelectActivity extends BaseActivity {
 
     @Override
-    protected boolean isRegisterEvent() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void handleEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 

@@ -37,7 +37,7 @@ import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.event.Event;
-import com.solvivo.lib_common.event.RxBus;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.listener.ClickDebounceListener;
 import com.solvivo.lib_common.utils.DensityUtils;
 import com.solvivo.lib_common.utils.KeyboardUtils;
@@ -46,6 +46,7 @@ import com.solvivo.lib_common.widget.recyclerview.CommDecoration;
 import com.solvivo.lib_common.widget.scroller.BubbleScroller;
 import com.solvivo.lib_common.widget.scroller.ScrollerListener;
 import com.solvivo.module_pgc.R;
+import com.solvivo.module_pgc.R2;
 import com.solvivo.module_pgc.viewmodel.LocationViewModel;
 
 import java.util.ArrayList;
@@ -58,13 +59,13 @@ public class CitySelectFragment extends BaseFragment {
     @Autowired
     boolean isChangeCity;
 
-    @BindView(R.mipmap.ic_splash)
+    @BindView(R2.id.bubble_scroller)
     BubbleScroller bubbleScroller;
 
-    @BindView(free.news.videos.R.mipmap.g0)
+    @BindView(R2.id.et_city_search)
     EditText etCitySearch;
 
-    @BindView(free.news.videos.R.mipmap.gi)
+    @BindView(R2.id.fl_no_data)
     FrameLayout flNoDataLayout;
 
     @BindView(2131493207)
@@ -156,7 +157,7 @@ public class CitySelectFragment extends BaseFragment {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1,-1);
             layoutParams.setMargins(0,DensityUtils.dp2px(getContext(), 58.0F), 0, 0);
             rvCityList.setLayoutParams(layoutParams);
-            locationViewModel.loadCityList(LangUtils.getSkinLang(getContext()));
+            locationViewModel.loadCities(LangUtils.getSkinLang(getContext()));
             cityReady = true;
         }
         etCitySearch.addTextChangedListener(new TextWatcher() {
@@ -191,7 +192,7 @@ public class CitySelectFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        ImageLoaderFactory.with(this).loadGif( R.raw.rozbuzz,ivLoading);
+        ImageLoaderFactory.with(this).loadAsGif(R.raw.rozbuzz,ivLoading);
     }
 
     private void filterCities(String searchString) {
@@ -205,7 +206,7 @@ public class CitySelectFragment extends BaseFragment {
         showCityList(searchResults);
     }
     private void observeViewModels() {
-        locationViewModel.getCityList().observe(this, new Observer<List<CityBean>>() {
+        locationViewModel.getCities().observe(this, new Observer<List<CityBean>>() {
             @Override
             public void onChanged(@Nullable List<CityBean> cityBeans) {
                 handleCityList(cityBeans);
@@ -225,7 +226,7 @@ public class CitySelectFragment extends BaseFragment {
                 }
             }
         });
-        locationViewModel.getLocationCity().observe(this, new Observer<CityBean>() {
+        locationViewModel.getCity().observe(this, new Observer<CityBean>() {
             @Override
             public void onChanged(@Nullable CityBean cityBean) {
                 handleCity(cityBean);
@@ -239,9 +240,9 @@ public class CitySelectFragment extends BaseFragment {
                         cityBean.setTitle(cityBean.getName());
                     }
                     changeEvent.setData(cityBean);
-                    RxBus.getInstance().post(changeEvent);
+                    EventBus.getInstance().post(changeEvent);
                 }else{
-                    locationViewModel.loadCityList(LangUtils.getSkinLang(getContext()));
+                    locationViewModel.loadCities(LangUtils.getSkinLang(getContext()));
                 }
             }
         });
@@ -273,7 +274,7 @@ public class CitySelectFragment extends BaseFragment {
         bubbleScroller.setSectionScrollAdapter(sectionAdapter);
         bubbleScroller.setScrollerListener(scrollerListener);
         rvCityList.setAdapter(adapter);
-        rvCityList.addItemDecoration(new CommDecoration(mContext, 1));
+        rvCityList.addItemDecoration(new CommDecoration(activity, 1));
         rvCityList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -294,7 +295,7 @@ public class CitySelectFragment extends BaseFragment {
                 if(!isChangeCity){
                     Event changeEvent = new Event("rx_city_select", Constants.LOCAL_CID);
                     changeEvent.setData(cityBean);
-                    RxBus.getInstance().post(changeEvent);
+                    EventBus.getInstance().post(changeEvent);
                 }else{
                     if (KeyboardUtils.isSoftInputShown(getBaseActivity(), rvCityList)) {
                         InputMethodManager imm = (InputMethodManager) getBaseActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -305,7 +306,7 @@ public class CitySelectFragment extends BaseFragment {
                     }
                     Event changeEvent = new Event("rx_city_change", Constants.LOCAL_CID);
                     changeEvent.setData(cityBean);
-                    RxBus.getInstance().post(changeEvent);
+                    EventBus.getInstance().post(changeEvent);
                     getActivity().finish();
                 }
 
@@ -318,9 +319,9 @@ public class CitySelectFragment extends BaseFragment {
             @Override
             public void onLocalResult(Location location) {
                 if (location != null) {
-                    locationViewModel.loadLocationCity();
+                    locationViewModel.loadCurrentCity();
                 } else {
-                    locationViewModel.loadCityList(LangUtils.getSkinLang(getContext()));
+                    locationViewModel.loadCities(LangUtils.getSkinLang(getContext()));
                     cityReady = true;
                 }
             }
@@ -349,7 +350,7 @@ public class CitySelectFragment extends BaseFragment {
                 public void onClick(View v) {
                     setNetErrorVisibility(View.GONE);
                     ivLoading.setVisibility(View.VISIBLE);
-                    locationViewModel.loadCityList(LangUtils.getSkinLang(getContext()));
+                    locationViewModel.loadCities(LangUtils.getSkinLang(getContext()));
                 }
             }));
         }

@@ -35,12 +35,12 @@ public class RecommendAdapter extends BaseRVAdapter{
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, Object o, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object o, int position) {
         bindNewsItem((BaseViewHolder) holder,(PgcNewsItem) o,position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view,viewType);
     }
 
@@ -72,7 +72,7 @@ public class RecommendAdapter extends BaseRVAdapter{
         if(holder.getItemViewType() != R.layout.pgc_item_recommend){
             return;
         }
-        if(mData.size() == 0){
+        if(dataList.size() == 0){
             return;
         }
         RecommendViewHolder viewHolder = (RecommendViewHolder)holder;
@@ -81,7 +81,7 @@ public class RecommendAdapter extends BaseRVAdapter{
         viewHolder.tvAuthor.setText(newsItem.getAuthor());
         try {
             JSONArray imageArray = new JSONArray(newsItem.getImage());
-            ImageLoaderFactory.with(mContext).loadImage(imageArray.get(0).toString(), viewHolder.ivRelated, R.color.grey_e3);
+            ImageLoaderFactory.with(context).loadWithPlaceholder(imageArray.get(0).toString(), viewHolder.ivRelated, R.color.grey_e3);
         }catch (JSONException e){
             e.printStackTrace();
         }

@@ -33,12 +33,12 @@ public class RelatedAdapter extends BaseRVAdapter{
     }
 
     @Override
-    public void onBindData(RecyclerView.ViewHolder holder, Object o, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object o, int position) {
         bindNewsItem((BaseViewHolder) holder,(PgcNewsItem) o,position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view,viewType);
     }
 
@@ -54,7 +54,7 @@ public class RelatedAdapter extends BaseRVAdapter{
             viewHolder.viewLine.setVisibility(View.GONE);
             try {
                 JSONArray imageArray = new JSONArray(newsItem.getImage());
-                ImageLoaderFactory.with(mContext).loadImage(imageArray.get(0).toString(), viewHolder.ivRelated, R.color.grey_e3);
+                ImageLoaderFactory.with(context).loadWithPlaceholder(imageArray.get(0).toString(), viewHolder.ivRelated, R.color.grey_e3);
             }catch (JSONException e){
                 e.printStackTrace();
             }

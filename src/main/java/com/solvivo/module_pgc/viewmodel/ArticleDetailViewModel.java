@@ -19,12 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 public class ArticleDetailViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private MutableLiveData<NewsFeedItem> article = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> relatedArticles = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> hotArticles = new MutableLiveData<>();
@@ -65,9 +66,9 @@ public class ArticleDetailViewModel extends BaseViewModel {
 
     public void loadFollowState(String wemediaId) {
         weMediaRepository.getIsFollow(wemediaId)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleFollowState((Boolean) response);
@@ -87,9 +88,9 @@ public class ArticleDetailViewModel extends BaseViewModel {
 
     public void loadArticleDetail(String mode, String cid, String uuid, int start, int size, int end, int abtest) {
         Subscription subscription = pgcRepository.queryPgcDetail("pgc", mode, uuid, cid, start, end, abtest, size)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
 
                     @Override
                     protected void onResponse(Object response) {
@@ -105,14 +106,14 @@ public class ArticleDetailViewModel extends BaseViewModel {
                         article.setValue(data.getData());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadRelated(String cid, int start, int size) {
         Subscription subscription = pgcRepository.queryArticleRelated("related", cid, start, size)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
 
                     @Override
                     protected void onResponse(Object response) {
@@ -128,7 +129,7 @@ public class ArticleDetailViewModel extends BaseViewModel {
                         relatedArticles.setValue(data.getData());
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public boolean loadHotArticles(String mode, String cid, int start, int size) {
@@ -144,9 +145,9 @@ public class ArticleDetailViewModel extends BaseViewModel {
             }
         } else {
             Subscription subscription = pgcRepository.queryArticleRelated("related/hot", cid, start, size)
-                    .b(rx.e.a_2.b())
-                    .a(a_2.a())
-                    .b(new MkitSubscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MkitSubscriber() {
 
                         @Override
                         protected void onResponse(Object response) {
@@ -166,7 +167,7 @@ public class ArticleDetailViewModel extends BaseViewModel {
                             }
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
         return endReached;
     }
@@ -176,9 +177,9 @@ public class ArticleDetailViewModel extends BaseViewModel {
             followLoaded = false;
             String method = followState ? "sub" : "unsub";
             Subscription subscription = weMediaRepository.getFollow(method, wemediaId)
-                    .b(rx.e.a_2.b())
-                    .a(a_2.a())
-                    .b(new MkitSubscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MkitSubscriber() {
                         @Override
                         protected void onResponse(Object response) {
                             handleFollowResult((BaseEntity<String>) response);
@@ -199,15 +200,15 @@ public class ArticleDetailViewModel extends BaseViewModel {
                             followLoaded = true;
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
     public void loadTaskDone(String cid, String uuid) {
         Subscription subscription = awardRepository.getTaskDone(cid, uuid)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleTaskDone((BaseEntity<TaskDone>) response);
@@ -224,12 +225,12 @@ public class ArticleDetailViewModel extends BaseViewModel {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -14,12 +14,13 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 public class HomeViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private MutableLiveData<List<ChannelItem>> channels = new MutableLiveData<>();
     private MutableLiveData<List<WebsiteNavi>> naviList = new MutableLiveData<>();
     private final AwardRepository awardRepository;
@@ -37,9 +38,9 @@ public class HomeViewModel extends BaseViewModel {
 
     public void loadNaviList() {
         Subscription subscription = awardRepository.getWebsiteNaviList()
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleNaviList((List<WebsiteNavi>) response);
@@ -54,12 +55,12 @@ public class HomeViewModel extends BaseViewModel {
                         naviList.setValue(list);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

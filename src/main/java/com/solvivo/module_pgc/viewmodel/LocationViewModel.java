@@ -15,12 +15,13 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 public class LocationViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private MutableLiveData<List<CityBean>> cities = new MutableLiveData<>();
     private MutableLiveData<CityBean> city = new MutableLiveData<>();
     private LocationRepository locationRepository;
@@ -40,9 +41,9 @@ public class LocationViewModel extends BaseViewModel {
 
     public void loadCities(String letter) {
         Subscription subscription = locationRepository.getCityList(letter)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleCities((BaseEntity<Page<CityBean>>) response);
@@ -62,14 +63,14 @@ public class LocationViewModel extends BaseViewModel {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadCurrentCity() {
         Subscription subscription = locationRepository.queryCity()
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleCurrentCity((BaseEntity<CityBean>) response);
@@ -85,12 +86,12 @@ public class LocationViewModel extends BaseViewModel {
                         city.setValue(cityBean);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

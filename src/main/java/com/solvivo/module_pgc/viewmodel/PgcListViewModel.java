@@ -20,12 +20,14 @@ import com.solvivo.lib_common.utils.LikeUtils;
 import java.util.List;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
+import rx.schedulers.Schedulers;
 
 public class PgcListViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private MutableLiveData<Boolean> loadFailed = new MutableLiveData<>();
     private MutableLiveData<List<PgcNewsItem>> pgcItems = new MutableLiveData<>();
     private MutableLiveData<List<NewsFeedItem>> feedList = new MutableLiveData<>();
@@ -55,8 +57,8 @@ public class PgcListViewModel extends BaseViewModel {
 
     public void loadPgcList(final String mode, final String cid, final String source, String page) {
         Subscription subscription = pgcRepository.queryPgcArticleList(cid, mode, page)
-                .b(rx.e.a_2.b())
-                .d(new Func1<BaseEntity<List<NewsFeedItem>>, List<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<List<NewsFeedItem>>, List<NewsFeedItem>>() {
                     @Override
                     public List<NewsFeedItem> call(BaseEntity<List<NewsFeedItem>> entity) {
                         return prepareItems(entity);
@@ -67,7 +69,7 @@ public class PgcListViewModel extends BaseViewModel {
                         if (entity != null && entity.getData() != null) {
                             list = entity.getData();
                             for (NewsFeedItem item : list) {
-                                item.setDisplayTime(DateUtils.getRelativeTime(System.currentTimeMillis()));
+                                item.setDisplayTime(DateUtils.getRelativeTime(item.getAddTime() / 1000));
                                 if (TextUtils.equals(mode, "history")) {
                                     boolean liked = LikeUtils.isArticleLiked(context, item.getUuid());
                                     item.setLiked(liked);
@@ -78,8 +80,8 @@ public class PgcListViewModel extends BaseViewModel {
                         return list;
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
 
                     @Override
                     protected void onResponse(Object response) {
@@ -127,13 +129,13 @@ public class PgcListViewModel extends BaseViewModel {
                         }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadTopList(final String cid, String source) {
         Subscription subscription = pgcRepository.queryPgcArticleList(cid, "list/top", source)
-                .b(rx.e.a_2.b())
-                .d(new Func1<BaseEntity<List<NewsFeedItem>>, List<NewsFeedItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<List<NewsFeedItem>>, List<NewsFeedItem>>() {
                     @Override
                     public List<NewsFeedItem> call(BaseEntity<List<NewsFeedItem>> entity) {
                         return prepareTopItems(entity);
@@ -151,8 +153,8 @@ public class PgcListViewModel extends BaseViewModel {
                         return list;
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .b(new DefaultSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         handleTop((List<NewsFeedItem>) response);
@@ -167,13 +169,13 @@ public class PgcListViewModel extends BaseViewModel {
                         topList.setValue(list);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public void release() {

@@ -10,11 +10,11 @@ import com.solvivo.lib_apidata.repository.PgcDataRepository;
 import com.solvivo.lib_apidata.repository.WeMediaRepository;
 import com.solvivo.lib_common.base.BaseViewModel;
 
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class WebDetailViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private MutableLiveData<PgcNewsItem> pgcItem = new MutableLiveData<>();
     private MutableLiveData<PgcRelatedResult> relatedResult = new MutableLiveData<>();
     private MutableLiveData<PgcRelatedResult> moreRelatedResult = new MutableLiveData<>();
@@ -30,6 +30,6 @@ public class WebDetailViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

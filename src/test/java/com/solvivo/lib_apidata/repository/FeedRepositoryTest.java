@@ -27,7 +27,7 @@ public class FeedRepositoryTest extends BackendTest {
         for (ChannelItem channel : repository.getChannelDataByLang(1, "en").toBlocking().single()) {
             names.add(channel.getChannelId() + " " + channel.getName());
         }
-        assertEquals(Arrays.asList("101 Top News", "102 Sports"), names);
+        assertEquals(Arrays.asList("101 Top News", "102 Sports", "103 Local"), names);
     }
 
     @Test
