@@ -728,7 +728,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mWebView.loadDataWithBaseURL(htmlString, htmlString, "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL("file:///android_asset/", htmlString, "text/html", "utf-8", null);
     }
 
     private static String wrapHtml(String css, String title) {

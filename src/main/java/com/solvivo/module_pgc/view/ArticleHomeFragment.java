@@ -283,7 +283,7 @@ public class ArticleHomeFragment extends BaseFragment {
                 VideoPlayerManager.getInstance().release();
                 EventBus.getInstance().post(new Event("rx_youtube_release"));
                 // 翻页计数，达到间隔时加载广告
-                if (AdConstants.zeroValue > 0) {
+                if (AdConstants.unsetIndex > 0) {
                     AdConstants.initialCount++;
                     if (AdConstants.initialCount == AdConstants.firstIndex) {
                         AdConstants.initialCount = 0;
