@@ -55,5 +55,12 @@ public class ArticleDetailTest extends NewsHost {
         Intent report = shadowOf(app).getNextStartedActivity();
         assertEquals("com.solvivo.module_setting.view.ReportNewActivity", report.getComponent().getClassName());
         assertEquals("a1", report.getStringExtra("tid"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        detail.findViewById(R.id.tv_share).performClick();
+        settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals("Monsoon reaches the coast early\n" + server.root + "share/page/a1",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 }
