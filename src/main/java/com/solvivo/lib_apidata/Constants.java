@@ -112,6 +112,10 @@ public final class Constants {
     public static final List<String> sMediaList = new ArrayList<>();
     public static String FEEDBACK_CONTENT = "";
     public static String FEEDBACK_NUMBER = "";
+    // The channel id of the local-city channel (channelType 3), set when the News tab builds its tabs.
+    public static String LOCAL_CID;
+    // The strategy id of the items the server recommends on a cold start.
+    public static final int COLD_START = 1;
 
     private Constants() {
     }
