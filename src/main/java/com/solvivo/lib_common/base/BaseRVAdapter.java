@@ -100,8 +100,16 @@ public abstract class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> exten
         return dataList;
     }
 
+    /**
+     * Shows these items. The list object stays the same (an adapter wrapping this one shares it).
+     */
     public void setData(List<T> data) {
-        dataList = data != null ? data : new ArrayList<T>();
+        if (data != dataList) {
+            dataList.clear();
+            if (data != null) {
+                dataList.addAll(data);
+            }
+        }
         notifyDataSetChanged();
     }
 

@@ -270,7 +270,10 @@ public class AdAdapterWrapper<D,VH extends BaseViewHolder> extends BaseRVAdapter
     }
 
     public void bindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        if (holder.getItemViewType() == AD_VIEW_TYPE) {
+        if (holder.getItemViewType() == TYPE_HEADER || holder.getItemViewType() == TYPE_FOOTER) {
+            // The wrapper's header and footer rows are the wrapped adapter's to fill.
+            wrappedAdapter.bindItem(holder, null, position);
+        } else if (holder.getItemViewType() == AD_VIEW_TYPE) {
             bindAdViewHolder(holder,null,getRealPosition(position));
         } else {
             // Need to shift the position we are asking to bind, to find the corresponding position in the wrapped adapter

@@ -71,7 +71,7 @@ public class AutoPlayActivity extends BaseActivity {
     private Handler handler;
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
@@ -161,7 +161,7 @@ public class AutoPlayActivity extends BaseActivity {
                 RelatedLinearLayoutManager layoutManager = (RelatedLinearLayoutManager) recyclerView.getLayoutManager();
                 firstVisible = layoutManager.findFirstVisibleItemPosition();
                 lastVisible = layoutManager.findLastVisibleItemPosition();
-                visibleCount = lastVisible - firstVisible;
+                visibleCount = lastVisible - firstVisible + 1;
 
                 if (dy > 0) {
                     childCount = layoutManager.getChildCount();
@@ -169,7 +169,7 @@ public class AutoPlayActivity extends BaseActivity {
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     if (!loadingMore && (childCount + lastVisibleItem) >= itemCount) {
                         loadingMore = true;
-                        adAdapterWrapper.addFooter(R.layout.item_loading);
+                        adAdapterWrapper.addLoadingFooter(R.layout.item_loading);
                         loadVideos("pullup");
                     }
                 }
@@ -207,7 +207,7 @@ public class AutoPlayActivity extends BaseActivity {
 
                         lastItemCount = data.size();
                         if (loadingMore) {
-                            adAdapterWrapper.removeFooter();
+                            adAdapterWrapper.removeLoadingFooter();
                             loadingMore = false;
                             adapter.setData(data);
                         } else {
@@ -260,7 +260,7 @@ public class AutoPlayActivity extends BaseActivity {
                 placeHolder.setVisibility(View.GONE);
                 if (loadingMore) {
                     setNetErrorVisible(View.GONE);
-                    adAdapterWrapper.removeFooter();
+                    adAdapterWrapper.removeLoadingFooter();
                     loadingMore = false;
                 } else if (lastItemCount == 0) {
                     setNetErrorVisible(View.VISIBLE);
@@ -295,7 +295,7 @@ public class AutoPlayActivity extends BaseActivity {
             }
             lastRefreshTime = nowTime;
             refreshType = action;
-            viewModel.requestVideos(cid, action);
+            viewModel.loadVideoList(cid, action);
         } else {
             loadingMore = false;
         }
@@ -360,7 +360,7 @@ public class AutoPlayActivity extends BaseActivity {
     }
 
     @Override
-    protected void onEvent(Event eventMsg) {
+    protected void onEventReceived(Event eventMsg) {
 
     }
 
@@ -371,7 +371,7 @@ public class AutoPlayActivity extends BaseActivity {
             handler.removeCallbacksAndMessages(null);
         }
         if (viewModel != null) {
-            viewModel.clear();
+            viewModel.release();
         }
     }
 

@@ -102,7 +102,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
 
     private AdAdapterWrapper adAdapterWrapper;
 
-    @Override protected boolean isRegisterEventBus() {
+    @Override protected boolean isEventEnabled() {
         return false;
     }
 
@@ -230,7 +230,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
             ijkVideoView.setPlayerConfig(playerConfig);
             ijkVideoView.setUrl(url);
             ijkVideoView.start();
-            ImageLoaderFactory.with(this).load(video.getCovers().get(0).getUrl(),
+            ImageLoaderFactory.with(this).loadWithPlaceholder(video.getCovers().get(0).getUrl(),
                 videoController.getThumb(), R.color.grey_ed);
             // 为控制器添加按键监听事件
             videoController.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
@@ -263,7 +263,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
                     ShareData params = new ShareData(NewVideoDetailActivity.this, context,
                         video.getUuid(),
                         video.getContent(), video.getAtype(), video.getSourceId(), dialog,
-                        video.getPlayUrl(), CheckUtils.checkUID(context),
+                        video.getPlayUrl(), CheckUtils.isUidInitialized(context),
                         context.getPackageName(), video.getStrategyId(), video.getCid());
                     MorePopWindow morePopWindow = new MorePopWindow(NewVideoDetailActivity.this,
                         params, 1);
@@ -286,14 +286,14 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
                         }
 
                         @Override public void downLoadClickEvent() {
-                            relatedAdapter.downloadVideo();
+                            relatedAdapter.startDownload();
                         }
 
                         @Override public void downLoadCountEvent() {
                             video.setDownCount(video.getDownCount() + 1);
                             EventBus.getInstance()
                                 .post(new Event("update_update", video.getCid(),
-                                    position));
+                                    position, video));
                         }
                     });
                 }
@@ -316,13 +316,13 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
 
       viewModel.loadRelatedVideosOnly(video.getUuid());
 
-      relatedAdapter.setHeaderVideo(video);
+      relatedAdapter.setFeedItem(video);
 
-      adAdapterWrapper.setItemLayout(R.layout.video_item_detail);
+      adAdapterWrapper.setHeaderLayout(R.layout.video_item_detail);
 
       likeAnimView = new FloatTextPopup(this);
 
-      relatedAdapter.setOnLikeClickListener(new NewVideoRelatedAdapter.OnLikeClickListener() {
+      relatedAdapter.setLikeListener(new NewVideoRelatedAdapter.LikeListener() {
         @Override public void onLikeClick(TextView likeTextView) {
           applyLike(likeTextView);
         }
@@ -390,7 +390,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         });
     }
 
-    @Override protected void onEvent(Event event) {
+    @Override protected void onEventReceived(Event event) {
 
     }
 
@@ -495,7 +495,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlCommentView.getLayoutParams();
         int screenHeight = DensityUtils.getScreenHeight(context);
         if (screenHeight > 0) {
-            layoutParams.height = (screenHeight - DensityUtils.dpToPx(context,230.0F)) * screenHeight/screenHeight;
+            layoutParams.height = (screenHeight - DensityUtils.dp2px(context,230.0F)) * screenHeight/screenHeight;
         }
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         rlCommentView.setLayoutParams(layoutParams);

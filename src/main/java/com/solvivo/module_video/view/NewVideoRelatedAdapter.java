@@ -9,6 +9,7 @@
  */
 package com.solvivo.module_video.view;
 
+import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -94,12 +95,12 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
      * when Constants.APP_PACKAGENAME equals the literal package name, else the plain video layout.
      */
     @Override
-    protected int getItemLayoutId(int viewType) {
-        return items.get(viewType).getAtype() == 102 ? R.layout.mkit_ad_native_items : TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos") ? R.layout.video_item_related_big_freebuzz : R.layout.video_item_related_big;
+    protected int getLayoutId(int viewType) {
+        return dataList.get(viewType).getAtype() == 102 ? R.layout.mkit_ad_native_items : TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos") ? R.layout.video_item_related_big_freebuzz : R.layout.video_item_related_big;
     }
 
     @Override
-    public BaseViewHolder createTypedHolder(View itemView, int viewType) {
+    public BaseViewHolder createHolder(View itemView, int viewType) {
         // -1 is not one of getItemLayoutId's results; it marks the content row, which gets
         // ContentViewHolder.
         if (viewType == -1) {
@@ -116,7 +117,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
      * for later download and reset calls.
      */
     @Override
-    public void bindHolder(BaseViewHolder holder, NewsFeedItem item, int position) {
+    public void bindItem(BaseViewHolder holder, NewsFeedItem item, int position) {
         if (holder.getItemViewType() == R.layout.video_item_related_big || holder.getItemViewType() == R.layout.video_item_related_big_freebuzz) {
             bindVideoItem((VideoViewHolder) holder, item);
         } else if (holder.getItemViewType() == -1){
@@ -133,7 +134,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
         // Only the first cover becomes the player thumbnail; with no covers the thumb keeps
         // whatever it showed before.
         if(item.getCovers() != null && item.getCovers().size() > 0){
-            ImageLoaderFactory.with(activity).loadImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
+            ImageLoaderFactory.with(context).load(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
         }
         holder.ijkVideoView.setTitle(item.getContent());
         holder.newsViews.setText(NumberFormatUtils.formatCount(item.getReadCount()) + " " + context.getString(R.string.views));
@@ -141,7 +142,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
         // so a value that does not fit in an int throws NumberFormatException.
         holder.videoController.setVideoDuration(TimeUtils.formatDuration(Integer.parseInt(String.valueOf(item.getContentLen()))));
         holder.newsFrom.setText(item.getAuthor().getNickname());
-        ImageLoaderFactory.with(activity).loadAvatar(item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset);
+        ImageLoaderFactory.with(context).loadCircleWithPlaceholder(item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset);
     }
 
     private void bindContentItem(final ContentViewHolder holder){
@@ -179,7 +180,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
         // skip their UI work.
         final ContentViewHolder holder =contentHolder;
         ShareData shareData= new ShareData(context,feedItem.getUuid(),feedItem.getAtype(),feedItem.getSourceId(),feedItem.getPlayUrl(),feedItem.getStrategyId(),feedItem.getCid());
-        downloader = new VideoDownloader(activity, shareData, new DownloadCallback() {
+        downloader = new VideoDownloader((Activity) context, shareData, new DownloadCallback() {
             // Pending shows a toast and the indeterminate bar; it does nothing when the row or its
             // bar is missing.
             @Override
@@ -239,7 +240,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
                 // A warned task is removed from FileDownloader by id and target path before the
                 // cancel toast and the UI reset.
                 FileDownloader.getImpl().clear(task.getId(), task.getTargetFilePath());
-                ToastUtils.showBottomToast(activity, R.string.download_cancel);
+                ToastUtils.showBottomToast(context, R.string.download_cancel);
                 resetDownloadUi(holder);
 
             }
@@ -351,13 +352,13 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
 
                     // Channel code 1 here matches the content row's Facebook button, and 2 below
                     // matches its WhatsApp button.
-                    ShareHelper.share(activity, item.getUuid()
+                    ShareHelper.share((Activity) context, item.getUuid()
                             , item.getTitle(), item.getAtype(), item.getSourceId(), 1);
                 }
 
                 @Override
                 public void shaerWhatsApp() {
-                    ShareHelper.share(activity, item.getUuid()
+                    ShareHelper.share((Activity) context, item.getUuid()
                             , item.getTitle(), item.getAtype(), item.getSourceId(), 2);
                 }
 
@@ -374,7 +375,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
                     }
                     resetDownloadUi(contentHolder);
 
-                    RouteNavigator.openVideoDetailFromActivity(activity, item, "detailrelated",-1,0L,false);
+                    RouteNavigator.openVideoDetailFromActivity((Activity) context, item, "detailrelated",-1,0L,false);
                 }
 
                 @Override
@@ -398,7 +399,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
                         }
                         resetDownloadUi(contentHolder);
 
-                        RouteNavigator.openVideoDetailFromActivity(activity, item, "detailrelated",-1,0L,false);
+                        RouteNavigator.openVideoDetailFromActivity((Activity) context, item, "detailrelated",-1,0L,false);
                     }
                 }
             });
@@ -450,7 +451,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
             // Avatar and nickname are set only when feedItem has an author; otherwise the layout's
             // defaults stay.
             if (feedItem.getAuthor() != null) {
-                ImageLoaderFactory.with(activity).loadAvatar(feedItem.getAuthor().getAvatar(),ivUserIco);
+                ImageLoaderFactory.with(context).loadCircle(feedItem.getAuthor().getAvatar(),ivUserIco);
                 tv_nickName.setText(feedItem.getAuthor().getNickname());
             }
 
@@ -468,10 +469,10 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
                     } else if (v.getId() == R.id.tv_download) {
                         startDownload();
                     }else if (v.getId() == R.id.tv_detail_facebook) {
-                        ShareHelper.share(activity, feedItem.getUuid()
+                        ShareHelper.share((Activity) context, feedItem.getUuid()
                                 , feedItem.getTitle(),feedItem.getAtype(), feedItem.getSourceId(), 1);
                     }  else if (v.getId() == R.id.tv_detail_whatsapp) {
-                        ShareHelper.share(activity, feedItem.getUuid()
+                        ShareHelper.share((Activity) context, feedItem.getUuid()
                                 , feedItem.getTitle(),feedItem.getAtype(), feedItem.getSourceId(), 2);
                     }else if (v.getId() == R.id.iv_avatar) {
                         RouteNavigator.openUserWemedia(feedItem.getAuthor(),false);
@@ -526,8 +527,8 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
             ButterKnife.bind(this,itemView);
             // The ad request uses the cid of the first list item, or the fixed "49" when the list
             // is empty.
-            String cid = items.size()>0?items.get(0).getCid():"49";
-            MkitAdHelper.getAdViewHolder(itemView,activity, 3,cid,"",0);
+            String cid = dataList.size()>0?dataList.get(0).getCid():"49";
+            MkitAdHelper.getAdViewHolder(itemView,(Activity) context, 3,cid,"",0);
 
         }
 

@@ -46,7 +46,7 @@ public class TikTokActivity extends BaseActivity {
     NewsFeedItem feedItem;
 
     @Override
-    protected boolean needsToolbar() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
@@ -75,12 +75,12 @@ public class TikTokActivity extends BaseActivity {
                 refreshLayout.setRefreshing(true);
             }
             lastRefreshTime = now;
-            viewModel.loadData(feedItem.getCid(), type);
+            viewModel.loadVideoList(feedItem.getCid(), type);
         }
     }
 
     @Override
-    protected void onConfigure(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -105,7 +105,7 @@ public class TikTokActivity extends BaseActivity {
         recyTiktok.setLayoutFrozen(true);
         recyTiktok.setAdapter(adapter);
 
-        layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
+        layoutManager.setPageListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete(int i) {
 
@@ -148,10 +148,10 @@ public class TikTokActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 恢复Glide的加载
-                    GlideImageLoader.resumeRequests(context);
+                    GlideImageLoader.clearDisk(context);
                 } else {
                     // 禁止Glide加载
-                    GlideImageLoader.pauseRequests(context);
+                    GlideImageLoader.clearMemory(context);
 
                 }
             }
@@ -166,7 +166,7 @@ public class TikTokActivity extends BaseActivity {
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     //如果当前已无缓存填充 执行loadMore
                     if (childCount + lastVisiblePosition >= itemCount) {
-                        adapter.setLoadingLayout(R.layout.item_loading);
+                        adapter.addLoadingFooter(R.layout.item_loading);
                         loadVideos("pullup");
                     }
                 }

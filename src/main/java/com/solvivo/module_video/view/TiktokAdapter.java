@@ -30,11 +30,11 @@ public class TiktokAdapter extends BaseRVAdapter {
     }
 
     @Override
-    protected int getItemLayout(int position) {
+    protected int getLayoutId(int position) {
         int viewLayout = R.layout.item_empty;
-        if (dataList.get(position).isLastReadItem()) {
+        if (((NewsFeedItem) dataList.get(position)).isLastReadItem()) {
             viewLayout = R.layout.item_last_read;
-        } else if (dataList.get(position).getAtype() == 9) {
+        } else if (((NewsFeedItem) dataList.get(position)).getAtype() == 9) {
             viewLayout = R.layout.video_item_tiktok;
         }
         return viewLayout;
@@ -58,16 +58,15 @@ public class TiktokAdapter extends BaseRVAdapter {
         if (holder instanceof TikTokViewHolder) {
             TikTokViewHolder holder2 = (TikTokViewHolder) holder;
             List<ImageItem> videoCover = item.getCovers();
-            if (videoCover != null && videoCover.size() > 0 && ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
+            if (videoCover != null && videoCover.size() > 0 && context instanceof Activity && !((Activity) context).isFinishing()) {
                 ImageView coverImageview = holder2.controller.getThumb();
-                ImageLoaderFactory.with(ctx).loadWithPlaceholder(videoCover.get(0).getUrl(), coverImageview, R.color.grey_ed);
+                ImageLoaderFactory.with(context).loadWithPlaceholder(videoCover.get(0).getUrl(), coverImageview, R.color.grey_ed);
             }
             holder2.ijkVideoView.setTitle(item.getContent());
             holder2.ijkVideoView.setUrl(item.getPlayUrl());
         }
     }
 
-    @Override
     public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return createHolder(view, viewType);
     }
@@ -94,7 +93,7 @@ public class TiktokAdapter extends BaseRVAdapter {
         public TikTokViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            controller = new VideoController(ctx);
+            controller = new VideoController(context);
             controller.getThumb().setScaleType(ImageView.ScaleType.FIT_CENTER);
             PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
                     .disableCache()

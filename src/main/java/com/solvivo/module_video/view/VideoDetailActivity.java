@@ -40,7 +40,7 @@ import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
 import com.solvivo.lib_apidata.utils.CheckUtils;
-import com.solvivo.lib_common.ImageLoader;
+import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.event.EventBus;
@@ -79,9 +79,9 @@ import java.util.List;
 
 @Route(path = "/video/activity/detail")
 public class VideoDetailActivity extends BaseSwipeBackActivity implements View.OnClickListener{
-    @BindView(R.id.video)
+    @BindView(R.id.exo_player_view)
     IjkVideoView ijkVideoView;
-    @BindView(R.id.layout_ad_container)
+    @BindView(R.id.ad_container)
     LinearLayout adContainer;
     @BindView(R.id.tv_download)
     TextView tvDetailDown;
@@ -91,25 +91,25 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
     TextView tvDetailFacebook;
     @BindView(R.id.tv_detail_whatsapp)
     TextView tvDetailWhatsapp;
-    @BindView(R.id.rc_relative_view)
+    @BindView(R.id.rv_relative)
     MkitRecyclerView rc_relative_view;
-    @BindView(R.id.nested_scroll_view)
+    @BindView(R.id.sv_content)
     NestedScrollView scrollView;
     @BindView(R.id.tv_nickname)
     TextView tv_nickName;
     @BindView(R.id.iv_avatar)
     ImageView ivUserIco;
-    @BindView(R.id.tv_description)
+    @BindView(R.id.tv_detail_content)
     TextView tv_content;
     @BindView(R.id.layout_root)
     LinearLayout layout_root;
-    @BindView(R.id.comment_v)
+    @BindView(R.id.view_comment)
     CommentView mCommentView;
-    @BindView(R.id.comment_v_et)
+    @BindView(R.id.view_edit_comment)
     EditCommentView mEditCommentView;
-    @BindView(R.id.detail_down_pb)
+    @BindView(R.id.progress_downloading)
     ProgressBar mProgressBar;
-    @BindView(R.id.detail_down_circle_pb)
+    @BindView(R.id.progress_download)
     RoundProgressBar mRoundProgressBar;
 
     /**
@@ -156,7 +156,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
     private VideoDetailModel viewModel;
 
     @Override
-    protected boolean isRegisterEvent() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
@@ -208,21 +208,21 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
 
     private void initData() {
         // Clears state from the previous video before new requests are made.
-        viewModel.reset();
+        viewModel.clearAccumulatedVideos();
         if (TextUtils.isEmpty(comeFrom))
             comeFrom = "detail";
         if (TextUtils.equals(comeFrom, "detailpush") || TextUtils.equals(comeFrom, "detailshare")) {
             // content is shown once the detail arrives from the view model
             setSwipeBackEnable(false);
             // The user_open event is sent only for push and share entries.
-            ReportSender.Builder builder = new ReportSender.Builder().build(getApplicationContext());
+            ReportSender builder = new ReportSender.Builder().build(getApplicationContext());
             builder.sendEventLog("iup", "user_open", "1");
         } else {
             setupContent();
         }
         // Sent for every entry type using the injected item's ids, even before a push or share
         // detail has arrived.
-        viewModel.postReadRecord(comeFrom, video.getCid(),
+        viewModel.loadPgcDetail(comeFrom, video.getCid(),
                 video.getUuid(), video.getAtype(), video.getSourceId(), afromType, video.getStrategyId());
     }
 
@@ -247,8 +247,8 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
             return;
         // The first cover fills the controller thumbnail. The cover list is read with no size
         // check.
-        ImageLoader.ImageLoaderFactory.with(this)
-                .loadImage(video.getCovers().get(0).getUrl(), videoController.getThumb(), R.color.grey_ed);
+        ImageLoaderFactory.with(this)
+                .loadWithPlaceholder(video.getCovers().get(0).getUrl(), videoController.getThumb(), R.color.grey_ed);
         videoView.setPlayerConfig(playerConfig);
         videoView.setVideoController(videoController);
         videoView.setTitle(video.getContent());
@@ -283,7 +283,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 // The more menu gets the play URL, the share dialog and the user id, so that it
                 // can share, download or report from one popup.
                 ShareData shareData = new ShareData(VideoDetailActivity.this, context, video.getUuid(), video.getContent(),
-                        video.getAtype(), video.getSourceId(), shareDialog, video.getPlayUrl(), CheckUtils.checkUID(context),
+                        video.getAtype(), video.getSourceId(), shareDialog, video.getPlayUrl(), CheckUtils.isUidInitialized(context),
                         context.getPackageName(), video.getStrategyId(), video.getCid());
                 MorePopWindow morePop = new MorePopWindow(VideoDetailActivity.this, shareData, 1
                 );
@@ -291,7 +291,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 morePop.setMorePopEvent(new MorePopWindow.MorePopEvent() {
                     @Override
                     public void reportClickEvent() {
-                        RouteNavigator.openReport(true, video.getUuid(), video.getAtype(),
+                        RouteNavigator.openReportNew(true, video.getUuid(), video.getAtype(),
                                 video.getSourceId(), video.getCid(), video.getStrategyId(), "pgcvideo", false);
                     }
 
@@ -306,10 +306,9 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
 
                     @Override
                     public void downLoadCountEvent() {
-                        // Bumps the local download count. This event carries only the cid and
-                        // position, not the item.
+                        // Bumps the local download count, and tells the list the changed item.
                         video.setDownCount(video.getDownCount() + 1);
-                        EventBus.getInstance().post(new Event("update_update", video.getCid(), position));
+                        EventBus.getInstance().post(new Event("update_update", video.getCid(), position, video));
                     }
                 });
             }
@@ -350,7 +349,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
             public void onMoreClick() {
                 // Tapping "more" removes the footer and swaps in every video the view model has
                 // gathered so far.
-                adAdapterWrapper.removeFooter();
+                adAdapterWrapper.removeLoadingFooter();
                 List<NewsFeedItem> videos = viewModel.getAccumulatedVideos();
                 relatedAdapter.setData(videos);
             }
@@ -374,8 +373,8 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
         // Without an author, the avatar and nickname are left as they are, but the avatar click is
         // still wired below.
         if (video.getAuthor() != null) {
-            ImageLoader.ImageLoaderFactory.with(this).
-                    loadAvatar(video.getAuthor().getAvatar(), ivUserIco);
+            ImageLoaderFactory.with(this).
+                    loadCircle(video.getAuthor().getAvatar(), ivUserIco);
             tv_nickName.setText(video.getAuthor().getNickname());
         }
         tvDetailLike.setOnClickListener(clickListener);
@@ -447,9 +446,9 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 relatedAdapter.setData(related);
                 // The "more" footer is added after each load and removed straight away when the
                 // list is empty, so it only follows real items.
-                adAdapterWrapper.addFooter(R.layout.video_item_related_more);
+                adAdapterWrapper.addLoadingFooter(R.layout.video_item_related_more);
                 if (related.size() <= 0)
-                    adAdapterWrapper.removeFooter();
+                    adAdapterWrapper.removeLoadingFooter();
             }
 
             @Override
@@ -457,7 +456,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                 // On a failed load, the footer is dropped when the wrapper holds at most one item,
                 // which would be just the footer itself.
                 if (adAdapterWrapper.getItemCount() <= 1)
-                    adAdapterWrapper.removeFooter();
+                    adAdapterWrapper.removeLoadingFooter();
             }
         });
     }
@@ -611,7 +610,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
         // The player gets the first chance at the back press; the activity closes only when the
         // player does not consume it.
         if (!ijkVideoView.onBackPressed()) {
-            closeActivity();
+            finishPage();
         }
     }
     @Override

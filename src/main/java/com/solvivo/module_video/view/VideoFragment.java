@@ -107,13 +107,17 @@ public class VideoFragment extends BaseFragment {
         }
     }
 
-    @Override
     protected boolean isLazyLoadEnabled() {
         return true;
     }
 
     @Override
-    protected void onRefreshEvent(Event event) {
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void onEvent(Event event) {
         if (TextUtils.equals(event.getName(), "bottom_refresh") && getUserVisibleHint() && TextUtils.isEmpty(event.getValue())) {
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {

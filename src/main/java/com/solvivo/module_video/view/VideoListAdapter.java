@@ -77,8 +77,8 @@ public class VideoListAdapter extends BaseRVAdapter {
         public VideoAdViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            String catid = VideoListAdapter.this.data.size() > 0 ? ((NewsFeedItem) VideoListAdapter.this.data.get(0)).getCid() : "49";
-            MkitAdHelper.getAdViewHolder(view, VideoListAdapter.this.activity, 1, catid, "", VideoListAdapter.this.getHolderPosition(this));
+            String catid = VideoListAdapter.this.dataList.size() > 0 ? ((NewsFeedItem) VideoListAdapter.this.dataList.get(0)).getCid() : "49";
+            MkitAdHelper.getAdViewHolder(view, (Activity) VideoListAdapter.this.context, 1, catid, "", VideoListAdapter.this.getRealPosition(this));
         }
     }
 
@@ -140,19 +140,19 @@ public class VideoListAdapter extends BaseRVAdapter {
 
                 @Override
                 public void shaerWhatsApp() {
-                    ShareHelper.share(VideoListAdapter.this.activity, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2);
+                    ShareHelper.share((Activity) VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 2);
                 }
 
                 @Override
                 public void shareFacebook() {
-                    ShareHelper.share(VideoListAdapter.this.activity, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1);
+                    ShareHelper.share((Activity) VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getTitle(), newsItem.getAtype(), newsItem.getSourceId(), 1);
                 }
 
                 @Override
                 public void endPlay() {
                     if (recyclerView != null) {
                     }
-                    MkitAdHelper.getAdViewHolder(adContainer, VideoListAdapter.this.activity, 4, newsItem.getCid(), newsItem.getUuid(), 0);
+                    MkitAdHelper.getAdViewHolder(adContainer, (Activity) VideoListAdapter.this.context, 4, newsItem.getCid(), newsItem.getUuid(), 0);
                 }
             });
             ClickDebounceListener clickLis = new ClickDebounceListener(new View.OnClickListener() {
@@ -160,8 +160,8 @@ public class VideoListAdapter extends BaseRVAdapter {
                 public void onClick(View v) {
                     int position = VideoViewHolder.this.getAdapterPosition();
                     if (v.getId() == R.id.iv_item_selector_more) {
-                        ShareData params = new ShareData(VideoListAdapter.this.activity, VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog, newsItem.getPlayUrl(), CheckUtils.checkUID(VideoListAdapter.this.context), VideoListAdapter.this.context.getPackageName(), newsItem.getStrategyId(), newsItem.getCid());
-                        MorePopWindow morePopWindow = new MorePopWindow(VideoListAdapter.this.activity, params, 0);
+                        ShareData params = new ShareData((Activity) VideoListAdapter.this.context, VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog, newsItem.getPlayUrl(), CheckUtils.isUidInitialized(VideoListAdapter.this.context), VideoListAdapter.this.context.getPackageName(), newsItem.getStrategyId(), newsItem.getCid());
+                        MorePopWindow morePopWindow = new MorePopWindow((Activity) VideoListAdapter.this.context, params, 0);
                         morePopWindow.show();
                         morePopWindow.setMorePopEvent(new MorePopWindow.MorePopEvent() {
                             @Override
@@ -199,16 +199,16 @@ public class VideoListAdapter extends BaseRVAdapter {
                         // On these API levels the item is removed directly instead of through the popup
                         if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 18) {
                             LikeUtils.dislikeArticle2(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
-                            EventBus.getInstance().post(new Event("update_remove", newsItem.getCid(), VideoListAdapter.this.resolvePosition(getAdapterPosition())));
+                            EventBus.getInstance().post(new Event("update_remove", newsItem.getCid(), VideoListAdapter.this.getRealPosition(getAdapterPosition())));
                             return;
                         }
                         if (dislikePopup != null) {
-                            dislikePopup.show(v);
+                            dislikePopup.showPopupWindow(v);
                             dislikePopup.setOnDislikePopupClickListener(new DislikePopup.OnDislikePopupClickListener() {
                                 @Override
                                 public void onDislikeClick(View view) {
                                     LikeUtils.dislikeArticle2(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
-                                    EventBus.getInstance().post(new Event("update_remove", newsItem.getCid(), VideoListAdapter.this.resolvePosition(getAdapterPosition())));
+                                    EventBus.getInstance().post(new Event("update_remove", newsItem.getCid(), VideoListAdapter.this.getRealPosition(getAdapterPosition())));
                                 }
                             });
                         }
@@ -231,13 +231,13 @@ public class VideoListAdapter extends BaseRVAdapter {
 
     @Override
     protected int getLayoutId(int position) {
-        if (((NewsFeedItem) this.data.get(position)).isLastReadItem()) {
+        if (((NewsFeedItem) this.dataList.get(position)).isLastReadItem()) {
             return R.layout.item_last_read;
         }
-        if (((NewsFeedItem) this.data.get(position)).getAtype() == 9) {
+        if (((NewsFeedItem) this.dataList.get(position)).getAtype() == 9) {
             return TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos") ? R.layout.video_item_list_freebuzz : R.layout.video_item_list;
         } else {
-            if (((NewsFeedItem) this.data.get(position)).getAtype() == 102) {
+            if (((NewsFeedItem) this.dataList.get(position)).getAtype() == 102) {
                 return R.layout.mkit_ad_native_items;
             }
             return R.layout.item_empty;
@@ -245,7 +245,7 @@ public class VideoListAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
@@ -263,7 +263,7 @@ public class VideoListAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((BaseViewHolder) holder, (NewsFeedItem) item, position);
     }
 
@@ -289,7 +289,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         holder.newsItem = item;
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             int width = DensityUtils.getScreenWidth(context);
-            ImageLoaderFactory.with(activity).loadScaledImage(((ImageItem) item.getCovers().get(0)).getUrl(), holder.player.getThumb(), width, DensityUtils.dp2px(context, 203.0f), R.color.grey_ed);
+            ImageLoaderFactory.with(context).loadWithSizePlaceholder(((ImageItem) item.getCovers().get(0)).getUrl(), holder.player.getThumb(), width, DensityUtils.dp2px(context, 203.0f), R.color.grey_ed);
         }
         bindVideoDetails(holder, item);
         bindSocialInfo(holder, item, position);
@@ -298,7 +298,7 @@ public class VideoListAdapter extends BaseRVAdapter {
     private void bindSocialInfo(final VideoViewHolder holder, final NewsFeedItem item, final int position) {
         if (item.getUuid() != null) {
             holder.newsFrom.setText(item.getAuthor().getNickname());
-            ImageLoaderFactory.with(activity).loadImage((Object) item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset, 32, 32);
+            ImageLoaderFactory.with(context).loadCircleResized((Object) item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset, 32, 32);
             int likeCount = item.getLikeCount();
             String repoCount = String.valueOf(item.getCommentCount()).equals("0") ? "" : String.valueOf(item.getCommentCount());
             int downloadCount = item.getDownCount();

@@ -129,15 +129,15 @@ public class VideoListFragment extends BaseFragment {
                     rvVideo.scrollToPosition(0);
                     break;
                 case "update_update":
-                    int position = adWrapper.getDataPosition(event.getCode());
+                    int position = adWrapper.getWrappedPosition(event.getCode());
                     adWrapper.updateItem(event.getData(), event.getCode());
                     if (viewModel.getVideoList().getValue() != null) {
                         ((List) viewModel.getVideoList().getValue()).set(position, (NewsFeedItem) event.getData());
                     }
                     break;
                 case "update_remove":
-                    adWrapper.removeItem(event.getCode());
-                    int index = adWrapper.getDataPosition(event.getCode());
+                    int index = adWrapper.getWrappedPosition(event.getCode());
+                    adWrapper.removeItemAt(event.getCode());
                     if (viewModel.getVideoList().getValue() != null) {
                         ((List) viewModel.getVideoList().getValue()).remove(index);
                     }
@@ -222,7 +222,7 @@ public class VideoListFragment extends BaseFragment {
                     lastVisibleItem = manager.findLastVisibleItemPosition();
                     if (!loadingMore && (childCount + lastVisibleItem >= itemCount)) {
                         loadingMore = true;
-                        adWrapper.showLoadingFooter(R.layout.item_loading);
+                        adWrapper.addLoadingFooter(R.layout.item_loading);
                         requestData("pullup");
                     }
                 }
@@ -250,7 +250,7 @@ public class VideoListFragment extends BaseFragment {
                         }
                         lastItemCount = list.size();
                         if (loadingMore) {
-                            adWrapper.hideLoadingFooter();
+                            adWrapper.removeLoadingFooter();
                             loadingMore = false;
                             adapter.setData(list);
                         } else {
@@ -291,7 +291,7 @@ public class VideoListFragment extends BaseFragment {
                 placeHolder.setVisibility(View.GONE);
                 if (loadingMore) {
                     setNetErrorVisible(View.GONE);
-                    adWrapper.hideLoadingFooter();
+                    adWrapper.removeLoadingFooter();
                     loadingMore = false;
                 } else if (lastItemCount == 0) {
                     setNetErrorVisible(View.VISIBLE);
@@ -328,7 +328,7 @@ public class VideoListFragment extends BaseFragment {
             }
             lastRequestTime = now;
             loadType = requestType;
-            viewModel.requestData(channelId, requestType);
+            viewModel.loadVideoList(channelId, requestType);
         } else {
             loadingMore = false;
         }

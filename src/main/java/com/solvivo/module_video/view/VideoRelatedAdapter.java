@@ -23,11 +23,10 @@ import java.util.List;
 public class VideoRelatedAdapter extends BaseRVAdapter {
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder viewHolder, Object o, int i) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Object o, int i) {
         bindItem((BaseViewHolder) viewHolder, (NewsFeedItem) o, i);
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateHolder(View view, int i) {
         return createHolder(view, i);
     }
@@ -127,7 +126,7 @@ public class VideoRelatedAdapter extends BaseRVAdapter {
         int position = holder.getAdapterPosition();
         if (holder instanceof VideoListAdapter.VideoViewHolder) {
             NewsFeedItem newsFeedItem = ((VideoListAdapter.VideoViewHolder) holder).newsItem;
-            VideoPreloader.preload(activity, newsFeedItem.getPlayUrl());
+            VideoPreloader.preload(context, newsFeedItem.getPlayUrl());
         }
     }
 
@@ -136,7 +135,7 @@ public class VideoRelatedAdapter extends BaseRVAdapter {
         int position = holder.getAdapterPosition();
         if (holder instanceof VideoListAdapter.VideoViewHolder) {
             NewsFeedItem newsFeedItem = ((VideoListAdapter.VideoViewHolder) holder).newsItem;
-            VideoPreloader.cancelPreload(activity, newsFeedItem.getPlayUrl());
+            VideoPreloader.cancelPreload(context, newsFeedItem.getPlayUrl());
         }
     }
 

@@ -9,11 +9,11 @@ import com.solvivo.lib_common.base.BaseViewModel;
 
 import java.util.List;
 
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class AwardBannerViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private MutableLiveData<List<String>> banners = new MutableLiveData<>();
 
@@ -27,6 +27,6 @@ public class AwardBannerViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

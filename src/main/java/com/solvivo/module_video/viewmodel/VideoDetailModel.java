@@ -15,12 +15,12 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
 import rx.schedulers.Schedulers;
 
 public class VideoDetailModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private MutableLiveData<NewsFeedItem> detail = new MutableLiveData<>();
 
@@ -53,9 +53,9 @@ public class VideoDetailModel extends BaseViewModel {
 
     public void loadPgcDetail(String itemId, String itemChannelId, String itemCid, int itemVideoType, int itemWebType, int crawlSchedule, int showType) {
         Subscription subscription = repository.queryPgcDetail("lolu", itemId, itemChannelId, itemCid, itemVideoType, itemWebType, crawlSchedule, showType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
 
                     @Override
                     protected void onResponse(Object response) {
@@ -72,14 +72,14 @@ public class VideoDetailModel extends BaseViewModel {
                         detail.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadRelatedVideos(String uuid) {
         Subscription subscription = repository.queryVideoRelated(uuid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         onRelatedLoaded((BaseEntity<List<NewsFeedItem>>) response);
@@ -105,14 +105,14 @@ public class VideoDetailModel extends BaseViewModel {
                         relatedVideos.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadRelatedVideosOnly(String uuid) {
         Subscription subscription = repository.queryVideoRelated(uuid)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         onRelatedOnlyLoaded((BaseEntity<List<NewsFeedItem>>) response);
@@ -131,12 +131,12 @@ public class VideoDetailModel extends BaseViewModel {
                         relatedVideos.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

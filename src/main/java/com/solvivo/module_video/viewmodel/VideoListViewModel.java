@@ -21,12 +21,12 @@ import java.util.List;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
 import rx.schedulers.Schedulers;
 
 public class VideoListViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private MutableLiveData<Boolean> loadError = new MutableLiveData<>();
 
@@ -51,8 +51,8 @@ public class VideoListViewModel extends BaseViewModel {
 
     public void loadVideoList(String cid, String loadType) {
         Subscription subscription = repository.queryPgcVideoList(cid, loadType)
-                .b(Schedulers.b())
-                .d(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
                     @Override
                     public BaseEntity<Page<NewsFeedItem>> call(BaseEntity<Page<NewsFeedItem>> pageBaseEntity) {
                         if (pageBaseEntity != null && pageBaseEntity.getData() != null && pageBaseEntity.getData().getItems() != null && pageBaseEntity.getData().getItems().size() > 0) {
@@ -70,8 +70,8 @@ public class VideoListViewModel extends BaseViewModel {
                         }
                         return pageBaseEntity;
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         onPageLoaded((BaseEntity<Page<NewsFeedItem>>) response);
@@ -113,7 +113,7 @@ public class VideoListViewModel extends BaseViewModel {
                         EventBus.getInstance().post(new Event("bottom_refresh_c"));
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void release() {
@@ -123,6 +123,6 @@ public class VideoListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -1,0 +1,114 @@
+package com.solvivo.module_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.solvivo.lib_apidata.repository.PgcRepository;
+import com.solvivo.lib_common.tablayout.SlidingTabLayout;
+import com.solvivo.lib_common.widget.BottomNavigator;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
+import com.solvivo.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
+import com.solvivo.module_freebuzz.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+/** The main screen's Video tab: its channels and their feeds. */
+public class VideoTabTest extends VideoHost {
+
+    private MainActivity main;
+
+    private RecyclerView openVideoTab() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigator.TabLayout) main.findViewById(R.id.tab_layout_bottom)).getTab(1).performClick();
+        settle(() -> main.findViewById(R.id.rv_video) != null && ((RecyclerView) main.findViewById(R.id.rv_video)).getChildCount() > 0);
+        return main.findViewById(R.id.rv_video);
+    }
+
+    @Test
+    public void theVideoTabShowsTheChannelsAndTheirVideosAndAReselectRefreshes() throws Exception {
+        RecyclerView feed = openVideoTab();
+        ViewGroup tabs = (ViewGroup) ((SlidingTabLayout) main.findViewById(R.id.video_tabLayout)).getChildAt(0);
+        assertEquals("Videos", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("Comedy", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(Arrays.asList("Match highlights", "Metro ride in two minutes"), titles(feed).subList(0, 2));
+        assertEquals("Daily Desk", text(feed.getChildAt(1), R.id.news_from));
+
+        Thread.sleep(250);
+        tabs.getChildAt(0).performClick();
+        // Refreshed: the newest videos again on top, the last-read row, what was there, an ad row.
+        settle(() -> feed.getAdapter().getItemCount() == 8);
+        tabs.getChildAt(1).performClick();
+        ViewPager pager = main.findViewById(R.id.video_viewPager);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theFeedPagesShowsAdsLikesSharesAndDislikes() throws Exception {
+        RecyclerView feed = openVideoTab();
+        feed.scrollBy(0, 300);
+        // The next page, with an ad row after the third video.
+        settle(() -> feed.getAdapter().getItemCount() == 6);
+        assertEquals(AdAdapterWrapper.AD_VIEW_TYPE, feed.getAdapter().getItemViewType(3));
+        feed.scrollToPosition(0);
+        idle(100);
+
+        View first = feed.getChildAt(0);
+        first.findViewById(R.id.ll_item_like).performClick();
+        assertEquals("13", text(first, R.id.tv_item_like_count));
+        waitFor(() -> call(new PgcRepository(context).queryPgcDetail("lolu", "detail", "701", "v1", 9, 2, 0, 0)).data.getData().getLikeCount() == 13);
+
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(context.getPackageManager()).installPackage(whatsApp);
+        first.findViewById(R.id.ll_item_coment).performClick();
+        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith("share/page/v1"));
+
+        feed.scrollToPosition(2);
+        idle(100);
+        feed.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.dislike_btn).performClick();
+        settle(() -> latestPopup() != null && latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.dislike_popup_container).performClick();
+        settle(() -> !titles(feed).contains("Kite festival from above"));
+        assertEquals(5, feed.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void oneVideoPlaysAtATimeScrollingAwayStopsItAndItGoesOnWhereItStopped() throws Exception {
+        RecyclerView feed = openVideoTab();
+        IjkVideoView first = player(feed.getChildAt(0));
+        IjkVideoView second = player(feed.getChildAt(1));
+        feed.getChildAt(0).findViewById(R.id.player_play).performClick();
+        idle(4000);
+        assertEquals(IjkVideoView.STATE_PLAYING, first.getCurrentState());
+        waitFor(() -> server.store.logs.stream().anyMatch(log -> "v1".equals(log.get("tid")) && log.get("path").startsWith("log/video/play/")));
+
+        feed.getChildAt(1).findViewById(R.id.player_play).performClick();
+        idle(1000);
+        assertEquals(IjkVideoView.STATE_IDLE, first.getCurrentState());
+        assertEquals(IjkVideoView.STATE_PLAYING, second.getCurrentState());
+        feed.scrollBy(0, 600);
+        idle(100);
+        assertEquals(IjkVideoView.STATE_IDLE, second.getCurrentState());
+
+        feed.scrollToPosition(0);
+        idle(100);
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.player_play).performClick();
+        idle(0);
+        assertTrue(player(row).getCurrentPosition() >= 4000);
+    }
+}
