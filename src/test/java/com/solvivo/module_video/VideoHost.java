@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -15,16 +16,23 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvivo.lib_apidata.BackendTest;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.repository.ChannelDataRepository;
+import com.solvivo.lib_apidata.repository.PgcRepository;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_common.TestRoutes;
+import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
+import com.solvivo.module_freebuzz.view.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -54,6 +62,41 @@ public abstract class VideoHost extends BackendTest {
     @After
     public void releasePlayer() {
         VideoPlayerManager.getInstance().release();
+        // Its fragments stop hearing the event bus, which outlives the test.
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+    }
+
+    protected MainActivity main;
+    private ActivityController<MainActivity> mainController;
+
+    /** Opens the main screen and its Video tab, and waits for the first channel's videos. */
+    protected RecyclerView openVideoTab() throws Exception {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        ((BottomNavigator.TabLayout) main.findViewById(R.id.tab_layout_bottom)).getTab(1).performClick();
+        settle(() -> main.findViewById(R.id.rv_video) != null && ((RecyclerView) main.findViewById(R.id.rv_video)).getChildCount() > 0);
+        return main.findViewById(R.id.rv_video);
+    }
+
+    /** A video's detail as the stand-in serves it. */
+    protected NewsFeedItem item(String uuid) {
+        return call(new PgcRepository(context).queryPgcDetail("lolu", "detail", null, uuid, 9, 2, 0, 0)).data.getData();
+    }
+
+    protected static Postcard route(String path) {
+        return ARouter.getInstance().build(path);
+    }
+
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected void installWhatsApp() {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(context.getPackageManager()).installPackage(whatsApp);
     }
 
     /** Builds the activity the app started last, as Android would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,27 +14,15 @@ import android.widget.TextView;
 
 import com.solvivo.lib_apidata.repository.PgcRepository;
 import com.solvivo.lib_common.tablayout.SlidingTabLayout;
-import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.lib_mkit_advertise.adapterwrapper.AdAdapterWrapper;
-import com.solvivo.module_freebuzz.view.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
 /** The main screen's Video tab: its channels and their feeds. */
 public class VideoTabTest extends VideoHost {
-
-    private MainActivity main;
-
-    private RecyclerView openVideoTab() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigator.TabLayout) main.findViewById(R.id.tab_layout_bottom)).getTab(1).performClick();
-        settle(() -> main.findViewById(R.id.rv_video) != null && ((RecyclerView) main.findViewById(R.id.rv_video)).getChildCount() > 0);
-        return main.findViewById(R.id.rv_video);
-    }
 
     @Test
     public void theVideoTabShowsTheChannelsAndTheirVideosAndAReselectRefreshes() throws Exception {
@@ -58,8 +45,11 @@ public class VideoTabTest extends VideoHost {
     @Test
     public void theFeedPagesShowsAdsLikesSharesAndDislikes() throws Exception {
         RecyclerView feed = openVideoTab();
+        // Scrolling down fetches the next page, with an ad row after the third video.
+        // Scrolling down fetches the next page (a request within 200 ms of the last is dropped),
+        // with an ad row after the third video.
+        Thread.sleep(250);
         feed.scrollBy(0, 300);
-        // The next page, with an ad row after the third video.
         settle(() -> feed.getAdapter().getItemCount() == 6);
         assertEquals(AdAdapterWrapper.AD_VIEW_TYPE, feed.getAdapter().getItemViewType(3));
         feed.scrollToPosition(0);
@@ -70,9 +60,7 @@ public class VideoTabTest extends VideoHost {
         assertEquals("13", text(first, R.id.tv_item_like_count));
         waitFor(() -> call(new PgcRepository(context).queryPgcDetail("lolu", "detail", "701", "v1", 9, 2, 0, 0)).data.getData().getLikeCount() == 13);
 
-        PackageInfo whatsApp = new PackageInfo();
-        whatsApp.packageName = "com.whatsapp";
-        shadowOf(context.getPackageManager()).installPackage(whatsApp);
+        installWhatsApp();
         first.findViewById(R.id.ll_item_coment).performClick();
         settle(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith("share/page/v1"));
@@ -100,8 +88,10 @@ public class VideoTabTest extends VideoHost {
         idle(1000);
         assertEquals(IjkVideoView.STATE_IDLE, first.getCurrentState());
         assertEquals(IjkVideoView.STATE_PLAYING, second.getCurrentState());
-        feed.scrollBy(0, 600);
-        idle(100);
+        settle(() -> {
+            feed.scrollBy(0, 100);
+            return !second.isAttachedToWindow();
+        });
         assertEquals(IjkVideoView.STATE_IDLE, second.getCurrentState());
 
         feed.scrollToPosition(0);

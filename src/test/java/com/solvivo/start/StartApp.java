@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +57,10 @@ public class StartApp {
     public void start() throws Exception {
         out.mkdirs();
         BackendTest.bindService(FileDownloadService.SeparateProcessService.class);
+        // The stand-in's videos (and their cached copies) play as 10 s clips in Robolectric's MediaPlayer.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String route = System.getProperty("start.route", "");
         for (int step = 0; next != null && step < 8; step++) {
@@ -61,7 +70,7 @@ public class StartApp {
             capture(activity);
             if (!route.isEmpty()) {
                 com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(route);
-                for (String pair : System.getProperty("start.extras", "").split(",")) {
+                for (String pair : System.getProperty("start.extras", "").split(",(?=\\w+=)")) {
                     if (pair.contains("=")) {
                         card.withString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                     }

@@ -2,7 +2,7 @@
  * Fills the related-videos list under a video's detail page with three kinds of row. A content row
  * shows the current feedItem with like, download, share, report and author actions. Video rows
  * embed a player and open the detail page of the tapped video, and ad rows show native ads. The
- * layout id doubles as the view type, so getItemLayoutId and createTypedHolder must agree on which
+ * layout id doubles as the view type, so getLayoutId and createHolder must agree on which
  * holder each layout gets. The last bound content row is kept in contentHolder: downloads report
  * progress into it, and tapping any video row releases the active player and resets that row's
  * download state before navigating.
@@ -101,7 +101,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
 
     @Override
     public BaseViewHolder createHolder(View itemView, int viewType) {
-        // -1 is not one of getItemLayoutId's results; it marks the content row, which gets
+        // -1 is not one of getLayoutId's results; it marks the content row, which gets
         // ContentViewHolder.
         if (viewType == -1) {
             return new ContentViewHolder(itemView);
@@ -201,13 +201,13 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
                 // an integer percent.
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.mRoundProgressBar.setVisibility(View.VISIBLE);
-                // Percent is soFarBytes * 100 / totalBytes in integer math, and any value up to 5
-                // is shown as 5. For example, 3000 of 100000 bytes gives 3 and shows 5, while
-                // 40000 gives 40.
-                if (soFarBytes * 100 / totalBytes <= 5) {
+                // Percent is soFarBytes * 100 / totalBytes (in long, so big files don't overflow),
+                // and any value up to 5 is shown as 5. For example, 3000 of 100000 bytes gives 3
+                // and shows 5, while 40000 gives 40.
+                if (soFarBytes * 100L / totalBytes <= 5) {
                     holder.mRoundProgressBar.setProgress(5);
                 } else {
-                    holder.mRoundProgressBar.setProgress(soFarBytes * 100 / totalBytes);
+                    holder.mRoundProgressBar.setProgress((int) (soFarBytes * 100L / totalBytes));
                 }
             }
 
@@ -442,7 +442,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
             super(itemView);
             ButterKnife.bind(this,itemView);
 
-            // When the package name equals the same literal used in getItemLayoutId, llContent is
+            // When the package name equals the same literal used in getLayoutId, llContent is
             // hidden.
             if(TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")){
                 llContent.setVisibility(View.GONE);
@@ -515,7 +515,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
     }
 
     /**
-     * Native ad row; all its setup happens at construction, and bindHolder never touches it.
+     * Native ad row; all its setup happens at construction, and bindItem never touches it.
      */
     class VideoAdViewHolder extends BaseViewHolder{
 
