@@ -122,7 +122,7 @@ public class MeTest extends ScreenTest {
         waitFor(() -> feed.getChildCount() == 4);
         assertEquals("Daily Desk", ((TextView) row(feed, 0, R.id.subname)).getText().toString());
         assertEquals("Monsoon reaches the coast early", ((TextView) row(feed, 1, R.id.news_title)).getText().toString());
-        assertEquals("120views", ((TextView) row(feed, 1, R.id.news_views)).getText().toString());
+        assertEquals("120 views", ((TextView) row(feed, 1, R.id.news_views)).getText().toString());
         detail.findViewById(R.id.subbutton).performClick();
         waitFor(() -> detail.findViewById(R.id.unsubbutton).getVisibility() == View.VISIBLE);
     }

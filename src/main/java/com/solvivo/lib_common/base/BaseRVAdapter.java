@@ -105,7 +105,7 @@ public abstract class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Shows a copy of the given items (an adapter that wraps this one reads the same list).
+     * Shows these items. The list object stays the same (an adapter wrapping this one shares it).
      */
     public void setData(List<T> data) {
         if (data != dataList) {
