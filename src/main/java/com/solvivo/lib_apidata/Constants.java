@@ -96,6 +96,9 @@ public final class Constants {
     // The page that explains how to join as a we-media account (the backend's H5 host).
     public static final String WE_MEDIA_PAGE = H5_HOST + "wemedia/join.html";
 
+    // The pictures picked in the album for the feedback being written (at most 3).
+    public static final java.util.List<com.solvivo.lib_apidata.entities.camera.CameraMedia> CAMERAMEDIAS = new java.util.ArrayList<>();
+
     private Constants() {
     }
 

@@ -33,7 +33,7 @@ import com.solvivo.lib_common.utils.DensityUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.widget.CustomAlertDialog;
 import com.solvivo.module_gallery.bus.GalleryEvent;
-import com.solvivo.module_gallery.bus.RxBus;
+import com.solvivo.module_gallery.common.RxBus;
 import com.solvivo.module_gallery.frame.SusSlideViewPager;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -94,17 +94,17 @@ public class GalleryParentActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onEvent(Event key) {
+    protected void onEventReceived(Event key) {
 
     }
 
     private void subscribeBus() {
-        subscription = RxBus.getInstance().toObservable(GalleryEvent.class).subscribe(
+        subscription = RxBus.getInstance().observe(GalleryEvent.class).subscribe(
                 new Action1<GalleryEvent>() {
                     @Override
                     public void call(GalleryEvent event) {
@@ -137,6 +137,7 @@ public class GalleryParentActivity extends BaseActivity {
     private void initViewPager() {
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(0);
+        currentPage = position;
         viewPager.setCurrentItem(position);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -242,14 +243,14 @@ public class GalleryParentActivity extends BaseActivity {
                     if (!appDir.exists()) {
                         appDir.mkdirs();
                     }
-                    String fileName = System.currentTimeMillis() / 1000 + ".png";
+                    String fileName = System.currentTimeMillis() / 1000 + ".jpg";
                     final File file = new File(appDir + "/" + fileName);
 
                     try {
                         FileOutputStream fos = new FileOutputStream(file);
                         //通过IO流的方式来压缩保存图片
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        ToastUtils.showShort(GalleryParentActivity.this, GalleryParentActivity.this.getResources().getString(R.string.saveto));
+                        ToastUtils.showBottomToast(GalleryParentActivity.this, GalleryParentActivity.this.getResources().getString(R.string.saveto));
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -274,8 +275,8 @@ public class GalleryParentActivity extends BaseActivity {
                 public File download(Integer integer) {
                     return GlideImageLoader.downloadFile(context, currentUrl);
                 }
-            }).b(rx.e.a_2.b())
-                    .a(rx.a.b.a_2.a())
+            }).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Action1<File>() {
                         @Override
                         public void call(File bitmap) {
@@ -288,7 +289,7 @@ public class GalleryParentActivity extends BaseActivity {
 
                             try {
                                 FileUtils.copyFile(bitmap.getAbsolutePath(), file.getAbsolutePath(), true);
-                                ToastUtils.showShort(GalleryParentActivity.this, GalleryParentActivity.this.getResources().getString(R.string.saveto));
+                                ToastUtils.showBottomToast(GalleryParentActivity.this, GalleryParentActivity.this.getResources().getString(R.string.saveto));
                                 //此处需要发送扫描图片文件的广播以便于在系统相册显示,
 
                                 MediaScannerConnection.scanFile(GalleryParentActivity.this.getApplication(), new String[]{file.toString()}

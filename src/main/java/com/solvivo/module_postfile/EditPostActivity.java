@@ -48,7 +48,7 @@ import com.solvivo.module_postfile.adapter.PreviewAdapter;
 import com.solvivo.module_postfile.common.OnImageSelClickListener;
 import com.solvivo.module_postfile.common.OnItemClickListener;
 import com.solvivo.module_postfile.common.PostFileConfig;
-import com.solvivo.module_postfile.widget.CustomViewPager;
+import com.solvivo.lib_common.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class EditPostActivity extends BaseSwipeBackActivity implements ViewPager
 
     @Override
     protected void onNewIntent(Intent intent) {
-        if ((intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
             // On API 19 and later, if this activity is not its task's root, its task is moved to
             // the front without counting as a user action.
             if (Build.VERSION.SDK_INT >= 19 && !isTaskRoot()) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.solvivo.module_postfile.widget.CustomViewPager;
+import com.solvivo.lib_common.widget.CustomViewPager;
 
 public class EditPostActivity_ViewBinding implements Unbinder {
   private EditPostActivity target;

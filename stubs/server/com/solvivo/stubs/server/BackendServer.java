@@ -21,6 +21,7 @@ import com.solvivo.lib_apidata.utils.AESUtil;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -88,6 +89,10 @@ public class BackendServer extends Dispatcher {
         List<String> path = segments.subList(1, segments.size());
         MockResponse response = new MockResponse();
         if (service.equals("files")) {
+            byte[] uploaded = segments.size() == 3 && segments.get(1).equals("up") ? store.uploads.get(segments.get(2)) : null;
+            if (uploaded != null) {
+                return response.setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(uploaded));
+            }
             byte[] video = store.video(String.join("/", segments));
             if (video != null) {
                 return response.setHeader("Content-Type", "video/mp4").setBody(new Buffer().write(video));
@@ -114,7 +119,9 @@ public class BackendServer extends Dispatcher {
                     if (encrypted && !content.isEmpty()) {
                         form = form(request.getHeader("Content-Type"), AESUtil.decrypt(content, secret));
                     }
-                    body = answer(service, path, url, form, content);
+                    body = String.join("/", path).equals("common/file/upload")
+                            ? upload(url, request.getHeader("Content-Type"), request.getBody().clone().readByteArray())
+                            : answer(service, path, url, form, content);
                 }
                 if (body == null) {
                     response.setResponseCode(404);
@@ -275,6 +282,24 @@ public class BackendServer extends Dispatcher {
         if (segments.size() == 2 && segments.get(0).equals("article")) {
             return newsData(segments.get(1), url);
         }
+        if (path.equals("common/file/upload/check")) {
+            String key = String.valueOf(url.queryParameter("key"));
+            return store.uploads.containsKey(key) ? ok(uploaded(key)) : error(200, "not uploaded yet");
+        }
+        if (segments.size() == 3 && segments.get(1).equals("article") && segments.get(2).equals("publish")) {
+            JsonObject post = new JsonParser().parse(content).getAsJsonObject();
+            String refused = store.publish(url.queryParameter("uid"), url.queryParameter("cid"), post, root);
+            if (refused != null) {
+                return error(400, refused);
+            }
+            JsonObject published = new JsonObject();
+            published.add("uuid", post.get("uuid"));
+            return ok(published);
+        }
+        if (segments.size() == 3 && segments.get(1).equals("article") && segments.get(2).equals("delete")) {
+            return store.deletePost(url.queryParameter("uid"), url.queryParameter("tid"))
+                    ? ok(null) : error(403, "not the author's post");
+        }
         if (segments.size() >= 3 && segments.get(1).equals("article")) {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
         }
@@ -371,6 +396,33 @@ public class BackendServer extends Dispatcher {
             return ok(store.related(item, act.endsWith("hot")));
         }
         return ok(item);
+    }
+
+    /**
+     * common/file/upload: keeps the multipart's file under its MD5 key ("key") and answers its
+     * address (files/up/{key}).
+     */
+    private String upload(HttpUrl url, String contentType, byte[] body) {
+        String key = url.queryParameter("key");
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (key == null || boundaryAt < 0) {
+            return error(400, "no file");
+        }
+        byte[] end = ("\r\n--" + contentType.substring(boundaryAt + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int from = text.indexOf("\r\n\r\n");
+        int to = text.indexOf(new String(end, StandardCharsets.ISO_8859_1), from);
+        if (from < 0 || to < 0) {
+            return error(400, "no file");
+        }
+        store.uploads.put(key, Arrays.copyOfRange(body, from + 4, to));
+        return ok(uploaded(key));
+    }
+
+    private JsonObject uploaded(String key) {
+        JsonObject file = new JsonObject();
+        file.addProperty("url", root + "files/up/" + key);
+        return file;
     }
 
     private static Map<String, Object> page(List<?> items, int total) {

@@ -413,6 +413,57 @@ public class Store {
         return config;
     }
 
+    /** Files uploaded by the app (common/file/upload), by their MD5 key. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    /**
+     * A user's post (UGC) published to a channel: its pictures (or video and cover) must be files
+     * uploaded before. It goes first in the channel's feed; null if published, else why not.
+     */
+    synchronized String publish(String uid, String cid, JsonObject post, String root) {
+        JsonObject user = user(uid);
+        if (user == null || channel(cid) == null) {
+            return "unknown user or channel";
+        }
+        List<String> files = new ArrayList<>();
+        for (String list : new String[]{"images", "covers"}) {
+            if (post.has(list)) {
+                for (JsonElement image : post.getAsJsonArray(list)) {
+                    files.add(image.getAsJsonObject().get("url").getAsString());
+                }
+            }
+        }
+        if (post.has("playUrl")) {
+            files.add(post.get("playUrl").getAsString());
+        }
+        for (String file : files) {
+            if (!file.startsWith(root + "files/up/") || !uploads.containsKey(file.substring((root + "files/up/").length()))) {
+                return "file not uploaded: " + file;
+            }
+        }
+        if (files.isEmpty()) {
+            return "no pictures or video";
+        }
+        if (!post.has("covers")) {
+            post.add("covers", post.get("images"));
+        }
+        post.addProperty("uuid", "p" + System.nanoTime());
+        post.addProperty("cid", cid);
+        post.add("author", user);
+        post.addProperty("addTime", System.currentTimeMillis());
+        items.add(0, post);
+        return null;
+    }
+
+    /** Deletes a post of its author; false for another user's or an unknown post. */
+    synchronized boolean deletePost(String uid, String tid) {
+        JsonObject post = item(tid);
+        if (post == null || !post.getAsJsonObject("author").get("uid").getAsString().equals(uid)) {
+            return false;
+        }
+        return items.remove(post);
+    }
+
     JsonObject item(String uuid) {
         for (JsonObject item : items) {
             if (item.get("uuid").getAsString().equals(uuid)) {

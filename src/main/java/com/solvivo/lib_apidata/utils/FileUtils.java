@@ -56,6 +56,13 @@ public class FileUtils {
     }
 
     /**
+     * True when the shared storage is mounted for reading and writing.
+     */
+    public static boolean isSdCardAvailable() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
+
+    /**
      * Makes the directory (and its parents) if it is not there yet.
      */
     public static void createFile(File dir) {

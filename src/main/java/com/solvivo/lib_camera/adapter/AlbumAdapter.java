@@ -44,18 +44,17 @@ public class AlbumAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object data, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object data, int position) {
         bindMedia((BaseViewHolder) holder, (CameraMedia) data, position);
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateHolder(final View view, int type) {
         return createHolder(view, type);
     }
 
 
     class AlbumImgHolder extends BaseViewHolder{
-        @BindView(R.mipmap.video_ic_detail_whatsapp_pressed) ImageView ivImg;
+        @BindView(R.id.iv_cover) ImageView ivImg;
         @BindView(R.id.iv_select) ImageView ivSelect;
 
         public AlbumImgHolder(View view) {
@@ -89,7 +88,7 @@ public class AlbumAdapter extends BaseRVAdapter {
     public void bindMedia(BaseViewHolder holder, CameraMedia media, int position) {
         AlbumImgHolder h = (AlbumImgHolder)holder;
         if (media != null && !TextUtils.isEmpty(media.getPath())) {
-            ImageLoaderFactory.with(h.ivImg).load(media.getPath(), h.ivImg, holder.itemView.getWidth(), holder.itemView.getHeight());
+            ImageLoaderFactory.with(h.ivImg).loadWithSize(media.getPath(), h.ivImg, itemSize, itemSize);
             if(media.isSelected()){
                 h.ivSelect.setVisibility(View.VISIBLE);
             }else{

@@ -71,6 +71,7 @@ public class PreviewAdapter  extends PagerAdapter{
         selectIcon=(ImageView)view.findViewById(R.id.iv_photo_select);
         GifImageView gifImageView=(GifImageView)view.findViewById(R.id.gifImageView);
         final CameraMedia media=mediaList.get(position);
+        ImageLoaderFactory.with(coverImage).load(media.getPath(), coverImage);
         switch (media.getType())
         {
             case 0:
@@ -120,7 +121,7 @@ public class PreviewAdapter  extends PagerAdapter{
                     gifImageView.setImageDrawable(new GifDrawable(media.getPath()));
                 } catch (IOException e) {
                     L.e("PreviewAdapter","load gif error");
-                    ImageLoaderFactory.with(gifImageView).load(mediaList.get(position), gifImageView);
+                    ImageLoaderFactory.with(gifImageView).load(media.getPath(), gifImageView);
                 }
                 break;
         }

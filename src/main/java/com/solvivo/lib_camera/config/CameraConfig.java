@@ -36,11 +36,9 @@ public class CameraConfig {
         playSound=builder.playSound;
         cropWidth=builder.cropWidth;
         cropHeight=builder.cropHeight;
-        //文件名
-        dirPath=builder.typeLabel;
-        typeLabel=builder.fileSuffix;
-        //dir path
-        fileSuffix=builder.dirPath;
+        dirPath=builder.dirPath;
+        typeLabel=builder.typeLabel;
+        fileSuffix=builder.fileSuffix;
         //裁剪宽高比
         aspectX=builder.aspectX;
         aspectY=builder.aspectY;

@@ -17,13 +17,20 @@ public abstract class BaseSwipeBackActivity extends BaseActivity {
     private float downX;
     private float downY;
 
+    /**
+     * Whether this kind of screen closes on the swipe at all (true unless a screen says otherwise).
+     */
+    protected boolean isSwipeBackEnabled() {
+        return true;
+    }
+
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (swipeBackEnable) {
+        if (swipeBackEnable && isSwipeBackEnabled()) {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = ev.getX();

@@ -8,6 +8,8 @@
  */
 package com.solvivo.lib_common.widget;
 
+import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -23,6 +25,16 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
      * Multiplier applied to the drawable's intrinsic width and height to get the gap thickness.
      */
     private int dividerSize;
+
+    /**
+     * Gaps of the theme's list divider, {@code size} times its own thickness.
+     */
+    public DividerGridItemDecoration(Context context, int size) {
+        TypedArray a = context.obtainStyledAttributes(ATTRS);
+        divider = a.getDrawable(0);
+        a.recycle();
+        dividerSize = size;
+    }
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {

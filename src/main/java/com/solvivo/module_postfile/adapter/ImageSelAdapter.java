@@ -74,7 +74,7 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
                     holder.gifIcon.setVisibility(View.GONE);
                     holder.gifLabel.setVisibility(View.GONE);
                 }
-                ImageLoaderFactory.with(this.context).load(items.get(position), holder.image, R.color.bg_placeholder);
+                ImageLoaderFactory.with(this.context).loadWithPlaceholder(items.get(position), holder.image, R.color.bg_placeholder);
             }
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -96,7 +96,7 @@ public class PreviewAdapter extends PagerAdapter {
                 animView.setImageDrawable(gifFromFile);
             } catch (IOException e) {
                 Log.e("PreviewAdapter", "load gif error");
-                ImageLoaderFactory.with(context).loadGif(paths.get(position), animView);
+                ImageLoaderFactory.with(context).loadAsGif(paths.get(position), animView);
             }
         }
         container.addView(itemView, -1, -1);

@@ -25,12 +25,12 @@ public class AvatarListAdapter extends BaseRVAdapter {
     private OnItemClickListener itemClickListener;
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindMedia((BaseViewHolder) holder, (CameraMedia) item, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(View itemView, int itemType) {
+    public RecyclerView.ViewHolder createHolder(View itemView, int itemType) {
         return createViewHolder(itemView, itemType);
     }
 
@@ -50,7 +50,7 @@ public class AvatarListAdapter extends BaseRVAdapter {
 
     class AvatarViewHolder extends BaseViewHolder {
 
-        @BindView(R.mipmap.video_ic_detail_whatsapp_pressed)
+        @BindView(R.id.ivImage)
         ImageView ivImage;
 
         public AvatarViewHolder(View item) {

@@ -26,7 +26,8 @@ import com.solvivo.module_postfile.R;
 import com.solvivo.module_postfile.common.Callback;
 import com.solvivo.module_postfile.common.OnItemClickListener;
 import com.solvivo.module_postfile.common.PostFileConfig;
-import com.solvivo.module_postfile.widget.DividerGridItemDecoration;
+import com.solvivo.lib_common.router.RouteNavigator;
+import com.solvivo.lib_common.widget.DividerGridItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,12 +76,6 @@ public class AvatarSelFragment extends Fragment implements ViewPager.OnPageChang
         //添加拍照item
         if (config.showCamera) {
             mediaList.add(new CameraMedia());
-            if (PostFileConfig.selectedPaths.isEmpty()) {
-                mediaList.add(new CameraMedia());
-            } else {
-                CameraMedia camera = new CameraMedia();
-                mediaList.add(camera);
-            }
         }
         adapter = new AvatarListAdapter(getActivity(), mediaList, config);
         recyclerView.setAdapter(adapter);
@@ -92,6 +87,11 @@ public class AvatarSelFragment extends Fragment implements ViewPager.OnPageChang
 
             @Override
             public void onMediaClick(int position, String path) {
+                if (path == null) {
+                    // The camera cell: the device's camera takes the picture.
+                    RouteNavigator.openTakePicture(getActivity(), 1, true);
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("path", path);
                 getActivity().setResult(Activity.RESULT_OK, intent);
@@ -180,7 +180,6 @@ public class AvatarSelFragment extends Fragment implements ViewPager.OnPageChang
 
                 mediaList.clear();
                 if (config.showCamera) {
-                    mediaList.add(new CameraMedia());
                     mediaList.add(new CameraMedia());
                 }
                 mediaList.addAll(list);

@@ -117,7 +117,7 @@ public class UserAvatarSelActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void handleEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -144,6 +144,16 @@ public class UserAvatarSelActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /** The picture the device's camera took (from the camera cell) is the picked one. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
     }
 
     @Override

@@ -137,7 +137,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     @BindView(R.id.fl_root)
     FrameLayout flRoot;
 
-    @BindView(R.id.scroll_view)
+    @BindView(R.id.sv_content)
     NestedScrollView scrollView;
 
     @BindView(R.id.iv_back)
@@ -152,7 +152,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     @BindView(R.id.tv_author_name)
     TextView tvName;
 
-    @BindView(R.id.tv_post_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
 
     @BindView(R.id.tv_report)
@@ -161,19 +161,19 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     @BindView(R.id.tv_like)
     TextView tvLike;
 
-    @BindView(R.id.comment_view)
+    @BindView(R.id.view_comment)
     CommentView mCommentView;
 
     @BindView(R.id.tv_content)
     TextView tvContent;
 
-    @BindView(R.id.rlv_images)
+    @BindView(R.id.rv_images)
     RecyclerView rvImages;
 
     @BindView(R.id.rl_video)
     RelativeLayout rlVideo;
 
-    @BindView(R.id.ijk_video_view)
+    @BindView(R.id.exo_player_view)
     IjkVideoView ijkVideoView;
 
     @BindView(R.id.rl_gif)
@@ -201,7 +201,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
     @BindView(R.id.iv_gif_tag)
     ImageView ivGifTag;
 
-    @BindView(R.id.comment_input_view)
+    @BindView(R.id.view_edit_comment)
     EditCommentView mEditCommentView;
 
     private UGCDetailViewModel viewModel;
@@ -240,11 +240,11 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         ARouter.getInstance().inject(this);
         setContentView(R.layout.ugc_activity_detail);
         unbinder = ButterKnife.bind(this);
-        StatusBarUtil.a(this);
-        StatusBarUtil.b(this);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setLightMode(this);
         // FileDownloader is set up here, before setupGifView can create a download task through
         // bindFeedData.
-        FileDownloader.setup(mContext);
+        FileDownloader.setup(context);
         mainHandler = new Handler();
         viewModel = ViewModelProviders.of(this).get(UGCDetailViewModel.class);
         // The observer is registered before loadDetail is called, so the detail result reaches
@@ -271,7 +271,12 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
      * App events are received but ignored on this page.
      */
     @Override
-    protected void onUpdateEvent(Event msg) {
+    protected boolean isEventEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onEventReceived(Event msg) {
 
     }
 
@@ -374,7 +379,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         // be non-null here and in the lines below.
         if (!TextUtils.isEmpty(feedItem.getAuthor().getAvatar())) {
             ivAvatar.setVisibility(View.VISIBLE);
-            ImageLoaderFactory.with(this).loadAvatar(feedItem.getAuthor().getAvatar(), ivAvatar);
+            ImageLoaderFactory.with(this).loadCircle(feedItem.getAuthor().getAvatar(), ivAvatar);
         }
         tvName.setText(feedItem.getAuthor().getNickname());
         tvTime.setText(feedItem.getDisplayTime());
@@ -384,17 +389,17 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
 
         // The liked flag comes from the locally stored likes for this uuid and replaces whatever
         // the loaded item carried.
-        feedItem.setLiked(LikeUtils.isArticleLiked(mContext, feedItem.getUuid()));
+        feedItem.setLiked(LikeUtils.isArticleLiked(context, feedItem.getUuid()));
 
         // A locally liked post takes its count from LikeUtils' stored value, so the page shows the
         // count recorded at like time rather than the item's count.
         if (feedItem.isLiked()) {
-            tvLike.setTextColor(ContextCompat.getColor(mContext, R.color.theme));
-            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.ugc_detail_like_selected), null, null, null);
-            likeCount = LikeUtils.getLikeCount2(mContext, feedItem.getUuid());
+            tvLike.setTextColor(ContextCompat.getColor(context, R.color.theme));
+            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.ugc_detail_like_selected), null, null, null);
+            likeCount = LikeUtils.getLikeCount2(context, feedItem.getUuid());
         } else {
-            tvLike.setTextColor(ContextCompat.getColor(mContext, R.color.grey_99));
-            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.ugc_detail_like), null, null, null);
+            tvLike.setTextColor(ContextCompat.getColor(context, R.color.grey_99));
+            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.ugc_detail_like), null, null, null);
             likeCount = feedItem.getLikeCount();
         }
 
@@ -441,7 +446,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
 
         ViewGroup.LayoutParams params = ivGif.getLayoutParams();
 
-        int width = DensityUtils.getScreenWidth(mContext);
+        int width = DensityUtils.getScreenWidth(context);
         // The float cast avoids integer division of the ratio. For example, width 1080 with a
         // 400x300 cover gives a ratio of 1.333 and a height of 810.
         int height = (int) (width / ((float) (feedItem.getCovers().get(0).getW()) / feedItem.getCovers().get(0).getH()));
@@ -450,7 +455,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         params.width = width;
         ivGif.setLayoutParams(params);
         ivGifCover.setLayoutParams(params);
-        ImageLoaderFactory.with(this).loadSizedImage(feedItem.getCovers().get(0).getUrl(),
+        ImageLoaderFactory.with(this).loadWithSizePlaceholder(feedItem.getCovers().get(0).getUrl(),
                 ivGifCover, params.width, params.height, R.color.grey_ed);
 
         final String gifUrl = feedItem.getImages().get(0).getUrl();
@@ -467,13 +472,13 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 ivGifCover.setVisibility(View.GONE);
             }  catch (IOException exception) {
                 Log.w("PreviewAdapter", "load gif error");
-                ImageLoaderFactory.with(this).loadGif(gifUrl, ivGif);
+                ImageLoaderFactory.with(this).loadAsGif(gifUrl, ivGif);
             }
             ivGif.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping a local GIF opens the gallery over the post's images.
-                    RouteNavigator.openGallery(feedItem.getImages(),listPosition, true);
+                    RouteNavigator.openGallery(feedItem.getImages(), 0, true);
                 }
             });
             // The download path below runs only for remote URLs.
@@ -485,10 +490,10 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         // external one is null.
         String fileName = gifUrl.substring(gifUrl.lastIndexOf("/") + 1);
         String parentPath;
-        if (mContext.getExternalCacheDir() == null) {
-            parentPath = mContext.getCacheDir().getAbsolutePath();
+        if (context.getExternalCacheDir() == null) {
+            parentPath = context.getCacheDir().getAbsolutePath();
         } else {
-            parentPath = mContext.getExternalCacheDir().getAbsolutePath();
+            parentPath = context.getExternalCacheDir().getAbsolutePath();
         }
 
         downloadTask = FileDownloader.getImpl().create(gifUrl)
@@ -508,7 +513,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                             ivGifTag.setVisibility(View.VISIBLE);
                             progressGif.setVisibility(View.VISIBLE);
                             // Integer percent of bytes received, e.g. 250000 of 1000000 gives 25.
-                            progressGif.setProgress(soFarBytes * 100 / totalBytes);
+                            progressGif.setProgress((int) ((long) soFarBytes * 100 / totalBytes));
                         }
                     }
 
@@ -529,7 +534,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                                 Log.w("PreviewAdapter", "load gif error");
                                 // This still reads the remote URL because the overwrite with the
                                 // local path comes after it.
-                                ImageLoaderFactory.with(UGCDetailActivity.this).loadGif(feedItem.getImages().get(0).getUrl(), ivGif);
+                                ImageLoaderFactory.with(UGCDetailActivity.this).loadAsGif(feedItem.getImages().get(0).getUrl(), ivGif);
                             }
                             // The first image now points at the local file, so the gallery and
                             // later reads of the item use the downloaded copy.
@@ -567,20 +572,20 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
      * playback, hooks share actions into the controller and reports the play.
      */
     private void setupVideoView() {
-        int width = DensityUtils.getScreenWidth(mContext);
+        int width = DensityUtils.getScreenWidth(context);
         int h = (int) (width / ((float) (feedItem.getCovers().get(0).getW()) / feedItem.getCovers().get(0).getH()));
 
         ViewGroup.LayoutParams params = rlVideo.getLayoutParams();
 
         // For example, width 1080 with a 720x1280 cover gives h 1920. On a density-3 screen 480dp
         // is 1440px, so the height is capped at 1440. Both branches keep full screen width.
-        if (h < DensityUtils.dip2px(mContext, 480.0F)) {
+        if (h < DensityUtils.dp2px(context, 480.0F)) {
             params.height = h;
             params.width = width;
             rlVideo.setLayoutParams(params);
         } else {
             params.width = width;
-            params.height = DensityUtils.dip2px(mContext, 480.0F);
+            params.height = DensityUtils.dp2px(context, 480.0F);
             rlVideo.setLayoutParams(params);
         }
 
@@ -589,9 +594,9 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         // are set up.
         if (TextUtils.isEmpty(videoUrl)) return;
 
-        VideoController controller = new VideoController(mContext);
+        VideoController controller = new VideoController(context);
         // The controller's thumbnail shows the first cover until playback draws frames.
-        ImageLoaderFactory.with(this).loadImage(feedItem.getCovers().get(0).getUrl(),
+        ImageLoaderFactory.with(this).loadWithPlaceholder(feedItem.getCovers().get(0).getUrl(),
                 controller.getThumb(), R.color.grey_ed);
         PlayerConfig config = new PlayerConfig
                 .PlayerConfigBuilder()
@@ -639,7 +644,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
 
         // 视频播放上报
         ReportHelper.reportVideoPlay2(
-                mContext,
+                context,
                 feedItem.getCid(),
                 feedItem.getUuid(),
                 feedItem.getAtype(),
@@ -654,21 +659,21 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
      */
     private void likePost() {
         if (feedItem.isLiked()) {
-            ToastUtils.showCenterToast(mContext, getResources().getString(R.string.already_liked));
+            ToastUtils.showCenterToast(context, getResources().getString(R.string.already_liked));
         } else {
-            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.mipmap.ugc_detail_like_selected), null, null, null);
+            tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.ugc_detail_like_selected), null, null, null);
             feedItem.setLiked(true);
             // The count is raised and stored on the item before likeArticle2 runs, so the local
             // like record is given the new count.
             likeCount = likeCount + 1;
             feedItem.setLikeCount(likeCount);
-            LikeUtils.likeArticle2(mContext, feedItem.getUuid(), feedItem.getCid(), feedItem.getAtype(),
+            LikeUtils.likeArticle2(context, feedItem.getUuid(), feedItem.getCid(), feedItem.getAtype(),
                     feedItem.getSourceId(), feedItem.getStrategyId(), feedItem.getLikeCount(), true);
             // Floats a "+1" above the like button in the theme color.
-            likeFloatView.setTextAndStyle("+1", ContextCompat.getColor(mContext, R.color.theme), 20);
+            likeFloatView.setTextAndStyle("+1", ContextCompat.getColor(context, R.color.theme), 20);
             likeFloatView.showAt(tvLike);
             tvLike.setText(String.valueOf(likeCount));
-            tvLike.setTextColor(ContextCompat.getColor(mContext, R.color.theme));
+            tvLike.setTextColor(ContextCompat.getColor(context, R.color.theme));
             // Tells the list which row, by cid and listPosition, to refresh with the updated item.
             EventBus.getInstance().post(new Event("update_update", feedItem.getCid(), listPosition, feedItem));
         }
@@ -778,7 +783,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
      * installed apps and atype. Each action dismisses the popup.
      */
     private void showMorePopup(boolean canReport, boolean canDelete) {
-        final View root = LayoutInflater.from(mContext).inflate(R.layout.layout_bottom_popwindow, null);
+        final View root = LayoutInflater.from(context).inflate(R.layout.layout_bottom_popwindow, null);
         final PopupWindow popupWindow = new PopupWindow(root, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         View parent = flRoot;
         final LinearLayout ll_popup = (LinearLayout) root.findViewById(R.id.ll_popupwindow);
@@ -899,13 +904,13 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                         // starts with a toast; when it is false and permission.c is also false, a
                         // dialog pointing to app settings is built. The popup is dismissed right
                         // after the request without waiting for the result.
-                        rxPermissions.d("android.permission.WRITE_EXTERNAL_STORAGE").b(new Action1<Permission>() {
+                        rxPermissions.requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Action1<Permission>() {
                             @Override
                             public void call(Permission permission) {
-                                if (permission.b) {
-                                    ToastUtils.showBottomToast(mContext, mContext.getResources().getString(R.string.downloading));
+                                if (permission.granted) {
+                                    ToastUtils.showBottomToast(context, context.getResources().getString(R.string.downloading));
                                     startMediaDownload();
-                                } else if (!permission.c) {
+                                } else if (!permission.shouldShowRequestPermissionRationale) {
                                     final CustomAlertDialog dialog = new CustomAlertDialog(UGCDetailActivity.this, true);
                                     dialog.setTitle(R.string.dialogtitle);
                                     dialog.setMessage(R.string.allowgallery);
@@ -967,7 +972,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
      * Hands the post ids and play URL to VideoDownloader and reports each stage with a toast.
      */
     private void startMediaDownload() {
-        ShareData data = new ShareData(mContext, feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getPlayUrl(), feedItem.getStrategyId(), feedItem.getCid());
+        ShareData data = new ShareData(context, feedItem.getUuid(), feedItem.getAtype(), feedItem.getSourceId(), feedItem.getPlayUrl(), feedItem.getStrategyId(), feedItem.getCid());
         new VideoDownloader(this, data, new DownloadCallback() {
 
             @Override
@@ -1007,6 +1012,6 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                 FileDownloader.getImpl().clear(task.getId(), task.getTargetFilePath());
                 ToastUtils.showCenterToast(UGCDetailActivity.this, getResources().getString(R.string.download_cancel));
             }
-        }).start();
+        }).checkPermissionAndDownload();
     }
 }

@@ -31,12 +31,12 @@ public class UGCImageAdapter extends BaseRVAdapter<ImageItem, BaseViewHolder> {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View itemView, int viewType) {
+    public BaseViewHolder createHolder(View itemView, int viewType) {
         return new ImageViewHolder(itemView);
     }
 
     @Override
-    public void bindImage(BaseViewHolder holder, final ImageItem item, final int position) {
+    public void bindItem(BaseViewHolder holder, final ImageItem item, final int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ViewGroup.LayoutParams params = imageViewHolder.imageView.getLayoutParams();
         int width = DensityUtils.getScreenWidth(context);
@@ -44,13 +44,13 @@ public class UGCImageAdapter extends BaseRVAdapter<ImageItem, BaseViewHolder> {
             params.height = width * item.getH() / item.getW();
             params.width = width;
         }
-        data.get(position).setH(params.height);
-        data.get(position).setW(params.width);
-        ImageLoaderFactory.with(activity).loadImage(item.getUrl(), imageViewHolder.imageView, params.width, params.height, R.color.grey_ed);
+        dataList.get(position).setH(params.height);
+        dataList.get(position).setW(params.width);
+        ImageLoaderFactory.with(context).loadWithSizePlaceholder(item.getUrl(), imageViewHolder.imageView, params.width, params.height, R.color.grey_ed);
         imageViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteNavigator.openGallery(data, position, true);
+                RouteNavigator.openGallery(dataList, position, true);
 
             }
         });

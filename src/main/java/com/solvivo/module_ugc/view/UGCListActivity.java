@@ -47,7 +47,7 @@ import com.solvivo.lib_apidata.http.LifecycleObserver;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.event.Event;
-import com.solvivo.lib_common.event.RxBus;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.listener.ClickDebounceListener;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.user.UserAccountManager;
@@ -75,10 +75,10 @@ import rx.functions.Action1;
  */
 @Route(path = "/ugc/activity/list")
 public class UGCListActivity extends BaseSwipeBackActivity implements View.OnClickListener {
-    @BindView(R.mipmap.video_ic_detail_facebook_pressed) ImageView ivBack;
+    @BindView(R.id.iv_back) ImageView ivBack;
     @BindView(2131493491) TextView tvTitle;
-    @BindView(R.mipmap.video_show_hand) ImageView ivIcon;
-    @BindView(R.mipmap.ugc_ic_post_pressed) FrameLayout flIcon;
+    @BindView(R.id.iv_icon) ImageView ivIcon;
+    @BindView(R.id.fl_icon) FrameLayout flIcon;
     @BindView(2131493215) LinearLayout llContainer;
     @BindView(2131493304) MultiSwipeRefreshLayout mRefreshLayout;
     @BindView(2131493302) RecyclerView mRecyclerView;
@@ -233,7 +233,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                         loadingMore = true;
                         // The footer shows progress in place of the refresh spinner, which
                         // refreshData leaves off for pullup.
-                        adapter.addFooterView(R.layout.item_loading);
+                        adapter.addLoadingFooter(R.layout.item_loading);
                         refreshData("pullup");
                     }
                 }
@@ -248,15 +248,15 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
         // state.
         if (!TextUtils.isEmpty(channelIcon)) {
             flIcon.setVisibility(View.VISIBLE);
-            ImageLoaderFactory.with(this).loadImage(channelIcon, ivIcon);
+            ImageLoaderFactory.with(this).load(channelIcon, ivIcon);
         }
     }
 
     private void loadInitialData() {
         // The header row holds the user's pending posts, which handlePosts fills from the post
         // list loaded next.
-        adapter.addHeaderView(R.layout.ugc_layout_post_header);
-        viewModel.loadPosts(channelId);
+        adapter.setHeaderLayout(R.layout.ugc_layout_post_header);
+        viewModel.loadPostList(channelId);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
             // Without a login the user goes to a login screen with request code 104, and
             // onActivityResult opens photo capture when it returns RESULT_OK; Constants.AWARD_OP
             // picks which login screen is used.
-            if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
+            if (UserAccountManager.getInstance().isLoggedIn(context)) {
                 RouteNavigator.openTakePicturePreview();
             } else if (Constants.AWARD_OP) {
                 RouteNavigator.openLoginAward(this, 104);
@@ -284,7 +284,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
             rlCamera.setVisibility(View.GONE);
         } else if (id == R.id.iv_take_video) {
             // Same as the photo path, with request code 105 leading on to video capture.
-            if (UserAccountManager.getInstance().isLoggedIn(mContext)) {
+            if (UserAccountManager.getInstance().isLoggedIn(context)) {
                 RouteNavigator.openTakeVideo();
             } else if (Constants.AWARD_OP) {
                 RouteNavigator.openLoginAward(this, 105);
@@ -322,7 +322,12 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
     }
 
     @Override
-    protected void onBusEvent(Event event) {
+    protected boolean isEventEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onEventReceived(Event event) {
         // Events carry a channel id as their value; those for other channels are ignored.
         if (!TextUtils.equals(channelId, event.getValue())) {
             return;
@@ -362,7 +367,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                 // not reported as a new-article count.
                 justPosted = true;
                 viewModel.insertNewItem(successItem);
-                ToastUtils.showBottomToast(mContext, getString(com.solvivo.lib_common.R.string.post_successful));
+                ToastUtils.showBottomToast(context, getString(com.solvivo.lib_common.R.string.post_successful));
                 break;
             case "post_article_failed":
                 adapter.onPostChanged((PostItem) event.getData(), UGCPostAdapter.TYPE_THREE);
@@ -392,7 +397,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                 if (dislikePopup == null) {
                     dislikePopup = new DislikePopup(UGCListActivity.this);
                 }
-                dislikePopup.show(view);
+                dislikePopup.showPopupWindow(view);
                 dislikePopup.setOnDislikePopupClickListener(new DislikePopup.OnDislikePopupClickListener() {
                     @Override
                     public void onDislikeClick(View v) {
@@ -420,7 +425,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
      * ViewModel's cached list so the two stay in step.
      */
     private void removeItem(final NewsFeedItem item, final int position) {
-        LikeUtils.dislikeArticle2(mContext, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+        LikeUtils.dislikeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
         adapter.removeItemAt(position);
         if (viewModel.getNewsFeedLiveData().getValue() != null) {
             viewModel.getNewsFeedLiveData().getValue().remove(position);
@@ -571,7 +576,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                     if (newsFeedItems.size() == lastItemCount) {
                         showNotice(1, getResources().getString(R.string.article_nomore));
                         if (loadingMore) {
-                            adapter.removeFooterView();
+                            adapter.removeLoadingFooter();
                             loadingMore = false;
                         }
                     } else {
@@ -586,11 +591,11 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                         // other refresh jumps to the top, posted so it runs after the new items
                         // are laid out, with a null check in case the views were unbound first.
                         if (loadingMore) {
-                            adapter.removeFooterView();
+                            adapter.removeLoadingFooter();
                             loadingMore = false;
-                            adapter.setItems(newsFeedItems);
+                            adapter.setData(new ArrayList<>(newsFeedItems));
                         } else {
-                            adapter.setItems(newsFeedItems);
+                            adapter.setData(new ArrayList<>(newsFeedItems));
                             mRecyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -633,7 +638,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                 // and only the notice appears.
                 if (loadingMore) {
                     setNetErrorVisibility(View.GONE);
-                    adapter.removeFooterView();
+                    adapter.removeLoadingFooter();
                     loadingMore = false;
                 } else if (lastItemCount == 0) {
                     setNetErrorVisibility(View.VISIBLE);
@@ -689,13 +694,13 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
     private void subscribeEvents() {
         // These bus subscriptions stay open for the life of the activity until onDestroy
         // unsubscribes them.
-        selectImagesSubscription = RxBus.getInstance().toObservable(SelectImagesBean.class).subscribe(new Action1<SelectImagesBean>() {
+        selectImagesSubscription = EventBus.getInstance().observe(SelectImagesBean.class).subscribe(new Action1<SelectImagesBean>() {
             @Override
             public void call(SelectImagesBean bean) {
                 openSelectedImages(bean);
             }
         });
-        tagSubscription = RxBus.getInstance().toObservable(TagBean.class).subscribe(new Action1<TagBean>() {
+        tagSubscription = EventBus.getInstance().observe(TagBean.class).subscribe(new Action1<TagBean>() {
             @Override
             public void call(TagBean bean) {
                 handleTag(bean);

@@ -54,7 +54,7 @@ import java.util.List;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class UGCListAdapter extends BaseRVAdapter {
+public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> {
     private List<PostItem> postItems = new ArrayList<>();
     private  FloatTextPopup likeAnimator;
     private UGCPostAdapter postAdapter;
@@ -73,7 +73,7 @@ public class UGCListAdapter extends BaseRVAdapter {
     public void updatePosts(List<PostItem> posts) {
         this.postItems = posts;
         notifyItemChanged(0);
-        postAdapter.notifyDataSetChanged();
+        postAdapter.setData(posts);
     }
 
     public void onPostChanged(PostItem postItem, int status) {
@@ -94,7 +94,7 @@ public class UGCListAdapter extends BaseRVAdapter {
     }
 
     @Override
-    protected int getItemLayoutId(int position) {
+    protected int getLayoutId(int position) {
         if (dataList.get(position).isLastReadItem()) {
             return R.layout.item_last_read;
         } else if (dataList.get(position).getAtype() == 3) {
@@ -219,7 +219,7 @@ public class UGCListAdapter extends BaseRVAdapter {
             holder.authorNameView.setText(item.getAuthor().getNickname());
             if (!TextUtils.isEmpty(item.getAuthor().getAvatar())) {
                 holder.authorHeadView.setVisibility(View.VISIBLE);
-                ImageLoaderFactory.with(context).loadAvatar(item.getAuthor().getAvatar(), holder.authorHeadView, R.mipmap.ic_head);
+                ImageLoaderFactory.with(context).loadCircleWithPlaceholder(item.getAuthor().getAvatar(), holder.authorHeadView, R.mipmap.ic_head);
             } else {
                 holder.authorHeadView.setVisibility(View.GONE);
             }
@@ -267,7 +267,7 @@ public class UGCListAdapter extends BaseRVAdapter {
 
                     if (!TextUtils.isEmpty(headUrl)) {
                         holder.commentHeadView.setVisibility(View.VISIBLE);
-                        ImageLoaderFactory.with(context).loadAvatar(headUrl, holder.commentHeadView, R.mipmap.ic_head);
+                        ImageLoaderFactory.with(context).loadCircleWithPlaceholder(headUrl, holder.commentHeadView, R.mipmap.ic_head);
                     } else {
                         holder.commentHeadView.setVisibility(View.GONE);
                     }
@@ -295,7 +295,7 @@ public class UGCListAdapter extends BaseRVAdapter {
                 layoutParams.height = formatHeight;
                 layoutParams.width = formatWidth;
                 holder.playerContainer.setLayoutParams(layoutParams);
-                ImageLoaderFactory.with(activity).loadImage(imgs.get(0).getUrl(), holder.videoController.getThumb(), R.color.grey_ed);
+                ImageLoaderFactory.with((FragmentActivity) context).loadWithPlaceholder(imgs.get(0).getUrl(), holder.videoController.getThumb(), R.color.grey_ed);
             }
             holder.videoView.setUrl(url);
             holder.videoView.setTitle(item.getContent());
@@ -306,9 +306,9 @@ public class UGCListAdapter extends BaseRVAdapter {
     private void loadCover(int w, int h, String url, ImageView view) {
         int maxH = DensityUtils.dp2px(context, 660.0F);
         if (h == maxH) {
-            ImageLoaderFactory.with(context).loadLongImage(url, view, w, h, R.color.grey_ed);
+            ImageLoaderFactory.with(context).loadWithSizePlaceholder(url, view, w, h, R.color.grey_ed);
         } else {
-            ImageLoaderFactory.with(context).loadResizedImage(url, view, w, h, R.color.grey_ed);
+            ImageLoaderFactory.with(context).loadWithSizePlaceholder(url, view, w, h, R.color.grey_ed);
         }
     }
 
@@ -365,7 +365,7 @@ public class UGCListAdapter extends BaseRVAdapter {
                                 holder.countView.setVisibility(View.GONE);
                                 holder.tagView.setVisibility(View.VISIBLE);
                                 holder.progressBar.setVisibility(View.VISIBLE);
-                                holder.progressBar.setProgress((int)soFarBytes * 100 / totalBytes);
+                                holder.progressBar.setProgress((int) ((long) soFarBytes * 100 / totalBytes));
                             }
                         }
 
@@ -444,23 +444,22 @@ public class UGCListAdapter extends BaseRVAdapter {
         }
     }
 
-    @Override
     public void onBindData(RecyclerView.ViewHolder holder, Object data,int position) {
         bindItem((BaseViewHolder) holder, (NewsFeedItem) data,position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public BaseViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         attachHolder((BaseViewHolder) holder);
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         recycleHolder((BaseViewHolder) holder);
     }
 
@@ -505,11 +504,11 @@ public class UGCListAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(View v) {
                     int id = v.getId();
-                    final NewsFeedItem feedItem = dataList.get(getItemPosition(FeedViewHolder.this));
+                    final NewsFeedItem feedItem = dataList.get(getRealPosition(FeedViewHolder.this));
                     if (id == R.id.tv_like) {
                         if (!feedItem.isLiked()) {
-                            likeAnimator.setText("+1", ContextCompat.getColor(context, R.color.red), 20);
-                            likeAnimator.show(likeView);
+                            likeAnimator.setTextAndStyle("+1", ContextCompat.getColor(context, R.color.red), 20);
+                            likeAnimator.showAt(likeView);
                             likeView.setText(String.valueOf(feedItem.getLikeCount()+1));
                             likeView.setTextColor(ContextCompat.getColor(context,R.color.theme));
                             likeView.setCompoundDrawablesWithIntrinsicBounds(
@@ -517,7 +516,7 @@ public class UGCListAdapter extends BaseRVAdapter {
                                     , null,null,null);
                             feedItem.setLiked(true);
                             feedItem.setLikeCount(feedItem.getLikeCount()+1);
-                            LikeUtils.likeArticle2(context,feedItem.getUuid(),"0",
+                            LikeUtils.likeArticle2(context,feedItem.getUuid(),feedItem.getCid(),
                                     feedItem.getAtype(),feedItem.getSourceId(),feedItem.getStrategyId(),
                                     feedItem.getLikeCount(),true);
                         } else {
@@ -525,14 +524,14 @@ public class UGCListAdapter extends BaseRVAdapter {
                             ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));
                         }
                     } else if (id == R.id.tv_share) {
-                        ShareHelper.showSharePopup(activity, rootLayout, feedItem.getUuid(), feedItem.getContent(),
+                        ShareHelper.showSharePopup((FragmentActivity) context, rootLayout, feedItem.getUuid(), feedItem.getContent(),
                                 feedItem.getAtype(), feedItem.getSourceId(), feedItem.getPlayUrl());
                     } else if (id == R.id.ugc_item_dislike) {
-                        if (listener != null) listener.onDislikeClick(v, feedItem, getItemPosition(FeedViewHolder.this));
+                        if (listener != null) listener.onDislikeClick(v, feedItem, getRealPosition(FeedViewHolder.this));
                     } else if (id == R.id.tv_comment) {
-                        RouteNavigator.openUgcDetail(feedItem, true, "detail", getItemPosition(FeedViewHolder.this), 0L, false);
+                        RouteNavigator.openUgcDetail(feedItem, true, "detail", getRealPosition(FeedViewHolder.this), 0L, false);
                     } else if (id == R.id.rl_top || id == R.id.tv_content) {
-                        RouteNavigator.openUgcDetail(feedItem, false, "detail", getItemPosition(FeedViewHolder.this), 0L, false);
+                        RouteNavigator.openUgcDetail(feedItem, false, "detail", getRealPosition(FeedViewHolder.this), 0L, false);
                     }
                 }
             }
@@ -562,7 +561,7 @@ public class UGCListAdapter extends BaseRVAdapter {
             imageView.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsFeedItem feedItem = dataList.get(getItemPosition(ImageViewHolder.this));
+                    NewsFeedItem feedItem = dataList.get(getRealPosition(ImageViewHolder.this));
                     RouteNavigator.openGallery(feedItem.getCovers(),
                             0, true);
                 }
@@ -590,7 +589,7 @@ public class UGCListAdapter extends BaseRVAdapter {
             coverView.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsFeedItem feedItem = dataList.get(getItemPosition(GifViewHolder.this));
+                    NewsFeedItem feedItem = dataList.get(getRealPosition(GifViewHolder.this));
                     loadGif(GifViewHolder.this, feedItem.getImages());
                 }
             }));
@@ -603,7 +602,7 @@ public class UGCListAdapter extends BaseRVAdapter {
     }
 
     class UploadViewHolder extends BaseViewHolder {
-        @BindView(R.id.rv_post)
+        @BindView(R.id.rv_posting)
         RecyclerView recyclerView;
 
         UploadViewHolder(View itemView) {
@@ -625,7 +624,7 @@ public class UGCListAdapter extends BaseRVAdapter {
     }
 
     class LastReadHolder extends BaseViewHolder {
-        @BindView(R.id.fl_last_read)
+        @BindView(R.id.last_read_item)
         FrameLayout flLastRead;
 
         LastReadHolder(View itemView) {
@@ -666,13 +665,13 @@ public class UGCListAdapter extends BaseRVAdapter {
                 @Override
                 public void shareFacebook() {
                     NewsFeedItem video = dataList.get(getRealPosition(UgcVideoViewHolder.this));
-                    ShareHelper.share(activity,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 1);
+                    ShareHelper.share((FragmentActivity) context,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 1);
                 }
 
                 @Override
                 public void shaerWhatsApp() {
                     NewsFeedItem video = dataList.get(getRealPosition(UgcVideoViewHolder.this));
-                    ShareHelper.share(activity,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 2);
+                    ShareHelper.share((FragmentActivity) context,video.getUuid(),video.getContent(), video.getAtype(), video.getSourceId(), 2);
 
                 }
 

@@ -40,13 +40,29 @@ public class UGCPostAdapter extends BaseRVAdapter<PostItem, BaseViewHolder> {
     public static final Integer TYPE_TWO = 2;
     public static final Integer TYPE_THREE = 3;
 
+    /**
+     * Shows a post that started uploading, at a position of the list.
+     */
+    public void addPost(PostItem item, int position) {
+        dataList.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    /**
+     * Takes away the post at a position of the list (it was published or deleted).
+     */
+    public void removePost(int position) {
+        dataList.remove(position);
+        notifyItemRemoved(position);
+    }
+
     @Override
-    protected int getItemLayout(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.ugc_item_posting;
     }
 
     @Override
-    public PostViewHolder createViewHolder(View view, int viewType) {
+    public PostViewHolder createHolder(View view, int viewType) {
         return new PostViewHolder(view);
     }
 
@@ -65,8 +81,8 @@ public class UGCPostAdapter extends BaseRVAdapter<PostItem, BaseViewHolder> {
             holder.view_divide.setVisibility(View.VISIBLE);
             holder.progress_upload.setVisibility(View.VISIBLE);
 
-            ImageLoaderFactory.with(context).loadImage(item.getCover(), holder.img_cover, R.color.white_f1);
-            if (item.getAtype() == 8) {
+            ImageLoaderFactory.with(context).loadWithPlaceholder(item.getCover(), holder.img_cover, R.color.white_f1);
+            if (item.getAtype() == 6 || item.getAtype() == 8) {
                 holder.img_play.setVisibility(View.VISIBLE);
             } else {
                 holder.img_play.setVisibility(View.GONE);
@@ -121,7 +137,7 @@ public class UGCPostAdapter extends BaseRVAdapter<PostItem, BaseViewHolder> {
             tv_retry.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = getItemPosition(PostViewHolder.this);
+                    int position = getRealPosition(PostViewHolder.this);
                     PostItem postItem = dataList.get(position);
                     postItem.setFailed(false);
                     notifyItemChanged(position);
@@ -147,7 +163,7 @@ public class UGCPostAdapter extends BaseRVAdapter<PostItem, BaseViewHolder> {
             tv_delete.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = getItemPosition(PostViewHolder.this);
+                    int position = getRealPosition(PostViewHolder.this);
                     PostArticleCache cache = new PostArticleCache(context);
                     cache.deletePostData(dataList.get(position).getTimeKey());
                     dataList.remove(position);

@@ -1,7 +1,7 @@
 package com.solvivo.module_ugc.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -12,30 +12,30 @@ import com.solvivo.lib_apidata.repository.UgcRepository;
 import com.solvivo.lib_common.base.BaseViewModel;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.d_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 public class UGCDetailViewModel extends BaseViewModel {
 
-    private g<NewsFeedItem> detailLiveData = new g<>();
+    private MutableLiveData<NewsFeedItem> detailLiveData = new MutableLiveData<>();
     private UgcRepository ugcRepository;
-    private b_2 compositeSubscription = new b_2();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     public UGCDetailViewModel(@NonNull Application application) {
         super(application);
         ugcRepository = new UgcRepository(context);
     }
 
-    public g<NewsFeedItem> getDetailLiveData() {
+    public MutableLiveData<NewsFeedItem> getDetailLiveData() {
         return detailLiveData;
     }
 
     public void loadDetail(String uuid, String cid, String id, int atype, int source, int pageSize, int commentCount) {
         Subscription subscribe = ugcRepository.queryDetail(uuid, cid, id, atype, source, pageSize, commentCount)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
 
                     @Override
                     protected void onResponse(BaseEntity<NewsFeedItem> response) {
@@ -51,14 +51,14 @@ public class UGCDetailViewModel extends BaseViewModel {
                         detailLiveData.setValue(detail.getData());
                     }
                 });
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
     public void deleteArticle(String cid,int source,int pageSize){
       Subscription subscribe=  ugcRepository.deleteArticle(cid,source,pageSize)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new d_2<Void>(){
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>(){
 
                       @Override
                       public void onCompleted() {
@@ -74,13 +74,13 @@ public class UGCDetailViewModel extends BaseViewModel {
                           Log.d("ugc_dev", "onNext: delete");
                       }
                   });
-      compositeSubscription.a(subscribe);
+      compositeSubscription.add(subscribe);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        compositeSubscription.a();
+        compositeSubscription.clear();
     }
 
 }

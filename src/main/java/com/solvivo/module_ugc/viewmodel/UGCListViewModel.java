@@ -1,7 +1,7 @@
 package com.solvivo.module_ugc.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,17 +35,17 @@ import org.json.JSONObject;
 
 import rx.Single;
 import rx.Subscription;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class UGCListViewModel extends BaseViewModel {
 
-    private g<List<NewsFeedItem>> newsFeedLiveData = new g<>();
-    private g<ChannelItem> channelLiveData = new g<>();
-    private g<Boolean> failureLiveData = new g<>();
-    private g<List<PostItem>> postListLiveData = new g<>();
-    private b_2 compositeSubscription = new b_2();
+    private MutableLiveData<List<NewsFeedItem>> newsFeedLiveData = new MutableLiveData<>();
+    private MutableLiveData<ChannelItem> channelLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> failureLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<PostItem>> postListLiveData = new MutableLiveData<>();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
     private UgcRepository ugcRepository;
     private ChannelDataRepository channelRepository;
     private PostArticleCache postArticleCache;
@@ -57,28 +57,28 @@ public class UGCListViewModel extends BaseViewModel {
         postArticleCache = new PostArticleCache(context);
     }
 
-    public g<ChannelItem> getChannelLiveData() {
+    public MutableLiveData<ChannelItem> getChannelLiveData() {
         return channelLiveData;
     }
 
-    public g<List<NewsFeedItem>> getNewsFeedLiveData() {
+    public MutableLiveData<List<NewsFeedItem>> getNewsFeedLiveData() {
         return newsFeedLiveData;
     }
 
-    public g<Boolean> getFailureLiveData() {
+    public MutableLiveData<Boolean> getFailureLiveData() {
         return failureLiveData;
     }
 
 
-    public g<List<PostItem>> getPostListLiveData() {
+    public MutableLiveData<List<PostItem>> getPostListLiveData() {
         return postListLiveData;
     }
 
     public void loadChannel(String cid) {
         Subscription subscribe = channelRepository.getChannelData(3, LangUtils.getSkinLang(context), cid)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber<ChannelItem>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<ChannelItem>() {
 
 
                     @Override
@@ -95,13 +95,13 @@ public class UGCListViewModel extends BaseViewModel {
                         channelLiveData.setValue(channelItem);
                     }
                 });
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
     public void loadUgcList(String cid, String pullType) {
         Subscription subscribe = ugcRepository.queryUGCListData(cid, pullType)
-                .b(rx.e.a_2.b())
-                .d(new Func1<BaseEntity<Page<NewsFeedItem>>, List<NewsFeedItem>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<BaseEntity<Page<NewsFeedItem>>, List<NewsFeedItem>>() {
                     @Override
                     public List<NewsFeedItem> call(BaseEntity<Page<NewsFeedItem>> response) {
                         List<NewsFeedItem> items = null;
@@ -122,8 +122,8 @@ public class UGCListViewModel extends BaseViewModel {
                         return items;
                     }
                 })
-                .a(a_2.a())
-                .b(new DefaultSubscriber<List<NewsFeedItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<NewsFeedItem>>() {
                     @Override
                     protected void onResponse(List<NewsFeedItem> response) {
                         handleFeed(response);
@@ -157,15 +157,15 @@ public class UGCListViewModel extends BaseViewModel {
                         }
                     }
                 });
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
 
     }
 
     public void loadPostList(String cid) {
         postArticleCache.queryPostDataByChannel(cid)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new DefaultSubscriber<List<UgcUploadBean>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<UgcUploadBean>>() {
                     @Override
                     protected void onResponse(List<UgcUploadBean> response) {
                         buildPostList(response);
@@ -199,9 +199,9 @@ public class UGCListViewModel extends BaseViewModel {
 
     public void insertNewItem(PostItem postItem) {
         if (postItem != null) {
-            Single.a(postItem)
-                    .b(rx.e.a_2.b())
-                    .a(new Func1<PostItem, NewsFeedItem>() {
+            Single.just(postItem)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(new Func1<PostItem, NewsFeedItem>() {
                         @Override
                         public NewsFeedItem call(PostItem postItem) {
                             return buildNewsFeedItem(postItem);
@@ -257,8 +257,8 @@ public class UGCListViewModel extends BaseViewModel {
                             return newsFeedItem;
                         }
                     })
-                    .a(a_2.a())
-                    .a(new DefaultSubscriber<NewsFeedItem>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<NewsFeedItem>() {
                         @Override
                         protected void onResponse(NewsFeedItem response) {
                             prependFeedItem(response);
@@ -284,9 +284,9 @@ public class UGCListViewModel extends BaseViewModel {
 
     public void deleteArticle(String cid, int source, int pageSize) {
         Subscription subscribe = ugcRepository.deleteArticle(cid, source, pageSize)
-                .b(rx.e.a_2.b())
-                .a(a_2.a())
-                .b(new MkitSubscriber<Void>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<Void>() {
 
 
                     protected void onDeleted(Void aVoid) {
@@ -303,13 +303,13 @@ public class UGCListViewModel extends BaseViewModel {
 
                     }
                 });
-        compositeSubscription.a(subscribe);
+        compositeSubscription.add(subscribe);
     }
 
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        compositeSubscription.a();
+        compositeSubscription.clear();
     }
 }

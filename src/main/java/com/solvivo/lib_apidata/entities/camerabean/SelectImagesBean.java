@@ -3,7 +3,7 @@ package com.solvivo.lib_apidata.entities.camerabean;
 import java.util.ArrayList;
 
 /**
- * Files picked in the camera or album for a new post, and what they are ("image", "gif", "video").
+ * Files picked in the camera or album for a new post, and what they are ("TakePic" pictures, "TakeVideo" a video).
  */
 public class SelectImagesBean {
     private ArrayList<String> selectPath;

@@ -1,0 +1,173 @@
+package com.solvivo.module_ugc;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.BackendTest;
+import com.solvivo.lib_common.TestRoutes;
+import com.solvivo.lib_common.router.RouteNavigator;
+import com.solvivo.lib_apidata.entities.camerabean.SelectImagesBean;
+import com.solvivo.lib_common.event.EventBus;
+import com.solvivo.lib_common.upload.UploadService;
+import com.solvivo.module_postfile.EditPostActivity;
+import com.solvivo.module_ugc.view.UGCDetailActivity;
+import com.solvivo.module_ugc.view.UGCListActivity;
+import com.solvivo.module_ugc.view.UGCListAdapter;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user posts of a channel, their detail, posting and the pickers, with the stand-in. */
+public class UgcTest extends BackendTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestRoutes.init(app);
+    }
+
+    /** Builds the activity that the app started last, as Android would. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void settle(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        View view = holder == null ? null : holder.itemView.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    static List<String> contents(RecyclerView list) {
+        List<String> contents = new ArrayList<>();
+        for (NewsFeedItem item : ((UGCListAdapter) list.getAdapter()).getData()) {
+            contents.add(item.getContent());
+        }
+        return contents;
+    }
+
+    @Test
+    public void theChannelFeedShowsItsPosts() throws Exception {
+        RouteNavigator.openUgcList("801", "Snaps", server.root + "files/801.png");
+        UGCListActivity feed = next(UGCListActivity.class);
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        settle(() -> contents(list).contains("Sunset over the bay"));
+        assertTrue(contents(list).contains("Street dance at the fair"));
+        assertEquals("Snaps", ((TextView) feed.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private UGCListActivity openFeed(String cid) throws Exception {
+        RouteNavigator.openUgcList(cid, "Snaps", server.root + "files/801.png");
+        UGCListActivity feed = next(UGCListActivity.class);
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        settle(() -> contents(list).contains("Sunset over the bay"));
+        return feed;
+    }
+
+    /** A picture on the phone, as the album hands it over. */
+    public static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void aPostOpensItsDetailAndALikeReachesTheServer() throws Exception {
+        UGCListActivity feed = openFeed("801");
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        int row = 1 + contents(list).indexOf("Sunset over the bay");
+        list.scrollToPosition(row);
+        settle(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_content).performClick();
+        UGCDetailActivity detail = next(UGCDetailActivity.class);
+        assertEquals("Sunset over the bay", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Daily Desk", ((TextView) detail.findViewById(R.id.tv_author_name)).getText().toString());
+        RecyclerView images = detail.findViewById(R.id.rv_images);
+        assertEquals(2, images.getAdapter().getItemCount());
+        detail.findViewById(R.id.tv_like).performClick();
+        settle(() -> requestsTo("/api/article/like") > 0);
+    }
+
+    /** Picked pictures go to the post screen; publishing shows the post pending, then first in the feed. */
+    @Test
+    public void aPublishedPostIsPendingThenInTheFeed() throws Exception {
+        UGCListActivity feed = openFeed("801");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture("p1.png"));
+        EventBus.getInstance().post(new SelectImagesBean(paths, "TakePic"));
+        EditPostActivity post = next(EditPostActivity.class);
+        ((EditText) post.findViewById(R.id.edtContent)).setText("My first snap");
+        post.findViewById(R.id.btnPost).performClick();
+
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        RecyclerView pending = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_posting);
+        settle(() -> pending.getAdapter().getItemCount() == 2);
+        Intent upload = shadowOf(app).getNextStartedService();
+        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        settle(() -> "My first snap".equals(contents(list).get(0)));
+        assertEquals(1, pending.getAdapter().getItemCount());
+        assertEquals(1, requestsTo("/api/common/file/upload?"));
+        assertEquals("My first snap", contents(openFeed("801").findViewById(R.id.recyclerview)).get(0));
+    }
+
+    /** A post the server refuses (a channel it doesn't have) shows failed; Retry uploads the same draft again. */
+    @Test
+    public void aRefusedPostShowsFailedAndRetryUploadsTheSameDraft() throws Exception {
+        RouteNavigator.openUgcList("999", "Gone", server.root + "files/801.png");
+        UGCListActivity feed = next(UGCListActivity.class);
+        ArrayList<String> paths = new ArrayList<>();
+        String picture = picture("p2.png");
+        paths.add(picture);
+        EventBus.getInstance().post(new SelectImagesBean(paths, "TakePic"));
+        EditPostActivity post = next(EditPostActivity.class);
+        post.findViewById(R.id.btnPost).performClick();
+        Intent upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        settle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView pending = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_posting);
+        settle(() -> pending.findViewHolderForAdapterPosition(1) != null
+                && pending.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_retry).getVisibility() == View.VISIBLE);
+        pending.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_retry).performClick();
+        Intent retry = shadowOf(app).getNextStartedService();
+        assertTrue(retry.getBooleanExtra("retry", false));
+        assertEquals(upload.getLongExtra("timeKey", 0), retry.getLongExtra("timeKey", 1));
+        assertEquals(java.util.Collections.singletonList(picture), retry.getStringArrayListExtra("files_path"));
+    }
+}
