@@ -45,7 +45,7 @@ import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
 import com.solvivo.module_postfile.adapter.ImageSelAdapter;
 import com.solvivo.module_postfile.adapter.PreviewAdapter;
-import com.solvivo.module_postfile.common.OnImageSelClickListener;
+import com.solvivo.lib_common.listener.OnImageSelClickListener;
 import com.solvivo.module_postfile.common.OnItemClickListener;
 import com.solvivo.module_postfile.common.PostFileConfig;
 import com.solvivo.lib_common.widget.CustomViewPager;

@@ -80,7 +80,7 @@ public class UgcTest extends BackendTest {
 
     @Test
     public void theChannelFeedShowsItsPosts() throws Exception {
-        RouteNavigator.openUgcList("801", "Snaps", server.root + "files/801.png");
+        RouteNavigator.openUgcList("304", "Snaps", server.root + "files/g304.png");
         UGCListActivity feed = next(UGCListActivity.class);
         RecyclerView list = feed.findViewById(R.id.recyclerview);
         settle(() -> contents(list).contains("Sunset over the bay"));
@@ -89,7 +89,7 @@ public class UgcTest extends BackendTest {
     }
 
     private UGCListActivity openFeed(String cid) throws Exception {
-        RouteNavigator.openUgcList(cid, "Snaps", server.root + "files/801.png");
+        RouteNavigator.openUgcList(cid, "Snaps", server.root + "files/g304.png");
         UGCListActivity feed = next(UGCListActivity.class);
         RecyclerView list = feed.findViewById(R.id.recyclerview);
         settle(() -> contents(list).contains("Sunset over the bay"));
@@ -107,7 +107,7 @@ public class UgcTest extends BackendTest {
 
     @Test
     public void aPostOpensItsDetailAndALikeReachesTheServer() throws Exception {
-        UGCListActivity feed = openFeed("801");
+        UGCListActivity feed = openFeed("304");
         RecyclerView list = feed.findViewById(R.id.recyclerview);
         int row = 1 + contents(list).indexOf("Sunset over the bay");
         list.scrollToPosition(row);
@@ -125,12 +125,13 @@ public class UgcTest extends BackendTest {
     /** Picked pictures go to the post screen; publishing shows the post pending, then first in the feed. */
     @Test
     public void aPublishedPostIsPendingThenInTheFeed() throws Exception {
-        UGCListActivity feed = openFeed("801");
+        UGCListActivity feed = openFeed("304");
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture("p1.png"));
         EventBus.getInstance().post(new SelectImagesBean(paths, "TakePic"));
         EditPostActivity post = next(EditPostActivity.class);
         ((EditText) post.findViewById(R.id.edtContent)).setText("My first snap");
+        int uploads = requestsTo("/api/common/file/upload?");
         post.findViewById(R.id.btnPost).performClick();
 
         RecyclerView list = feed.findViewById(R.id.recyclerview);
@@ -141,14 +142,14 @@ public class UgcTest extends BackendTest {
         Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
         settle(() -> "My first snap".equals(contents(list).get(0)));
         assertEquals(1, pending.getAdapter().getItemCount());
-        assertEquals(1, requestsTo("/api/common/file/upload?"));
-        assertEquals("My first snap", contents(openFeed("801").findViewById(R.id.recyclerview)).get(0));
+        assertEquals(uploads + 1, requestsTo("/api/common/file/upload?"));
+        assertEquals("My first snap", contents(openFeed("304").findViewById(R.id.recyclerview)).get(0));
     }
 
     /** A post the server refuses (a channel it doesn't have) shows failed; Retry uploads the same draft again. */
     @Test
     public void aRefusedPostShowsFailedAndRetryUploadsTheSameDraft() throws Exception {
-        RouteNavigator.openUgcList("999", "Gone", server.root + "files/801.png");
+        RouteNavigator.openUgcList("999", "Gone", server.root + "files/g304.png");
         UGCListActivity feed = next(UGCListActivity.class);
         ArrayList<String> paths = new ArrayList<>();
         String picture = picture("p2.png");

@@ -21,7 +21,6 @@ import com.solvivo.lib_apidata.utils.AESUtil;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -52,6 +51,8 @@ public class BackendServer extends Dispatcher {
 
     public final String root;
     public final Store store;
+    /** The settings, feedback, update and we-media endpoints with their state. */
+    public final SettingMeEndpoints settingMe;
     /**
      * Every request received, oldest first. Robolectric tests reach them through members of JDK
      * types only (getPath, getHeader): MockWebServer's classes live outside the sandbox.
@@ -77,6 +78,7 @@ public class BackendServer extends Dispatcher {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         root = "http://127.0.0.1:" + server.getPort() + "/";
         store = new Store(root);
+        settingMe = new SettingMeEndpoints(store);
         System.setProperty(Constants.SERVER_PROPERTY, root);
     }
 
@@ -88,11 +90,11 @@ public class BackendServer extends Dispatcher {
         String service = segments.get(0);
         List<String> path = segments.subList(1, segments.size());
         MockResponse response = new MockResponse();
+        byte[] file = settingMe.file(String.join("/", segments));
+        if (file != null) {
+            return response.setBody(new Buffer().write(file));
+        }
         if (service.equals("files")) {
-            byte[] uploaded = segments.size() == 3 && segments.get(1).equals("up") ? store.uploads.get(segments.get(2)) : null;
-            if (uploaded != null) {
-                return response.setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(uploaded));
-            }
             byte[] video = store.video(String.join("/", segments));
             if (video != null) {
                 return response.setHeader("Content-Type", "video/mp4").setBody(new Buffer().write(video));
@@ -119,9 +121,7 @@ public class BackendServer extends Dispatcher {
                     if (encrypted && !content.isEmpty()) {
                         form = form(request.getHeader("Content-Type"), AESUtil.decrypt(content, secret));
                     }
-                    body = String.join("/", path).equals("common/file/upload")
-                            ? upload(url, request.getHeader("Content-Type"), request.getBody().clone().readByteArray())
-                            : answer(service, path, url, form, content);
+                    body = answer(service, path, url, form, content);
                 }
                 if (body == null) {
                     response.setResponseCode(404);
@@ -182,6 +182,10 @@ public class BackendServer extends Dispatcher {
     private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form, String content) {
         String path = String.join("/", segments);
         String lang = url.queryParameter("lang");
+        String settingOrMe = settingMe.answer(service, path, url, form, content);
+        if (settingOrMe != null) {
+            return settingOrMe;
+        }
         if (service.equals("log") && (path.equals("log") || path.startsWith("article/"))) {
             store.keepLog(path, url, form, content);
             return ok(null);
@@ -282,13 +286,9 @@ public class BackendServer extends Dispatcher {
         if (segments.size() == 2 && segments.get(0).equals("article")) {
             return newsData(segments.get(1), url);
         }
-        if (path.equals("common/file/upload/check")) {
-            String key = String.valueOf(url.queryParameter("key"));
-            return store.uploads.containsKey(key) ? ok(uploaded(key)) : error(200, "not uploaded yet");
-        }
         if (segments.size() == 3 && segments.get(1).equals("article") && segments.get(2).equals("publish")) {
             JsonObject post = new JsonParser().parse(content).getAsJsonObject();
-            String refused = store.publish(url.queryParameter("uid"), url.queryParameter("cid"), post, root);
+            String refused = store.publish(url.queryParameter("uid"), url.queryParameter("cid"), post, settingMe.uploads.values());
             if (refused != null) {
                 return error(400, refused);
             }
@@ -398,33 +398,6 @@ public class BackendServer extends Dispatcher {
         return ok(item);
     }
 
-    /**
-     * common/file/upload: keeps the multipart's file under its MD5 key ("key") and answers its
-     * address (files/up/{key}).
-     */
-    private String upload(HttpUrl url, String contentType, byte[] body) {
-        String key = url.queryParameter("key");
-        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (key == null || boundaryAt < 0) {
-            return error(400, "no file");
-        }
-        byte[] end = ("\r\n--" + contentType.substring(boundaryAt + 9)).getBytes(StandardCharsets.ISO_8859_1);
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int from = text.indexOf("\r\n\r\n");
-        int to = text.indexOf(new String(end, StandardCharsets.ISO_8859_1), from);
-        if (from < 0 || to < 0) {
-            return error(400, "no file");
-        }
-        store.uploads.put(key, Arrays.copyOfRange(body, from + 4, to));
-        return ok(uploaded(key));
-    }
-
-    private JsonObject uploaded(String key) {
-        JsonObject file = new JsonObject();
-        file.addProperty("url", root + "files/up/" + key);
-        return file;
-    }
-
     private static Map<String, Object> page(List<?> items, int total) {
         Map<String, Object> page = new HashMap<>();
         page.put("total", total);
@@ -432,7 +405,7 @@ public class BackendServer extends Dispatcher {
         return page;
     }
 
-    private static String ok(Object data) {
+    static String ok(Object data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.addProperty("succ", true);
@@ -442,7 +415,7 @@ public class BackendServer extends Dispatcher {
         return answer.toString();
     }
 
-    private static String error(int status, String msg) {
+    static String error(int status, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("succ", false);

@@ -413,14 +413,11 @@ public class Store {
         return config;
     }
 
-    /** Files uploaded by the app (common/file/upload), by their MD5 key. */
-    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
-
     /**
      * A user's post (UGC) published to a channel: its pictures (or video and cover) must be files
      * uploaded before. It goes first in the channel's feed; null if published, else why not.
      */
-    synchronized String publish(String uid, String cid, JsonObject post, String root) {
+    synchronized String publish(String uid, String cid, JsonObject post, java.util.Collection<String> uploaded) {
         JsonObject user = user(uid);
         if (user == null || channel(cid) == null) {
             return "unknown user or channel";
@@ -437,7 +434,7 @@ public class Store {
             files.add(post.get("playUrl").getAsString());
         }
         for (String file : files) {
-            if (!file.startsWith(root + "files/up/") || !uploads.containsKey(file.substring((root + "files/up/").length()))) {
+            if (!uploaded.contains(file)) {
                 return "file not uploaded: " + file;
             }
         }

@@ -17,15 +17,13 @@ public abstract class BaseSwipeBackActivity extends BaseActivity {
     private float downX;
     private float downY;
 
-    /**
-     * Whether this kind of screen closes on the swipe at all (true unless a screen says otherwise).
-     */
-    protected boolean isSwipeBackEnabled() {
-        return true;
-    }
-
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
+    }
+
+    /** A screen that returns false here is not closed by the swipe. */
+    protected boolean isSwipeBackEnabled() {
+        return true;
     }
 
     @Override

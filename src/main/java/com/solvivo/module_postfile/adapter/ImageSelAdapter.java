@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.utils.ImageUtils;
 import com.solvivo.module_postfile.R;
-import com.solvivo.module_postfile.common.OnImageSelClickListener;
+import com.solvivo.lib_common.listener.OnImageSelClickListener;
 
 import java.util.List;
 

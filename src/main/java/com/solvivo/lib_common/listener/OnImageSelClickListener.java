@@ -1,10 +1,7 @@
-package com.solvivo.module_postfile.common;
+package com.solvivo.lib_common.listener;
 
-/**
- * Taps on the post's media grid: the trailing add cell, a picture, or its delete button.
- */
+/** Taps on a grid of picked media: the add tile, a picture, a picture's delete button. */
 public interface OnImageSelClickListener {
-
     void onAddClick();
 
     void onImageClick(int position);
