@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.utils.ImageUtils;
 import com.solvivo.module_postfile.R;
-import com.solvivo.module_postfile.common.OnImageSelClickListener;
+import com.solvivo.lib_common.listener.OnImageSelClickListener;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
                     holder.gifIcon.setVisibility(View.GONE);
                     holder.gifLabel.setVisibility(View.GONE);
                 }
-                ImageLoaderFactory.with(this.context).load(items.get(position), holder.image, R.color.bg_placeholder);
+                ImageLoaderFactory.with(this.context).loadWithPlaceholder(items.get(position), holder.image, R.color.bg_placeholder);
             }
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
