@@ -204,6 +204,9 @@ public class BackendServer extends Dispatcher {
         if (service.equals("ad")) {
             return ads(path, url, form);
         }
+        if (service.equals("otp")) {
+            return otp(path, url);
+        }
         if (!service.equals("api") || segments.isEmpty()) {
             return null;
         }
@@ -279,6 +282,20 @@ public class BackendServer extends Dispatcher {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
         }
         return null;
+    }
+
+    /**
+     * otp/sms/...: the SMS one-time-code service (a plain stand-in): send issues a 6-digit code for
+     * the number (kept in the store, no SMS goes out), verify accepts the number's last code once.
+     */
+    private String otp(String path, HttpUrl url) {
+        String mobile = url.queryParameter("mobiles");
+        JsonObject bean = new JsonObject();
+        boolean done = mobile != null && (path.equals("sms/send") ? store.issueOtp(mobile) != null
+                : path.equals("sms/verify") && store.checkOtp(mobile, url.queryParameter("otp")));
+        bean.addProperty("scode", done ? "200" : "400");
+        bean.addProperty("sinfo", done ? "ok" : "wrong number or code");
+        return bean.toString();
     }
 
     /**

@@ -109,6 +109,19 @@ public class Store {
         return token;
     }
 
+    /** The one-time code last issued to each phone number (otp/sms/send), until it is used. */
+    public final Map<String, String> otps = new ConcurrentHashMap<>();
+
+    String issueOtp(String mobile) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        otps.put(mobile, code);
+        return code;
+    }
+
+    boolean checkOtp(String mobile, String code) {
+        return code != null && otps.remove(mobile, code);
+    }
+
     String newSession() {
         String id = UUID.randomUUID().toString().replace("-", "");
         sessions.add(id);
@@ -130,6 +143,9 @@ public class Store {
             user.addProperty("nickname", nickname == null || nickname.isEmpty() ? "Guest " + uid : nickname);
             user.addProperty("avatar", avatar == null ? "" : avatar);
             user.addProperty("inviteCode", "IN" + uid.toUpperCase());
+            if ("3".equals(acctype)) {
+                user.addProperty("phoneAcc", account);
+            }
             users.put(uid, user);
             accounts.put(account, uid);
             accountTypes.put(account, Integer.parseInt(user.get("utype").getAsString()));

@@ -24,8 +24,8 @@ public class VerifyStatus {
 
     public static boolean isNewDay() {
         SmsSendRecord lastRecord = getAttemptRecord();
-        // A missing record counts as a new day; otherwise only the two-digit day-of-month strings
-        // are compared, in the default time zone.
+        // A missing record counts as a new day; otherwise the calendar dates (year, month, day) are compared,
+        // in the default time zone.
         return lastRecord == null || !TextUtils.equals(formatDay(getServerTime()), formatDay(lastRecord.timestamp));
     }
 
@@ -84,7 +84,7 @@ public class VerifyStatus {
 
     public static String formatDay(long timestamp) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
         Date date = new Date(timestamp);
 

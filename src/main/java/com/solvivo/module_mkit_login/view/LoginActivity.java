@@ -31,7 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookException;
-import com.facebook.m;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
@@ -94,12 +94,12 @@ public class LoginActivity extends BaseSwipeBackActivity {
 
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseSwipeBackActivity {
 
         facebookLogin.setListener(new FacebookLogin.FacebookSignListener() {
             @Override
-            public void facebookLoginSuccess(JSONObject json, m loginResult) {
+            public void facebookLoginSuccess(JSONObject json, GraphResponse loginResult) {
                 // optString gives an empty string for a missing field, so the request is still
                 // sent; the avatar address is built from the id, and the login type is the fixed
                 // value 1.
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseSwipeBackActivity {
             }
 
             @Override
-            public void facebookLoginFail(JSONObject json, m loginResult) {
+            public void facebookLoginFail(JSONObject json, GraphResponse loginResult) {
                 ToastUtils.showBottomToast(activityContext, R.string.login_failed);
             }
 

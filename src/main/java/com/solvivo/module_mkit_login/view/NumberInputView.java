@@ -28,7 +28,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import com.solvivo.module_mkit_login.R;
-import com.solvivo.module_mkit_login.storage.DensityUtil;
+import com.solvivo.lib_common.utils.DensityUtils;
 
 public class NumberInputView extends View {
     /**
@@ -119,10 +119,10 @@ public class NumberInputView extends View {
     private void init() {
         digits = new StringBuilder();
 
-        // Default slot size and text size in pixels, converted from dp and sp by DensityUtil.
-        boxWidth = DensityUtil.dip2px(getContext(), 50);
-        boxHeight = DensityUtil.dip2px(getContext(), 50);
-        textSize = DensityUtil.sp2px(getContext(), 20);
+        // Default slot size and text size in pixels, converted from dp and sp by DensityUtils.
+        boxWidth = DensityUtils.dp2px(getContext(), 50);
+        boxHeight = DensityUtils.dp2px(getContext(), 50);
+        textSize = DensityUtils.sp2px(getContext(), 20);
 
         circlePaint = new Paint();
         circlePaint.setAntiAlias(true);

@@ -26,7 +26,7 @@ import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.module_mkit_login.R;
-import com.solvivo.module_mkit_login.verify.VerifyStatus;
+import com.solvivo.module_mkit_login.storage.VerifyStatus;
 import com.solvivo.module_mkit_login.viewmodel.LoginViewModel;
 
 @Route(path = "/login/view/verificationcodeactivity")
@@ -74,7 +74,7 @@ public class VerificationCodeActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
     }
 
     @Override
@@ -166,7 +166,7 @@ public class VerificationCodeActivity extends BaseSwipeBackActivity {
         View.OnClickListener resendListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (VerifyStatus.getCurrent() != VerifyStatus.RESEND_LOCKED) {
+                if (VerifyStatus.getLoginState() != VerifyStatus.STATE_TOO_MANY) {
                     viewModel.requestSmsCode("+91" + phoneNumber);
                     resendText.setVisibility(View.GONE);
                     startCountDown();
@@ -178,7 +178,7 @@ public class VerificationCodeActivity extends BaseSwipeBackActivity {
         String resending = getString(R.string.did_not_get_code);
         SpannableString ss = new SpannableString(resending + getString(R.string.resend));
 
-        ss.setSpan(new ClickableLinkSpan(resendListener), 20, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ClickableLinkSpan(resendListener), resending.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ss;
     }

@@ -12,15 +12,16 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import com.solvivo.lib_common.user.UserAccountManager;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class LoginViewModel extends BaseViewModel {
     private MutableLiveData<User> userLiveData;
     private MutableLiveData<BaseBean> verifyCodeResult;
     private MutableLiveData<BaseBean> sendPhoneResult;
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private SMSDataRepository smsRepository;
 
     public LoginViewModel(@NonNull Application application) {
@@ -55,11 +56,11 @@ public class LoginViewModel extends BaseViewModel {
                 userLiveData.setValue(null);//登陆失败结果回调
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void requestSmsCode(String phoneNumber){//短信验证码
-        Subscription subscription = smsRepository.sendPhoneNumber(phoneNumber).b(rx.e.a_2.b()).a((a_2.a())).b(new DefaultSubscriber() {
+        Subscription subscription = smsRepository.sendPhoneNumber(phoneNumber).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
             @Override
             protected void onResponse(Object o) {
                 postSendPhoneResult((BaseBean) o);
@@ -76,11 +77,11 @@ public class LoginViewModel extends BaseViewModel {
                 sendPhoneResult.setValue(baseBean);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void verifyCode(String phoneNumber, String code){ //验证码
-        Subscription subscription = smsRepository.sendVerifyCode(phoneNumber, code).b(rx.e.a_2.b()).a((a_2.a())).b(new DefaultSubscriber() {
+        Subscription subscription = smsRepository.sendVerifyCode(phoneNumber, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultSubscriber() {
             @Override
             protected void onResponse(Object o) {
                 postVerifyResult((BaseBean) o);
@@ -97,7 +98,7 @@ public class LoginViewModel extends BaseViewModel {
                 verifyCodeResult.setValue(baseBean);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -105,6 +106,6 @@ public class LoginViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -70,7 +70,7 @@ public class EditSomeMessageActivity extends BaseSwipeBackActivity implements Vi
 
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isEventEnabled() {
         return false;
     }
 

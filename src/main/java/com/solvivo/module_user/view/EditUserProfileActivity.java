@@ -122,7 +122,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isEventEnabled() {
         return true;
     }
 

@@ -26,7 +26,7 @@ import com.facebook.FacebookException;
 import com.facebook.accountkit.Account;
 import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.AccountKitLoginResult;
-import com.facebook.m;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
@@ -95,12 +95,12 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onSwipeBackStateChanged(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -203,7 +203,7 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
         facebookLogin = new FacebookLogin(this, callbackManager);
         facebookLogin.setListener(new FacebookLogin.FacebookSignListener() {
             @Override
-            public void facebookLoginSuccess(JSONObject jsonObject, m response) {
+            public void facebookLoginSuccess(JSONObject jsonObject, GraphResponse response) {
                 String facebookId = jsonObject.optString("id");
                 String name = jsonObject.optString("name");
                 String avatar = "https://graph.facebook.com/" + facebookId + "/picture?type=large";
@@ -211,7 +211,7 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
             }
 
             @Override
-            public void facebookLoginFail(JSONObject jsonObject, m response) {
+            public void facebookLoginFail(JSONObject jsonObject, GraphResponse response) {
                 ToastUtils.showBottomToast(context, getString(R.string.login_failed));
             }
 
@@ -229,9 +229,9 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
         phoneNumLogin.setListener(new PhoneNumLogin.PhoneNumSignListener() {
             @Override
             public void phoneNumLoginSuccess(Account account) {
-                account.b();
-                String phoneNumber = account.c().toString();
-                account.a();
+                account.getId();
+                String phoneNumber = account.getPhoneNumber().toString();
+                account.getEmail();
                 SharedPrefUtil.saveString(context, "phoneNumber", phoneNumber);
                 loginToServer(phoneNumber, "", phoneNumber, "3");
             }

@@ -24,7 +24,7 @@ import com.facebook.FacebookException;
 import com.facebook.accountkit.Account;
 import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.AccountKitLoginResult;
-import com.facebook.m;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
@@ -94,12 +94,12 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onSwipeBackStateChanged(Event event) {
+    protected void onEventReceived(Event event) {
     }
 
     private void initViews() {
@@ -190,7 +190,7 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         facebookLogin = new FacebookLogin(this, callbackManager);
         facebookLogin.setListener(new FacebookLogin.FacebookSignListener() {
             @Override
-            public void facebookLoginSuccess(JSONObject jsonObject, m response) {
+            public void facebookLoginSuccess(JSONObject jsonObject, GraphResponse response) {
                 String facebookId = jsonObject.optString("id");
                 String name = jsonObject.optString("name");
                 String avatar = "https://graph.facebook.com/" + facebookId + "/picture?type=large";
@@ -199,7 +199,7 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
             }
 
             @Override
-            public void facebookLoginFail(JSONObject jsonObject, m response) {
+            public void facebookLoginFail(JSONObject jsonObject, GraphResponse response) {
                 ToastUtils.showBottomToast(context, R.string.login_failed);
             }
 
@@ -218,9 +218,9 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
         phoneNumLogin.setListener(new PhoneNumLogin.PhoneNumSignListener() {
             @Override
             public void phoneNumLoginSuccess(Account account) {
-                account.b();
-                String phoneNumber = account.c().toString();
-                account.a();
+                account.getId();
+                String phoneNumber = account.getPhoneNumber().toString();
+                account.getEmail();
                 SharedPrefUtil.saveString(context, "related_id", phoneNumber);
                 SharedPrefUtil.saveString(context, "phoneNumber", phoneNumber);
                 loginToServer(phoneNumber, "", phoneNumber, "3");

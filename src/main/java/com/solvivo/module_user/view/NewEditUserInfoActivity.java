@@ -5,7 +5,7 @@
  * set back through the view model. The row texts drive saving: updateSaveButtonState allows a save
  * only when all five rows are non-empty, and submit checks this again. Results come back
  * asynchronously through three LiveData observers, through request codes in onActivityResult, and
- * through handleUploadEvent for avatar uploads. Phone binding goes through PhoneNumLogin and then
+ * through onEventReceived for avatar uploads. Phone binding goes through PhoneNumLogin and then
  * the view model.
  */
 package com.solvivo.module_user.view;
@@ -178,12 +178,12 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isEventEnabled() {
         return true;
     }
 
     @Override
-    protected void handleUploadEvent(Event event) {
+    protected void onEventReceived(Event event) {
         // Events are matched by name. A success event updates the avatar only while the activity
         // is alive and the path is non-empty.
         if (event.getName().equals("upload_avatar_success")) {
@@ -223,7 +223,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
             public void phoneNumLoginSuccess(Account account) {
                 // The number from the logged-in Account Kit account is sent to the server through
                 // the view model. The reply arrives in the bind-phone observer.
-                String phoneNum = account.c().toString();
+                String phoneNum = account.getPhoneNumber().toString();
                 bindPhone(phoneNum);
             }
         });
@@ -543,7 +543,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
             } catch (Exception e) {
             }
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
-            // The loading dialog is stored in a field so the success event in handleUploadEvent
+            // The loading dialog is stored in a field so the success event in onEventReceived
             // can dismiss it.
             if (iv_userinfo_head != null) {
                 loadingDialog = DialogUtils.createLoadingDialog(this);

@@ -1,7 +1,7 @@
 package com.solvivo.module_user.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.solvivo.lib_apidata.entities.BaseEntity;
@@ -12,18 +12,19 @@ import com.solvivo.lib_apidata.repository.UserDataRepository;
 import com.solvivo.lib_common.base.BaseViewModel;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class EditUserViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private g<BaseEntity<UserSettingInfoBean>> userSettingInfo = new g<>();
+    private MutableLiveData<BaseEntity<UserSettingInfoBean>> userSettingInfo = new MutableLiveData<>();
 
-    private g<BaseEntity> bindPhoneResult = new g<>();
+    private MutableLiveData<BaseEntity> bindPhoneResult = new MutableLiveData<>();
 
-    private g<BaseEntity<String>> updateUserResult = new g<>();
+    private MutableLiveData<BaseEntity<String>> updateUserResult = new MutableLiveData<>();
 
     private UserDataRepository repository = new UserDataRepository(context);
 
@@ -32,21 +33,21 @@ public class EditUserViewModel extends BaseViewModel {
         super(application);
     }
 
-    public g<BaseEntity<UserSettingInfoBean>> getUserSettingInfo() {
+    public MutableLiveData<BaseEntity<UserSettingInfoBean>> getUserSettingInfo() {
         return userSettingInfo;
     }
 
-    public g<BaseEntity> getBindPhoneResult() {
+    public MutableLiveData<BaseEntity> getBindPhoneResult() {
         return bindPhoneResult;
     }
 
-    public g<BaseEntity<String>> getUpdateUserResult() {
+    public MutableLiveData<BaseEntity<String>> getUpdateUserResult() {
         return updateUserResult;
     }
 
     public void loadUserSettingInfo() {
-        Subscription subscription = repository.getLoginUserInfo().b(rx.e.a_2.b()).a(a_2.a())
-            .b(new MkitSubscriber() {
+        Subscription subscription = repository.getLoginUserInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new MkitSubscriber() {
                 @Override protected void onResponse(Object t) {
                     handleUserSettingInfo((BaseEntity) t);
                 }
@@ -61,12 +62,12 @@ public class EditUserViewModel extends BaseViewModel {
                     userSettingInfo.setValue(null);
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void bindPhone(final String phone) {
-        Subscription subscription = repository.bindPhone(phone).b(rx.e.a_2.b()).a(a_2.a())
-            .b(new DefaultSubscriber() {
+        Subscription subscription = repository.bindPhone(phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber() {
                 @Override protected void onResponse(Object t) {
                     handleBindPhone((BaseEntity) t);
                 }
@@ -84,13 +85,13 @@ public class EditUserViewModel extends BaseViewModel {
                     bindPhoneResult.setValue(null);
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void updateUserInfo(String name, String avatar, long birthday, int gender, int country_id, String description) {
         Subscription subscription =
-            repository.updateUserInfo(name, avatar, birthday, gender, country_id, description).b(rx.e.a_2.b()).a(a_2.a())
-                .b(new MkitSubscriber() {
+            repository.updateUserInfo(name, avatar, birthday, gender, country_id, description).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override protected void onResponse(Object t) {
                         handleUpdateUser((BaseEntity) t);
                     }
@@ -103,11 +104,11 @@ public class EditUserViewModel extends BaseViewModel {
                         updateUserResult.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

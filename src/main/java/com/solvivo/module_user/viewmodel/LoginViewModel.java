@@ -1,7 +1,7 @@
 package com.solvivo.module_user.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -11,13 +11,13 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import com.solvivo.lib_common.user.UserAccountManager;
 
 import rx.Subscription;
-import rx.g.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class LoginViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private g<User> user = new g<>();
+    private MutableLiveData<User> user = new MutableLiveData<>();
 
     private FirebaseAnalytics analytics;
 
@@ -26,7 +26,7 @@ public class LoginViewModel extends BaseViewModel {
         analytics = FirebaseAnalytics.getInstance(application);
     }
 
-    public g<User> getUser() {
+    public MutableLiveData<User> getUser() {
         return user;
     }
 
@@ -50,11 +50,11 @@ public class LoginViewModel extends BaseViewModel {
                     LoginViewModel.this.user.setValue(null);
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -1,7 +1,7 @@
 package com.solvivo.module_user.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.solvivo.lib_apidata.entities.BaseEntity;
@@ -17,18 +17,19 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import java.util.List;
 
 import rx.Subscription;
-import rx.a.b.a_2;
-import rx.g.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class UserViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private g<User> user = new g<>();
+    private MutableLiveData<User> user = new MutableLiveData<>();
 
-    private g<Integer> totalCount = new g<>();
-    private g<List<NewsFeedItem>> newsFeed = new g<>();
-    private g<List<NewsFeedItem>> videoFeed = new g<>();
+    private MutableLiveData<Integer> totalCount = new MutableLiveData<>();
+    private MutableLiveData<List<NewsFeedItem>> newsFeed = new MutableLiveData<>();
+    private MutableLiveData<List<NewsFeedItem>> videoFeed = new MutableLiveData<>();
 
     private int newsTotal;
     private int videoTotal;
@@ -46,15 +47,15 @@ public class UserViewModel extends BaseViewModel {
         super(application);
     }
 
-    public g<User> getUser() {
+    public MutableLiveData<User> getUser() {
         return user;
     }
 
-    public g<List<NewsFeedItem>> getNewsFeed() {
+    public MutableLiveData<List<NewsFeedItem>> getNewsFeed() {
         return newsFeed;
     }
 
-    public g<List<NewsFeedItem>> getVideoFeed() {
+    public MutableLiveData<List<NewsFeedItem>> getVideoFeed() {
         return videoFeed;
     }
 
@@ -62,9 +63,9 @@ public class UserViewModel extends BaseViewModel {
 
     public void loadUserHomePage(String pid) {
         Subscription subscription = userRepository.getUserHomePageInfo(pid)
-            .b(rx.e.a_2.b())
-            .a(a_2.a())
-            .b(new MkitSubscriber() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new MkitSubscriber() {
                 @Override protected void onResponse(Object t) {
                     handleUserHomePage((BaseEntity) t);
                 }
@@ -78,7 +79,7 @@ public class UserViewModel extends BaseViewModel {
                     user.setValue(null);
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadNewsFeed(final String user_id, String pid) {
@@ -86,8 +87,8 @@ public class UserViewModel extends BaseViewModel {
             loading = true;
             Subscription subscription = ugcRepository
                 .getUserHomePageData(user_id, pid, newsOffset, newsPageSize)
-                .b(rx.e.a_2.b())
-                .a(a_2.a()).b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber() {
                     @Override protected void onResponse(Object t) {
                         handleNewsFeed((UserHomePageResult) t);
                     }
@@ -120,7 +121,7 @@ public class UserViewModel extends BaseViewModel {
                         loading = false;
                     }
                 });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         } else {
             newsFeed.setValue(null);
         }
@@ -131,8 +132,8 @@ public class UserViewModel extends BaseViewModel {
             loading = true;
             Subscription subscription = ugcRepository
                 .getUserHomePageDataVideo(user_id, pid, videoOffset, videoPageSize)
-                .b(rx.e.a_2.b())
-                .a(a_2.a()).b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber() {
                     @Override protected void onResponse(Object t) {
                         handleVideoFeed((UserHomePageResult) t);
                     }
@@ -165,7 +166,7 @@ public class UserViewModel extends BaseViewModel {
                         loading = false;
                     }
                 });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         } else {
             videoFeed.setValue(null);
         }
@@ -173,6 +174,6 @@ public class UserViewModel extends BaseViewModel {
 
     @Override protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -1,7 +1,7 @@
 package com.solvivo.module_user.viewmodel;
 
 import android.app.Application;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 
 import com.solvivo.lib_apidata.entities.BaseEntity;
@@ -17,20 +17,21 @@ import com.solvivo.lib_common.base.BaseViewModel;
 import java.util.List;
 
 import rx.Subscription;
-import rx.e.a_2;
-import rx.g.b_2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class WeMediaViewModel extends BaseViewModel {
 
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    private g<List<PgcNewsItem>> pgcItems = new g<>();
+    private MutableLiveData<List<PgcNewsItem>> pgcItems = new MutableLiveData<>();
 
-    private g<List<NewsFeedItem>> articles = new g<>();
+    private MutableLiveData<List<NewsFeedItem>> articles = new MutableLiveData<>();
 
-    private g<String> followResult = new g<>();
+    private MutableLiveData<String> followResult = new MutableLiveData<>();
 
-    private g<Integer> followStatus = new g<>();
+    private MutableLiveData<Integer> followStatus = new MutableLiveData<>();
 
     private WeMediaRepository repository = new WeMediaRepository(context);
 
@@ -43,26 +44,26 @@ public class WeMediaViewModel extends BaseViewModel {
         super(application);
     }
 
-    public g<List<PgcNewsItem>> getPgcItems() {
+    public MutableLiveData<List<PgcNewsItem>> getPgcItems() {
         return pgcItems;
     }
 
-    public g<List<NewsFeedItem>> getArticles() {
+    public MutableLiveData<List<NewsFeedItem>> getArticles() {
         return articles;
     }
 
-    public g<String> getFollowResult() {
+    public MutableLiveData<String> getFollowResult() {
         return followResult;
     }
 
-    public g<Integer> getFollowStatus() {
+    public MutableLiveData<Integer> getFollowStatus() {
         return followStatus;
     }
 
     public void loadDetail(String user_id, int num) {
         Subscription subscription =
-            repository.getDetail("p=1080", "detail", user_id, num).a(rx.a.b.a_2.a()).b(a_2.b())
-                .b(new DefaultSubscriber() {
+            repository.getDetail("p=1080", "detail", user_id, num).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new DefaultSubscriber() {
                     @Override protected void onResponse(Object t) {
                         handleDetail((SubResult) t);
                     }
@@ -87,7 +88,7 @@ public class WeMediaViewModel extends BaseViewModel {
                         pgcItems.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public boolean loadMoreArticles(String param, int type) {
@@ -96,9 +97,9 @@ public class WeMediaViewModel extends BaseViewModel {
         }
 
         Subscription subscription = repository.getUserArticleList(param, type, articleCursor, pageSize)
-            .a(rx.a.b.a_2.a())
-            .b(a_2.b())
-            .b(new MkitSubscriber() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new MkitSubscriber() {
                 @Override protected void onResponse(Object t) {
                     handleArticles((BaseEntity) t);
                 }
@@ -129,13 +130,13 @@ public class WeMediaViewModel extends BaseViewModel {
                     articles.setValue(null);
                 }
             });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
         return false;
     }
 
     public void follow(String pid, String status) {
-        Subscription subscription = repository.getFollow(pid, status).b(a_2.b()).a(rx.a.b.a_2.a())
-            .b(new DefaultSubscriber() {
+        Subscription subscription = repository.getFollow(pid, status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber() {
                     @Override protected void onResponse(Object t) {
                         handleFollow((BaseEntity) t);
                     }
@@ -152,12 +153,12 @@ public class WeMediaViewModel extends BaseViewModel {
                         followResult.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadFollowStatus(String pid) {
-        repository.getFollowStatus(pid).b(a_2.b()).a(rx.a.b.a_2.a())
-            .b(new DefaultSubscriber() {
+        repository.getFollowStatus(pid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DefaultSubscriber() {
                 @Override protected void onResponse(Object t) {
                     handleFollowStatus((BaseEntity) t);
                 }
@@ -178,6 +179,6 @@ public class WeMediaViewModel extends BaseViewModel {
 
     @Override protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }
