@@ -112,7 +112,8 @@ public class BackendServer extends Dispatcher {
                 body = refusal(url, String.join("/", path), service, request.getHeader("X-Ca-Access-Token"));
                 if (body == null) {
                     if (encrypted && !content.isEmpty()) {
-                        form = form(request.getHeader("Content-Type"), AESUtil.decrypt(content, secret));
+                        content = AESUtil.decrypt(content, secret);
+                        form = form(request.getHeader("Content-Type"), content);
                     }
                     body = answer(service, path, url, form, content);
                 }
@@ -172,7 +173,8 @@ public class BackendServer extends Dispatcher {
                 URLDecoder.decode(url.encodedPath(), "UTF-8"), headers, params, Arrays.asList(names.split(","))));
     }
 
-    private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form, String content) {
+    private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form, String content)
+            throws IOException {
         String path = String.join("/", segments);
         String lang = url.queryParameter("lang");
         if (service.equals("log") && (path.equals("log") || path.startsWith("article/"))) {
@@ -261,6 +263,17 @@ public class BackendServer extends Dispatcher {
             default:
                 break;
         }
+        if (path.endsWith("/user/info/get") || path.endsWith("/user/info/put") || path.equals("user/info/update")
+                || path.endsWith("/user/account/bind")) {
+            return profile(path, url, form, content);
+        }
+        if (path.startsWith("common/file/upload")) {
+            String file = store.uploads.get(url.queryParameter("key"));
+            if (path.endsWith("/check") && file == null) {
+                return "{\"status\": 200, \"succ\": false, \"msg\": \"not uploaded yet\"}";
+            }
+            return ok(java.util.Collections.singletonMap("url", file != null ? file : store.upload(url.queryParameter("key"))));
+        }
         if (path.endsWith("/user/login")) {
             return form.containsKey("account") ? ok(store.login(value(form, "account"), value(form, "acctype"),
                     value(form, "nickname"), value(form, "avatar"))) : error(400, "no account");
@@ -282,6 +295,32 @@ public class BackendServer extends Dispatcher {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
         }
         return null;
+    }
+
+    /**
+     * The signed-in user's profile: read (the nickname URL-encoded, as the app decodes it), saved
+     * whole (info/put, a JSON body) or in part (info/update), and a phone number bound to it
+     * (refused when it signs in another user).
+     */
+    private String profile(String path, HttpUrl url, Map<String, String[]> form, String content) throws IOException {
+        JsonObject user = store.user(url.queryParameter("uid"));
+        if (user == null) {
+            return error(101, "unknown uid");
+        }
+        if (path.endsWith("/user/info/get")) {
+            return ok(store.profile(user));
+        }
+        if (path.endsWith("/user/account/bind")) {
+            return store.bindPhone(user, value(form, "account")) ? ok(null) : error(400, "bound to another user");
+        }
+        JsonObject changes = path.endsWith("/user/info/put") ? new JsonParser().parse(content).getAsJsonObject() : new JsonObject();
+        if (path.equals("user/info/update")) {
+            changes.addProperty("nickname", URLDecoder.decode(url.queryParameter("nickname"), "UTF-8"));
+            changes.addProperty("avatar", url.queryParameter("avatar"));
+            changes.addProperty("description", URLDecoder.decode(url.queryParameter("describe"), "UTF-8"));
+        }
+        store.updateProfile(user, changes);
+        return ok("ok");
     }
 
     /**

@@ -122,6 +122,46 @@ public class Store {
         return code != null && otps.remove(mobile, code);
     }
 
+    /** Uploaded files by their md5 (common/file/upload): the address the file is served at. */
+    public final Map<String, String> uploads = new ConcurrentHashMap<>();
+
+    String upload(String md5) {
+        uploads.put(md5, root + "files/upload-" + md5 + ".png");
+        return uploads.get(md5);
+    }
+
+    /** The profile fields of a user (UserSettingInfoBean), the nickname URL-encoded. */
+    JsonObject profile(JsonObject user) throws java.io.UnsupportedEncodingException {
+        JsonObject profile = new JsonObject();
+        for (String field : new String[]{"avatar", "description", "birthday", "gender", "education"}) {
+            if (user.has(field)) {
+                profile.add(field, user.get(field));
+            }
+        }
+        profile.addProperty("nickname", java.net.URLEncoder.encode(user.get("nickname").getAsString(), "UTF-8"));
+        return profile;
+    }
+
+    synchronized void updateProfile(JsonObject user, JsonObject changes) {
+        for (String field : new String[]{"nickname", "avatar", "description", "birthday", "gender", "education"}) {
+            if (changes.has(field) && !changes.get(field).isJsonNull()) {
+                user.add(field, changes.get(field));
+            }
+        }
+    }
+
+    /** Binds a phone account to the user; false when the number signs in another user. */
+    synchronized boolean bindPhone(JsonObject user, String phone) {
+        String uid = user.get("uid").getAsString();
+        if (phone == null || !uid.equals(accounts.getOrDefault(phone, uid))) {
+            return false;
+        }
+        accounts.put(phone, uid);
+        accountTypes.put(phone, 3);
+        user.addProperty("phoneAcc", phone);
+        return true;
+    }
+
     String newSession() {
         String id = UUID.randomUUID().toString().replace("-", "");
         sessions.add(id);

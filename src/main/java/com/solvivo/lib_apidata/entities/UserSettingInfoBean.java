@@ -31,4 +31,28 @@ public class UserSettingInfoBean {
     public int getGender() {
         return gender;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setBirthday(long birthday) {
+        this.birthday = birthday;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setEducation(int education) {
+        this.education = education;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
 }

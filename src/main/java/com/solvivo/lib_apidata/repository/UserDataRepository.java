@@ -7,6 +7,7 @@ import com.solvivo.lib_apidata.entities.AccountBean;
 import com.solvivo.lib_apidata.entities.BaseEntity;
 import com.solvivo.lib_apidata.entities.DeviceAndUserBean;
 import com.solvivo.lib_apidata.entities.User;
+import com.solvivo.lib_apidata.entities.UserSettingInfoBean;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.utils.APPPathUtils;
@@ -57,6 +58,35 @@ public class UserDataRepository extends BaseRepository {
     public Observable<BaseEntity<User>> login(String nickname, String avatar, String account, String acctype) {
         return ApiClient.getService(mContext).login(APPPathUtils.getAppPath(), nickname, avatar, account, acctype)
                 .doOnNext(saveCurrentUser);
+    }
+
+    /** The signed-in user's profile (name, avatar, birthday, gender, education, description). */
+    public Observable<BaseEntity<UserSettingInfoBean>> getLoginUserInfo() {
+        return ApiClient.getService(mContext).getSettingUserInfo(APPPathUtils.getAppPath());
+    }
+
+    /** Binds a phone number (an account of type 3) to the signed-in user. */
+    public Observable<BaseEntity> bindPhone(String phone) {
+        return ApiClient.getService(mContext).bindPhone(APPPathUtils.getAppPath(), phone, 3);
+    }
+
+    /** Saves the whole profile; country_id is the education code. */
+    public Observable<BaseEntity<String>> updateUserInfo(String name, String avatar, long birthday, int gender,
+            int country_id, String description) {
+        UserSettingInfoBean info = new UserSettingInfoBean();
+        info.setNickname(name);
+        info.setAvatar(avatar);
+        info.setBirthday(birthday);
+        info.setGender(gender);
+        info.setEducation(country_id);
+        info.setDescription(description);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(info));
+        return ApiClient.getService(mContext).updateUserInfo(APPPathUtils.getAppPath(), body);
+    }
+
+    /** Saves the nickname, avatar and description (URL-encoded by the caller). */
+    public Observable<BaseEntity> updateUserInfo(String nickname, String avatar, String description) {
+        return ApiClient.getService(mContext).updateUserInfo(nickname, avatar, description);
     }
 
     public Observable<BaseEntity<User>> getAwardUserInfo() {

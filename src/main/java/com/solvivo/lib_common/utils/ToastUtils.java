@@ -30,6 +30,10 @@ public class ToastUtils {
         toast.show();
     }
 
+    public static void showLongBottomToast(Context mContext, int resId) {
+        showLongBottomToast(mContext, mContext.getString(resId));
+    }
+
     public static void showLongBottomToast(Context mContext, String resId) {
         if (toast == null) {
             toast = Toast.makeText(mContext, "", Toast.LENGTH_SHORT);

@@ -74,7 +74,7 @@ public class AvatarPopupHelper {
                         .setCrop(true)
                         .setSelectedPaths(selPaths)
                         .build();
-                RouteNavigator.openMediaSelect(activity, requestCode, config);
+                RouteNavigator.openAvatar(activity, requestCode, config);
             }
         });
 

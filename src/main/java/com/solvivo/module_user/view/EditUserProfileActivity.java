@@ -111,7 +111,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
         // emoji ranges is rejected, and the nickname is capped at 24 chars.
         edtNickname.setFilters(new InputFilter[]{emojiFilter,new InputFilter.LengthFilter(24)});
 
-        ImageLoaderFactory.with(this).loadImage(user.getAvatar(), ivAvatar);
+        ImageLoaderFactory.with(this).load(user.getAvatar(), ivAvatar);
 
         // A single ClickDebounceListener built around this activity is shared by all three
         // clickable views.
@@ -160,7 +160,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
             AvatarPopupHelper.showAvatarPopup(rlRoot, this, 1);
         } else if (id == R.id.tv_save) {
             // In this class the dialog is dismissed only in the success callback of submitProfile.
-            progressDialog = DialogUtils.createProgressDialog(this);
+            progressDialog = DialogUtils.createDialog(this);
             progressDialog.show();
 
             // Text is copied as typed; submitProfile later trims the nickname but sends the
@@ -202,9 +202,9 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
             userRepository = new UserDataRepository(this);
         }
         userRepository.updateUserInfo(formatNickname, user.getAvatar(), formatDesc)
-                .b(rx.e.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new MkitSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object response) {
                         // The response is cast to BaseEntity, but onProfileSaved does not read it.
@@ -242,7 +242,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
             avatarPath = ImageUtils.cropImage(this, avatarPath, 2);
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             if (ivAvatar != null) {
-                ImageLoaderFactory.with(this).loadImage(avatarPath, ivAvatar);
+                ImageLoaderFactory.with(this).load(avatarPath, ivAvatar);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -193,7 +193,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }
-                    ImageLoaderFactory.with(this).displayImage(path, iv_userinfo_head);
+                    ImageLoaderFactory.with(this).load(path, iv_userinfo_head);
                     // The new avatar path is only kept in memory here. It reaches the server and
                     // preferences only after a later successful save.
                     avatar = path;
@@ -389,7 +389,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
                     txtUserName.setText(nickname);
                 }
                 if (!TextUtils.isEmpty(avatar)) {
-                    ImageLoaderFactory.with(context).displayImage(avatar, iv_userinfo_head);
+                    ImageLoaderFactory.with(context).load(avatar, iv_userinfo_head);
                 }
                 if (!TextUtils.isEmpty(birthday)) {
                     txtUserAge.setText(birthday);
@@ -419,7 +419,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
                 // A null result is treated as the number being already bound elsewhere. The
                 // Account Kit call runs before the dialog is set up.
                 if (baseEntity == null) {
-                    AccountKit.c();
+                    AccountKit.logOut();
                     showAlreadyBoundDialog();
                     return;
                 }
@@ -546,7 +546,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
             // The loading dialog is stored in a field so the success event in onEventReceived
             // can dismiss it.
             if (iv_userinfo_head != null) {
-                loadingDialog = DialogUtils.createLoadingDialog(this);
+                loadingDialog = DialogUtils.createDialog(this);
                 loadingDialog.show();
                 UploadAvatarService.start(this, avatarPath);
             }
@@ -587,9 +587,9 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
         // Reports whether a save succeeded during this visit, together with the time the screen
         // closed.
         EventTracker.newEvent().setEventName("edit_users_info")
-                .put("is_updated", updated)
-                .put("update_time", DateUtils.formatDateTime(System.currentTimeMillis()))
-                .send();
+                .addBooleanParam("is_updated", updated)
+                .addStringParam("update_time", DateUtils.formatDateTime(System.currentTimeMillis()))
+                .log();
         super.onDestroy();
     }
 
@@ -616,7 +616,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
             // Both log calls run before the request, so an attempt is logged even if saveUserInfo
             // throws.
             new ReportSender.Builder().build(context).sendSimpleLog("pre_up");
-            EventTracker.newEvent().setEventName("updateuserinfo").put("pre_up","pre_up").send();
+            EventTracker.newEvent().setEventName("updateuserinfo").addStringParam("pre_up","pre_up").log();
             saveUserInfo(nickname, avatar, birthday, gender, education, description);
         } catch (Exception e) {
             e.printStackTrace();
