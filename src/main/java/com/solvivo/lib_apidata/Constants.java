@@ -90,6 +90,8 @@ public final class Constants {
 
     // Set by the language screen when the user changed the language; the main screen rebuilds.
     public static boolean CHANGE_LAN = false;
+    // Follow state (1 followed, 0 not) of the we-media account last changed on its page.
+    public static int WEMEDIA_STATE = 0;
 
     // Store link of an app: this prefix and the package name.
     public static final String APP_GP_LINK = "https://play.google.com/store/apps/details?id=";

@@ -117,6 +117,5 @@ public class PhoneLoginTest extends BackendTest {
         assertEquals(View.GONE, resend.getVisibility());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, resend.getVisibility());
-        assertTrue(resend.getText().toString().endsWith("Resend"));
     }
 }

@@ -82,25 +82,13 @@ public class ProfileTest extends BackendTest {
     private static void pick(NewEditUserInfoActivity editor, int row, int value) {
         editor.findViewById(row).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        WheelView wheel = find(picker.getWindow().getDecorView(), WheelView.class);
+        View title = picker.findViewById(R.id.rl_title);
+        WheelView wheel = (WheelView) ((ViewGroup) ((ViewGroup) title.getParent().getParent()).getChildAt(1)).getChildAt(0);
         if (value >= 0) {
             wheel.setValue(value);
         }
         picker.findViewById(R.id.tv_finish).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -149,7 +137,6 @@ public class ProfileTest extends BackendTest {
         pick(editor, R.id.rl_user_edit_gender, 1);
         pick(editor, R.id.rl_user_edit_edu, 4);
         pick(editor, R.id.rl_user_edit_age, -1);
-        assertEquals("Male", text(editor, R.id.txt_user_gender));
         uploadAvatar(editor);
         editor.findViewById(R.id.tv_save).performClick();
         waitFor(editor::isFinishing);

@@ -12,6 +12,7 @@
 package com.solvivo.stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvivo.lib_apidata.Constants;
@@ -267,6 +268,11 @@ public class BackendServer extends Dispatcher {
                 || path.endsWith("/user/account/bind")) {
             return profile(path, url, form, content);
         }
+        if (path.startsWith("user/follow/") || (segments.size() == 4 && path.contains("/user/home/"))
+                || path.equals("pgc/article/foruser") || path.endsWith("/article/list/foruser/wemedia")
+                || path.equals("subscribe/detail")) {
+            return authorPage(path, url, segments.get(segments.size() - 1));
+        }
         if (path.startsWith("common/file/upload")) {
             String file = store.uploads.get(url.queryParameter("key"));
             if (path.endsWith("/check") && file == null) {
@@ -295,6 +301,69 @@ public class BackendServer extends Dispatcher {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
         }
         return null;
+    }
+
+    /**
+     * An author's page: the author (user/home, with followers and the reader's follow state), the
+     * reader's follow and unfollow, and the author's articles (pgc/article/foruser, atype 0) and
+     * posts and videos (list/foruser/wemedia, every other atype), a page at a time from "from", and
+     * its articles as a subscription shows them (subscribe/detail, by page index).
+     */
+    private String authorPage(String path, HttpUrl url, String last) {
+        String uid = url.queryParameter("uid");
+        if (path.startsWith("user/follow/")) {
+            String pid = url.queryParameter("following");
+            if (store.author(pid, uid) == null) {
+                return error(404, "no such user");
+            }
+            if (last.equals("get")) {
+                return ok(store.follows(uid).contains(pid) ? 1 : 0);
+            }
+            // A follow change answers code 0 when done, as the app checks.
+            JsonObject done = new JsonParser().parse(ok(pid)).getAsJsonObject();
+            done.addProperty("code", store.follow(uid, pid, last.equals("create")) ? 0 : 1);
+            return done.toString();
+        }
+        if (path.contains("/user/home/")) {
+            JsonObject author = store.author(last, uid);
+            return author == null ? error(404, "no such user") : ok(author);
+        }
+        boolean articles = !path.endsWith("/wemedia");
+        String author = path.equals("subscribe/detail") ? url.queryParameter("tid") : url.queryParameter("authorid");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject item : store.items) {
+            if (item.getAsJsonObject("author").get("pid").getAsString().equals(author)
+                    && (item.get("atype").getAsInt() == 0) == articles) {
+                list.add(item);
+            }
+        }
+        if (path.equals("subscribe/detail")) {
+            return subscriptionPage(list, (int) number(url, "index"));
+        }
+        int from = (int) number(url, "from");
+        int size = (int) number(url, "size");
+        return ok(page(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())), list.size()));
+    }
+
+    /** A page (from 1, 10 items) of a we-media account's articles as PgcNewsItems (SubResult). */
+    private static String subscriptionPage(List<JsonObject> list, int index) {
+        JsonArray items = new JsonArray();
+        for (JsonObject item : list.subList(Math.min((index - 1) * 10, list.size()), Math.min(index * 10, list.size()))) {
+            JsonObject news = newsItem(item);
+            JsonArray covers = new JsonArray();
+            covers.add(news.get("image"));
+            news.addProperty("image", covers.toString());
+            news.addProperty("atime", item.get("addTime").getAsString());
+            news.addProperty("taCount", "{\"readCount\": " + (item.has("readCount") ? item.get("readCount") : 0) + "}");
+            items.add(news);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("index", String.valueOf(index));
+        page.add("items", items);
+        JsonObject result = new JsonObject();
+        result.addProperty("scode", "200");
+        result.add("page", page);
+        return result.toString();
     }
 
     /**

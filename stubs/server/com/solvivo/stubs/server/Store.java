@@ -162,6 +162,36 @@ public class Store {
         return true;
     }
 
+    /** The accounts (pid) each user (uid) follows. */
+    private final Map<String, Set<String>> following = new ConcurrentHashMap<>();
+
+    Set<String> follows(String uid) {
+        return following.computeIfAbsent(String.valueOf(uid), key -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** Follows (or unfollows) an account; false when nothing changed. */
+    boolean follow(String uid, String pid, boolean follow) {
+        return follow ? follows(uid).add(pid) : follows(uid).remove(pid);
+    }
+
+    /** A user by pid as an author page shows them: with followers, and the reader's follow state. */
+    JsonObject author(String pid, String reader) {
+        for (JsonObject user : users.values()) {
+            if (user.get("pid").getAsString().equals(pid)) {
+                JsonObject author = user.deepCopy();
+                int followers = 0;
+                for (Set<String> pids : following.values()) {
+                    followers += pids.contains(pid) ? 1 : 0;
+                }
+                author.addProperty("follower", followers);
+                author.addProperty("describe", user.has("description") ? user.get("description").getAsString() : "");
+                author.addProperty("followState", follows(reader).contains(pid) ? "1" : "0");
+                return author;
+            }
+        }
+        return null;
+    }
+
     String newSession() {
         String id = UUID.randomUUID().toString().replace("-", "");
         sessions.add(id);

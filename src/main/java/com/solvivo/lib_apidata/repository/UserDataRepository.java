@@ -8,6 +8,7 @@ import com.solvivo.lib_apidata.entities.BaseEntity;
 import com.solvivo.lib_apidata.entities.DeviceAndUserBean;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.UserSettingInfoBean;
+import com.solvivo.lib_apidata.entities.ugcbean.UserInfoResult;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.http.DefaultSubscriber;
 import com.solvivo.lib_apidata.utils.APPPathUtils;
@@ -87,6 +88,11 @@ public class UserDataRepository extends BaseRepository {
     /** Saves the nickname, avatar and description (URL-encoded by the caller). */
     public Observable<BaseEntity> updateUserInfo(String nickname, String avatar, String description) {
         return ApiClient.getService(mContext).updateUserInfo(nickname, avatar, description);
+    }
+
+    /** An author's page: the user with their follower count. */
+    public Observable<BaseEntity<UserInfoResult>> getUserHomePageInfo(String pid) {
+        return ApiClient.getService(mContext).getUserHomePageInfo(APPPathUtils.getAppPath(), pid);
     }
 
     public Observable<BaseEntity<User>> getAwardUserInfo() {

@@ -30,12 +30,12 @@ public class UserArticleListAdapter extends BaseRVAdapter {
 
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((BaseViewHolder)holder,(NewsFeedItem)item,position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view,viewType);
     }
 

@@ -76,7 +76,7 @@ public class UserArticleListFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isCacheable() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -127,7 +127,7 @@ public class UserArticleListFragment extends BaseFragment {
 
             protected void onDataLoaded(@Nullable List<NewsFeedItem> feeds) {
                 imgNoData.setVisibility(View.GONE);
-                adapter.removeFooter();
+                adapter.removeLoadingFooter();
                 loadingMore = false;
                 if (feeds != null) {
                     adapter.addData(feeds);
@@ -139,7 +139,7 @@ public class UserArticleListFragment extends BaseFragment {
             }
             @Override
             protected void onError(Exception e) {
-                adapter.removeFooter();
+                adapter.removeLoadingFooter();
                 loadingMore = false;
                 if(adapter.getItemCount() <= 0){
                     imgNoData.setVisibility(View.VISIBLE);
@@ -178,11 +178,11 @@ public class UserArticleListFragment extends BaseFragment {
                     if(!loadingMore && !loadDone && (childCount + lastVisiblePosition >= itemCount)){
                         loadingMore = true;
                         //加尾部
-                        adapter.addFooter(R.layout.item_loading);
+                        adapter.addLoadingFooter(R.layout.item_loading);
                         //加载更多数据
                         loadDone = viewModel.loadMoreArticles(tid, 0);
                         if(loadDone){
-                            adapter.removeFooter();
+                            adapter.removeLoadingFooter();
                             loadingMore = false;
                         }
                     }

@@ -115,7 +115,7 @@ public class UserWeMediaActivity extends BaseActivity
         userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         weMediaViewModel = ViewModelProviders.of(this).get(WeMediaViewModel.class);
         if (mUser != null && !TextUtils.isEmpty(mUser.getPid())) {
-            userViewModel.loadUser(mUser.getPid());
+            userViewModel.loadUserHomePage(mUser.getPid());
             if (!fromScheme) {
                 weMediaViewModel.loadFollowStatus(mUser.getPid());
             }
@@ -129,7 +129,7 @@ public class UserWeMediaActivity extends BaseActivity
     private void bindUserInfo() {
         ImageLoaderFactory
                 .with(context)
-                .loadImage(mUser.getAvatar(), mImgUserHead, R.mipmap.me_ic_login);
+                .loadWithPlaceholder(mUser.getAvatar(), mImgUserHead, R.mipmap.me_ic_login);
         mTvBarName.setText(mUser.getNickname());
         if(TextUtils.isEmpty(mUser.getDescription())) {
             mTvMediaDes.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class UserWeMediaActivity extends BaseActivity
                     mTvBarName.setTextColor(getResources().getColor(R.color.black));
                     ImageLoaderFactory
                             .with(context)
-                            .loadImage(mUser.getAvatar(), mImgBarHead, R.mipmap.me_ic_login);
+                            .loadWithPlaceholder(mUser.getAvatar(), mImgBarHead, R.mipmap.me_ic_login);
                     mToolbar.setNavigationIcon(R.mipmap.ic_back);
                     mToolbar.setBackgroundColor(getResources().getColor(R.color.white));
                 } else {
@@ -381,7 +381,7 @@ public class UserWeMediaActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if (fromScheme) {
-            finishTask();
+            finishPage();
         } else if (VideoPlayerManager.getInstance().onBackPressed()) {
             finish();
         } else {

@@ -115,7 +115,7 @@ public class UserWeMediaArticleListFragment extends BaseFragment {
 
             protected void handleList(@Nullable List<PgcNewsItem> data) {
                 imgNoData.setVisibility(View.GONE);
-                adapter.hideLoading();
+                adapter.removeLoadingFooter();
                 loadingMore = false;
                 if (data != null) {
                     adapter.addData(data);
@@ -128,7 +128,7 @@ public class UserWeMediaArticleListFragment extends BaseFragment {
 
             @Override
             protected void onError(Exception ex) {
-                adapter.hideLoading();
+                adapter.removeLoadingFooter();
                 loadingMore = false;
                 if (adapter.getItemCount() <= 0) {
                     imgNoData.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class UserWeMediaArticleListFragment extends BaseFragment {
                     lastVisible = layoutManager.findLastVisibleItemPosition();
                     if (!loadingMore && (childCount + lastVisible >= itemCount)) {
                         loadingMore = true;
-                        adapter.showLoading(R.layout.item_loading);
+                        adapter.addLoadingFooter(R.layout.item_loading);
                         viewModel.loadDetail(tid, pageIndex);
                     }
                 }

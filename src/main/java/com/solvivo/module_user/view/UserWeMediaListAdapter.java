@@ -36,17 +36,17 @@ public class UserWeMediaListAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder h, Object item, int listPosition) {
+    public void bindItem(RecyclerView.ViewHolder h, Object item, int listPosition) {
         bindItem((BaseViewHolder) h, (PgcNewsItem) item, listPosition);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(final View v, final int type) {
+    public RecyclerView.ViewHolder createHolder(final View v, final int type) {
         return createItemHolder(v, type);
     }
 
     @Override
-    protected int getItemLayout(int type) {
+    protected int getLayoutId(int type) {
         return R.layout.user_item_wemedia;
     }
 
@@ -103,7 +103,7 @@ public class UserWeMediaListAdapter extends BaseRVAdapter {
         holder.news_title.setText(item.getTitle());
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM   HH:mm", Locale.ENGLISH);
-            holder.news_time.setText(sdf.format(DateUtils.formatDateTime(item.getAtime())));
+            holder.news_time.setText(sdf.format(Long.parseLong(item.getAtime())));
         } catch (Exception e) {
             e.printStackTrace();
         }

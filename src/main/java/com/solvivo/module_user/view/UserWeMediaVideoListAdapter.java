@@ -26,12 +26,12 @@ import java.util.List;
 public class UserWeMediaVideoListAdapter extends BaseRVAdapter {
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object o, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object o, int position) {
         bindItem((BaseViewHolder) holder, (NewsFeedItem) o, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createItemHolder(view, viewType);
     }
 

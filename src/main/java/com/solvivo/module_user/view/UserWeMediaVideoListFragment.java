@@ -77,7 +77,7 @@ public class UserWeMediaVideoListFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
         if (viewCreated && !loaded) {
             loadData();
         }
@@ -142,9 +142,9 @@ public class UserWeMediaVideoListFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    GlideImageLoader.resumeRequests(context);
+                    GlideImageLoader.clearDisk(context);
                 } else {
-                    GlideImageLoader.pauseRequests(context);
+                    GlideImageLoader.clearMemory(context);
                 }
             }
             @Override
