@@ -70,16 +70,26 @@ public class AuthorPageTest extends BackendTest {
         assertEquals("0", text(page, R.id.tv_follows));
     }
 
-    @Test
-    public void subscriptionArticleListByRouteShowsTheAccountsArticles() throws Exception {
-        Fragment list = (Fragment) ARouter.getInstance().build("/user/fragment/userwemediaArticlelist")
+    private static RecyclerView listByRoute(String route) {
+        Fragment list = (Fragment) ARouter.getInstance().build(route)
                 .withString("tid", "p-w1").withBoolean("forceLoad", true).navigation();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        RecyclerView rows = list.getView().findViewById(R.id.we_media_list);
+        return list.getView().findViewById(R.id.we_media_list);
+    }
+
+    @Test
+    public void theOtherListFragmentsByTheirRoutesShowTheAuthorsItems() throws Exception {
+        RecyclerView rows = listByRoute("/user/fragment/userwemediaArticlelist");
         waitFor(() -> rows.getAdapter().getItemCount() == 6);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals("Monsoon reaches the coast early", ((TextView) rows.getChildAt(0).findViewById(R.id.news_title)).getText().toString());
+
+        RecyclerView posts = listByRoute("/user/fragment/userwemeappdialist");
+        waitFor(() -> posts.getAdapter().getItemCount() == 1);
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1080, 1920);
+        assertEquals(1, posts.getChildCount());
     }
 }

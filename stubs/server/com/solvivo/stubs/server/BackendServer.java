@@ -270,6 +270,7 @@ public class BackendServer extends Dispatcher {
         }
         if (path.startsWith("user/follow/") || (segments.size() == 4 && path.contains("/user/home/"))
                 || path.equals("pgc/article/foruser") || path.endsWith("/article/list/foruser/wemedia")
+                || path.endsWith("/article/list/foruser/app")
                 || path.equals("subscribe/detail")) {
             return authorPage(path, url, segments.get(segments.size() - 1));
         }
@@ -306,7 +307,7 @@ public class BackendServer extends Dispatcher {
     /**
      * An author's page: the author (user/home, with followers and the reader's follow state), the
      * reader's follow and unfollow, and the author's articles (pgc/article/foruser, atype 0) and
-     * posts and videos (list/foruser/wemedia, every other atype), a page at a time from "from", and
+     * posts and videos (list/foruser/wemedia and /app, every other atype), a page at a time from "from", and
      * its articles as a subscription shows them (subscribe/detail, by page index).
      */
     private String authorPage(String path, HttpUrl url, String last) {
@@ -328,7 +329,7 @@ public class BackendServer extends Dispatcher {
             JsonObject author = store.author(last, uid);
             return author == null ? error(404, "no such user") : ok(author);
         }
-        boolean articles = !path.endsWith("/wemedia");
+        boolean articles = !path.endsWith("/wemedia") && !path.endsWith("/app");
         String author = path.equals("subscribe/detail") ? url.queryParameter("tid") : url.queryParameter("authorid");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject item : store.items) {

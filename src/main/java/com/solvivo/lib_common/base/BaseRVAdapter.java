@@ -1,5 +1,6 @@
 package com.solvivo.lib_common.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -23,12 +24,15 @@ public abstract class BaseRVAdapter<T, VH extends RecyclerView.ViewHolder> exten
 
     protected Context context;
     protected Fragment fragment;
+    /** The screen the adapter shows in, when it was made with one. */
+    protected Activity activity;
     protected List<T> dataList;
     private int headerLayoutId;
     private int footerLayoutId;
 
     public BaseRVAdapter(Context context, List<T> dataList) {
         this.context = context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         this.dataList = dataList != null ? dataList : new ArrayList<T>();
     }
 

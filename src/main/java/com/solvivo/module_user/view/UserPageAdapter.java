@@ -50,12 +50,12 @@ public class UserPageAdapter extends BaseRVAdapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((BaseViewHolder) holder, (NewsFeedItem) item, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
@@ -78,7 +78,7 @@ public class UserPageAdapter extends BaseRVAdapter {
     }
 
     @Override
-    protected int getLayoutResId(int viewType) {
+    protected int getLayoutId(int viewType) {
         return layoutManager.getSpanCount() == 1 ? R.layout.user_item_onepic : R.layout.user_item_threepic;
     }
 
@@ -106,7 +106,7 @@ public class UserPageAdapter extends BaseRVAdapter {
             }
             profileHolder.editProfile.setVisibility(UserAccountManager.getInstance().isCurrentUser(user) ? View.VISIBLE : View.GONE);
             profileHolder.nickname.setText(user.getNickname());
-            ImageLoaderFactory.with(context).displayImage(user.getAvatar(),profileHolder.avatar);
+            ImageLoaderFactory.with(context).load(user.getAvatar(),profileHolder.avatar);
             profileHolder.postCount.setText(String.format(context.getString(R.string.post_number), postCount));
         } else if (holder.getItemViewType() == R.layout.user_item_threepic){
             NewsFeedItem item1 = (NewsFeedItem) dataList.get(position);
@@ -125,18 +125,18 @@ public class UserPageAdapter extends BaseRVAdapter {
                 threePicViewHolder.itemView.setPadding(DensityUtils.dp2px(context, 2.0F),
                         0, 0, DensityUtils.dp2px(context, 3.0F));
             }
-            ImageLoaderFactory.with(context).loadImage(((ImageItem) item1.getCovers().get(0)).getUrl(),threePicViewHolder.cover);
+            ImageLoaderFactory.with(context).load(((ImageItem) item1.getCovers().get(0)).getUrl(),threePicViewHolder.cover);
             if(item1.getAtype() == 3 || item1.getAtype() == 4){
                 if (item1.getCovers().size() >= 2) {
                     threePicViewHolder.type.setVisibility(View.VISIBLE);
-                    ImageLoaderFactory.with(context).displayImage(R.mipmap.user_ic_homepage_pics,
+                    ImageLoaderFactory.with(context).load(R.mipmap.user_ic_homepage_pics,
                             threePicViewHolder.type);
                 }else{
                     threePicViewHolder.type.setVisibility(View.GONE);
                 }
             }else if(item1.getAtype() == 5 || item1.getAtype() == 6 || item1.getAtype() == 8 || item1.getAtype() == 9){
                 threePicViewHolder.type.setVisibility(View.VISIBLE);
-                ImageLoaderFactory.with(context).displayImage(R.mipmap.user_ic_homepage_video,
+                ImageLoaderFactory.with(context).load(R.mipmap.user_ic_homepage_video,
                             threePicViewHolder.type);
             }
         }else if (holder.getItemViewType() == R.layout.user_item_onepic){
@@ -146,7 +146,7 @@ public class UserPageAdapter extends BaseRVAdapter {
 
             if (item1.getAuthor() != null) {
                 onePicViewHolder.authorName.setText(item1.getAuthor().getNickname());
-                ImageLoaderFactory.with(context).displayImage(item1.getAuthor().getAvatar(),
+                ImageLoaderFactory.with(context).load(item1.getAuthor().getAvatar(),
                         onePicViewHolder.authorAvatar);
             }
             // 发布时间
@@ -257,7 +257,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                 onePicViewHolder.playerLayout.setLayoutParams(layoutParams);
 
                 String coverUrl = images.get(0).getUrl();
-                ImageLoaderFactory.with(activity).loadImage(coverUrl, onePicViewHolder.videoController.getThumb());
+                ImageLoaderFactory.with(activity).load(coverUrl, onePicViewHolder.videoController.getThumb());
             }
             onePicViewHolder.player.setUrl(videoUrl);
         }
@@ -286,9 +286,9 @@ public class UserPageAdapter extends BaseRVAdapter {
 
     private void loadCover(int fixedWidth, int fixedHeight, String coverUrl, ImageView ivDisplay) {
         if (fixedHeight == DensityUtils.dp2px(context, 660.0F)) {
-            ImageLoaderFactory.with(context).loadImageWithSize(coverUrl, ivDisplay, fixedWidth, fixedHeight, R.color.grey_ed);
+            ImageLoaderFactory.with(context).loadWithSizePlaceholder(coverUrl, ivDisplay, fixedWidth, fixedHeight, R.color.grey_ed);
         } else {
-            ImageLoaderFactory.with(context).loadImageFitSize(coverUrl, ivDisplay, fixedWidth, fixedHeight, R.color.grey_ed);
+            ImageLoaderFactory.with(context).loadWithSizePlaceholder(coverUrl, ivDisplay, fixedWidth, fixedHeight, R.color.grey_ed);
         }
     }
 
@@ -327,7 +327,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                         }
                     } else if (id == R.id.iv_avatar) {
                         if (!TextUtils.isEmpty(user.getUid())
-                                && user.getUid().equals(CheckUtils.checkUID(context))) {
+                                && user.getUid().equals(CheckUtils.isUidInitialized(context))) {
                             RouteNavigator.openEditProfile(activity, 1, user);
                         }
                     }
@@ -350,8 +350,8 @@ public class UserPageAdapter extends BaseRVAdapter {
             cover.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getItemPosition(ThreePicViewHolder.this));
-                    openDetail(detailItem, getItemPosition(ThreePicViewHolder.this));
+                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getRealPosition(ThreePicViewHolder.this));
+                    openDetail(detailItem, getRealPosition(ThreePicViewHolder.this));
                 }
             }));
         }
@@ -401,14 +401,14 @@ public class UserPageAdapter extends BaseRVAdapter {
             videoController.getClickInfoEvent().setControllerEvent(new InControllerEvent() {
                 @Override
                 public void shareFacebook() {
-                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getItemPosition(OnePicViewHolder.this));
+                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getRealPosition(OnePicViewHolder.this));
                     ShareHelper.share(activity, detailItem.getUuid(), detailItem.getContent(),
                             detailItem.getAtype(), detailItem.getSourceId(), 1);
                 }
 
                 @Override
                 public void shaerWhatsApp() {
-                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getItemPosition(OnePicViewHolder.this));
+                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getRealPosition(OnePicViewHolder.this));
                     ShareHelper.share(activity, detailItem.getUuid(), detailItem.getContent(),
                             detailItem.getAtype(), detailItem.getSourceId(), 2);
                 }
@@ -427,7 +427,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(View v) {
                     int i = v.getId();
-                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getItemPosition(OnePicViewHolder.this));
+                    NewsFeedItem detailItem = (NewsFeedItem) dataList.get(getRealPosition(OnePicViewHolder.this));
                     if (i == R.id.tv_like) {
                         if (!detailItem.isLiked()) {
                             floatingTextHelper.setTextAndStyle("+1",
@@ -440,7 +440,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                                     null, null, null);
                             detailItem.setLiked(true);
                             detailItem.setLikeCount(detailItem.getLikeCount() + 1);
-                            LikeUtils.sendLike(context,
+                            LikeUtils.likeArticle2(context,
                                     detailItem.getUuid(),
                                     "0",
                                     detailItem.getAtype(),
@@ -449,17 +449,17 @@ public class UserPageAdapter extends BaseRVAdapter {
                                     detailItem.getLikeCount(),
                                     true);
                         } else {
-                            ToastUtils.showShort(context, context.getResources().getString(R.string.already_liked));
+                            ToastUtils.showBottomToast(context, context.getResources().getString(R.string.already_liked));
                         }
                     } else if (i == R.id.tv_share) {
                         ShareHelper.showSharePopup(activity, llRoot, detailItem.getUuid(), detailItem.getContent(),
                                 detailItem.getAtype(), detailItem.getSourceId(), detailItem.getPlayUrl());
                     } else if (i == R.id.tv_group) {
-                        RouteNavigator.openGroup(String.valueOf(((GroupChannel) detailItem.getChannels().get(0)).getId()), null, null);
+                        RouteNavigator.openUgcList(String.valueOf(((GroupChannel) detailItem.getChannels().get(0)).getId()), null, null);
                     } else if (i == R.id.iv_images) {
-                        RouteNavigator.openImagePreview(detailItem.getCovers(), 0, true);
+                        RouteNavigator.openGallery(detailItem.getCovers(), 0, true);
                     } else if (i == R.id.rl_item_top||i == R.id.tv_comment||i == R.id.tv_content) {
-                        openDetail(detailItem, getItemPosition(OnePicViewHolder.this));
+                        openDetail(detailItem, getRealPosition(OnePicViewHolder.this));
                     }
                 }
             });
@@ -489,13 +489,13 @@ public class UserPageAdapter extends BaseRVAdapter {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                RouteNavigator.openVideoDetail(detailItem, "detailuhome", i, false);
+                RouteNavigator.openShowDetail(detailItem, "detailuhome", i, false);
                 break;
             case 9:
-                RouteNavigator.openMediaDetail(detailItem, "detailuhome", i, 0L, false);
+                RouteNavigator.openVideoDetail(detailItem, "detailuhome", i, 0L, false);
                 break;
             default:
-                RouteNavigator.openNewsDetail(detailItem, false, "detailuhome", i, 0L, false);
+                RouteNavigator.openUgcDetail(detailItem, false, "detailuhome", i, 0L, false);
                 break;
         }
     }

@@ -115,7 +115,7 @@ public class UserWeMediaAppListFragment extends BaseFragment {
                 gridLayoutManager.setSpanCount(1);
             }
         } else if (TextUtils.equals(event.getName(), "update_remove")) {
-            adapter.removeItem(event.getCode());
+            adapter.removeItemAt(event.getCode());
             List<NewsFeedItem> nesFeeds = userViewModel.getNewsFeed().getValue();
             if (nesFeeds != null && nesFeeds.size() > 0) {
                 nesFeeds.remove(event.getCode());
@@ -139,7 +139,7 @@ public class UserWeMediaAppListFragment extends BaseFragment {
 
             protected void handleList(@Nullable List<NewsFeedItem> data) {
                 imgNoData.setVisibility(View.GONE);
-                adapter.hideLoading();
+                adapter.removeLoadingFooter();
                 loadingMore = false;
                 if (data != null)
                     adapter.addData(data);
@@ -150,7 +150,7 @@ public class UserWeMediaAppListFragment extends BaseFragment {
 
             @Override
             protected void onError(Exception ex) {
-                adapter.hideLoading();
+                adapter.removeLoadingFooter();
                 loadingMore = false;
                 if (adapter.getItemCount() <= 0) {
                     imgNoData.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class UserWeMediaAppListFragment extends BaseFragment {
                     lastVisible = gridLayoutManager.findLastVisibleItemPosition();
                     if (!loadingMore && (childCount + lastVisible >= itemCount)) {
                         loadingMore = true;
-                        adapter.showLoading(R.layout.item_loading);
-                        userViewModel.loadNewsFeed("", tid);
+                        adapter.addLoadingFooter(R.layout.item_loading);
+                        userViewModel.loadNewsFeed("0", tid);
                     }
                 }
                 super.onScrolled(recyclerView, dx, dy);
