@@ -12,6 +12,7 @@
 package com.solvivo.stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solvivo.lib_apidata.Constants;
@@ -119,7 +120,8 @@ public class BackendServer extends Dispatcher {
                 body = refusal(url, String.join("/", path), service, request.getHeader("X-Ca-Access-Token"));
                 if (body == null) {
                     if (encrypted && !content.isEmpty()) {
-                        form = form(request.getHeader("Content-Type"), AESUtil.decrypt(content, secret));
+                        content = AESUtil.decrypt(content, secret);
+                        form = form(request.getHeader("Content-Type"), content);
                     }
                     body = answer(service, path, url, form, content);
                 }
@@ -179,7 +181,8 @@ public class BackendServer extends Dispatcher {
                 URLDecoder.decode(url.encodedPath(), "UTF-8"), headers, params, Arrays.asList(names.split(","))));
     }
 
-    private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form, String content) {
+    private String answer(String service, List<String> segments, HttpUrl url, Map<String, String[]> form, String content)
+            throws IOException {
         String path = String.join("/", segments);
         String lang = url.queryParameter("lang");
         String settingOrMe = settingMe.answer(service, path, url, form, content);
@@ -215,6 +218,9 @@ public class BackendServer extends Dispatcher {
         }
         if (service.equals("ad")) {
             return ads(path, url, form);
+        }
+        if (service.equals("otp")) {
+            return otp(path, url);
         }
         if (!service.equals("api") || segments.isEmpty()) {
             return null;
@@ -276,6 +282,15 @@ public class BackendServer extends Dispatcher {
         String social = social(path, url, content);
         if (social != null) {
             return social;
+        }
+        if (path.endsWith("/user/info/get") || path.endsWith("/user/info/put") || path.equals("user/info/update")
+                || path.endsWith("/user/account/bind")) {
+            return profile(path, url, form, content);
+        }
+        if (path.equals("user/follow/state/get") || (segments.size() == 4 && path.contains("/user/home/"))
+                || path.equals("pgc/article/foruser") || path.endsWith("/article/list/foruser/wemedia")
+                || path.endsWith("/article/list/foruser/app")) {
+            return authorPage(path, url, segments.get(segments.size() - 1));
         }
         if (path.endsWith("/user/login")) {
             return form.containsKey("account") ? ok(store.login(value(form, "account"), value(form, "acctype"),
@@ -357,6 +372,79 @@ public class BackendServer extends Dispatcher {
                     Math.min(from + (int) number(url, "size"), found.size())), found.size()));
         }
         return null;
+    }
+
+    /**
+     * An author's page: the author (user/home, with followers and the reader's follow state), whether
+     * the reader follows the author (user/follow/get), and the author's articles (pgc/article/foruser, atype 0) and
+     * posts and videos (list/foruser/wemedia and /app, every other atype), a page at a time from "from".
+     */
+    private String authorPage(String path, HttpUrl url, String last) {
+        String uid = url.queryParameter("uid");
+        if (path.startsWith("user/follow/")) {
+            String pid = url.queryParameter("following");
+            JsonObject reader = store.person(uid);
+            if (store.author(pid, uid) == null || reader == null) {
+                return error(404, "no such user");
+            }
+            return ok(store.followState(reader.get("pid").getAsString(), pid) > 0 ? 1 : 0);
+        }
+        if (path.contains("/user/home/")) {
+            JsonObject author = store.author(last, uid);
+            return author == null ? error(404, "no such user") : ok(author);
+        }
+        boolean articles = !path.endsWith("/wemedia") && !path.endsWith("/app");
+        String author = url.queryParameter("authorid");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject item : store.items) {
+            if (item.getAsJsonObject("author").get("pid").getAsString().equals(author)
+                    && (item.get("atype").getAsInt() == 0) == articles) {
+                list.add(item);
+            }
+        }
+        int from = (int) number(url, "from");
+        int size = (int) number(url, "size");
+        return ok(page(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())), list.size()));
+    }
+
+    /**
+     * The signed-in user's profile: read (the nickname URL-encoded, as the app decodes it), saved
+     * whole (info/put, a JSON body) or in part (info/update), and a phone number bound to it
+     * (refused when it signs in another user).
+     */
+    private String profile(String path, HttpUrl url, Map<String, String[]> form, String content) throws IOException {
+        JsonObject user = store.user(url.queryParameter("uid"));
+        if (user == null) {
+            return error(101, "unknown uid");
+        }
+        if (path.endsWith("/user/info/get")) {
+            return ok(store.profile(user));
+        }
+        if (path.endsWith("/user/account/bind")) {
+            return store.bindPhone(user, value(form, "account")) ? ok(null) : error(400, "bound to another user");
+        }
+        JsonObject changes = path.endsWith("/user/info/put") ? new JsonParser().parse(content).getAsJsonObject() : new JsonObject();
+        if (path.equals("user/info/update")) {
+            changes.addProperty("nickname", URLDecoder.decode(url.queryParameter("nickname"), "UTF-8"));
+            changes.addProperty("avatar", url.queryParameter("avatar"));
+            changes.addProperty("description", URLDecoder.decode(url.queryParameter("describe"), "UTF-8"));
+        }
+        store.updateProfile(user, changes);
+        return ok("ok");
+    }
+
+    /**
+     * otp/sms/...: the SMS one-time-code service (a plain stand-in): send issues a 6-digit code for
+     * the number (kept in the store, no SMS goes out), verify accepts the number's last code once.
+     */
+    private String otp(String path, HttpUrl url) {
+        String mobile = url.queryParameter("mobiles");
+        JsonObject bean = new JsonObject();
+        boolean done = mobile != null && (path.equals("sms/send") ? store.issueOtp(mobile) != null
+                : path.equals("sms/verify") && store.checkOtp(mobile, url.queryParameter("otp")));
+        bean.addProperty("scode", done ? "200" : "400");
+        bean.addProperty("sinfo", done ? "ok" : "wrong number or code");
+        return bean.toString();
     }
 
     /**

@@ -128,11 +128,13 @@ public class SettingMeEndpoints {
         return page(found, index);
     }
 
-    /** A page (from 1) of one account's articles, in the shape of PgcNewsItem. */
+    /** A page (from 1) of one account's articles (by uid or pid), in the shape of PgcNewsItem. */
     private JsonObject detail(String author, int index) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : store.items) {
-            if (item.getAsJsonObject("author").get("uid").getAsString().equals(author) && item.get("atype").getAsInt() == 0) {
+            JsonObject by = item.getAsJsonObject("author");
+            if ((by.get("uid").getAsString().equals(author) || by.get("pid").getAsString().equals(author))
+                    && item.get("atype").getAsInt() == 0) {
                 JsonObject news = new JsonObject();
                 news.add("uuid", item.get("uuid"));
                 news.add("atype", item.get("atype"));

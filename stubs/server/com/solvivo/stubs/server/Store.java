@@ -109,6 +109,70 @@ public class Store {
         return token;
     }
 
+    /** The one-time code last issued to each phone number (otp/sms/send), until it is used. */
+    public final Map<String, String> otps = new ConcurrentHashMap<>();
+
+    String issueOtp(String mobile) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        otps.put(mobile, code);
+        return code;
+    }
+
+    boolean checkOtp(String mobile, String code) {
+        return code != null && otps.remove(mobile, code);
+    }
+
+    /** The profile fields of a user (UserSettingInfoBean), the nickname URL-encoded. */
+    JsonObject profile(JsonObject user) throws java.io.UnsupportedEncodingException {
+        JsonObject profile = new JsonObject();
+        for (String field : new String[]{"avatar", "description", "birthday", "gender", "education"}) {
+            if (user.has(field)) {
+                profile.add(field, user.get(field));
+            }
+        }
+        profile.addProperty("nickname", java.net.URLEncoder.encode(user.get("nickname").getAsString(), "UTF-8"));
+        return profile;
+    }
+
+    synchronized void updateProfile(JsonObject user, JsonObject changes) {
+        for (String field : new String[]{"nickname", "avatar", "description", "birthday", "gender", "education"}) {
+            if (changes.has(field) && !changes.get(field).isJsonNull()) {
+                user.add(field, changes.get(field));
+            }
+        }
+    }
+
+    /** Binds a phone account to the user; false when the number signs in another user. */
+    synchronized boolean bindPhone(JsonObject user, String phone) {
+        String uid = user.get("uid").getAsString();
+        if (phone == null || !uid.equals(accounts.getOrDefault(phone, uid))) {
+            return false;
+        }
+        accounts.put(phone, uid);
+        accountTypes.put(phone, 3);
+        user.addProperty("phoneAcc", phone);
+        return true;
+    }
+
+    /** A user by pid as an author page shows them: with followers, and the reader's follow state. */
+    JsonObject author(String pid, String reader) {
+        for (JsonObject user : users.values()) {
+            if (user.get("pid").getAsString().equals(pid)) {
+                JsonObject author = user.deepCopy();
+                int followers = 0;
+                for (Set<String> pids : follows.values()) {
+                    followers += pids.contains(pid) ? 1 : 0;
+                }
+                JsonObject viewer = person(reader);
+                author.addProperty("follower", followers);
+                author.addProperty("describe", user.has("description") ? user.get("description").getAsString() : "");
+                author.addProperty("followState", viewer != null && followState(viewer.get("pid").getAsString(), pid) > 0 ? "1" : "0");
+                return author;
+            }
+        }
+        return null;
+    }
+
     String newSession() {
         String id = UUID.randomUUID().toString().replace("-", "");
         sessions.add(id);
@@ -130,6 +194,9 @@ public class Store {
             user.addProperty("nickname", nickname == null || nickname.isEmpty() ? "Guest " + uid : nickname);
             user.addProperty("avatar", avatar == null ? "" : avatar);
             user.addProperty("inviteCode", "IN" + uid.toUpperCase());
+            if ("3".equals(acctype)) {
+                user.addProperty("phoneAcc", account);
+            }
             users.put(uid, user);
             accounts.put(account, uid);
             accountTypes.put(account, Integer.parseInt(user.get("utype").getAsString()));

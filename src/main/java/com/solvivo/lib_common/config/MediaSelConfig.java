@@ -45,6 +45,11 @@ public class MediaSelConfig implements Serializable {
             return this;
         }
 
+        public Builder setCrop(boolean crop) {
+            config.crop = crop;
+            return this;
+        }
+
         public Builder setSelectedPaths(ArrayList<String> paths) {
             config.selectedPaths = paths;
             return this;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_common.config.MediaSelConfig;
-import com.solvivo.lib_common.config.MediaSelHelper;
+import com.solvivo.lib_common.config.ConfigProvider;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.module_user.R;
 
@@ -68,13 +68,13 @@ public class AvatarPopupHelper {
 
                 ArrayList<String> selPaths = new ArrayList<>();
                 MediaSelConfig config = new MediaSelConfig.Builder(activity,
-                        MediaSelHelper.getDefault(), 0)
+                        ConfigProvider.getDefault(), 0)
                         .setShowCamera(false)
                         .setShowGif(false)
                         .setCrop(true)
                         .setSelectedPaths(selPaths)
                         .build();
-                RouteNavigator.openMediaSelect(activity, requestCode, config);
+                RouteNavigator.openAvatar(activity, requestCode, config);
             }
         });
 
