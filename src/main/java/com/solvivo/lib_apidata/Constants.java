@@ -39,6 +39,15 @@ public final class Constants {
     public static final String H5_HOST = SERVER + "h5/";
     // Download page of the app for a user's invite code (the code is appended).
     public static final String AWARD_SHAREURL_DOWNLOAD = SERVER + "share/download/";
+    // The reward pages (the backend's H5 host), opened in the reward web screens.
+    public static final String EARN_MONEY = H5_HOST + "award/earn.html";
+    public static final String ME_INVITEFRIEND = H5_HOST + "award/invite.html";
+    public static final String MAIN_INVITECODE = H5_HOST + "award/invitecode.html";
+    public static final String ADD_CODE_SUCCESS = H5_HOST + "award/invitecode.html?done=1";
+    public static final String ME_FAQ = H5_HOST + "award/faq.html";
+    public static final String MAIN_ACCOUNT = H5_HOST + "award/account.html";
+    public static final String WITHDRAW = H5_HOST + "award/withdraw.html";
+    public static final String ME_RANKING_LIST = H5_HOST + "award/ranking.html";
     // Replaced by the global config's share api url (SettingRepository.queryGlobalConfig).
     public static String SHARE_URL = SERVER + "share/";
 

@@ -53,6 +53,7 @@ public class BackendServer extends Dispatcher {
     public final Store store;
     /** The settings, feedback, update and we-media endpoints with their state. */
     public final SettingMeEndpoints settingMe;
+    public final AwardEndpoints award;
     /**
      * Every request received, oldest first. Robolectric tests reach them through members of JDK
      * types only (getPath, getHeader): MockWebServer's classes live outside the sandbox.
@@ -79,6 +80,7 @@ public class BackendServer extends Dispatcher {
         root = "http://127.0.0.1:" + server.getPort() + "/";
         store = new Store(root);
         settingMe = new SettingMeEndpoints(store);
+        award = new AwardEndpoints(store);
         System.setProperty(Constants.SERVER_PROPERTY, root);
     }
 
@@ -200,6 +202,10 @@ public class BackendServer extends Dispatcher {
             link.addProperty("id", segments.get(segments.size() - 1));
             link.addProperty("url", root + "share/page/@#");
             return link.toString();
+        }
+        String awardAnswer = award.answer(service, path, url, form);
+        if (awardAnswer != null) {
+            return awardAnswer;
         }
         if (service.equals("award")) {
             switch (path) {

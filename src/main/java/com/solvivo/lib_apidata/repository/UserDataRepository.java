@@ -59,6 +59,11 @@ public class UserDataRepository extends BaseRepository {
                 .doOnNext(saveCurrentUser);
     }
 
+    /** Binds a phone number (an account of type 3) to the signed-in user. */
+    public Observable<BaseEntity> bindPhone(String phone) {
+        return ApiClient.getService(mContext).bindPhone(APPPathUtils.getAppPath(), phone, 3);
+    }
+
     public Observable<BaseEntity<User>> getAwardUserInfo() {
         return ApiClient.getAwardService(mContext).getAwardUserInfo();
     }

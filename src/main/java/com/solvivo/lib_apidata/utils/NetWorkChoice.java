@@ -13,6 +13,11 @@ import java.util.Collections;
 
 public class NetWorkChoice {
 
+    /** Whether the device is online. */
+    public static boolean isNetworkAvailable(Context context) {
+        return !"none".equals(getNet(context));
+    }
+
     /**
      * The kind of the active network: "wifi", "2g", "3g", "4g", "mobile" (another mobile type),
      * "ethernet", "other", or "none" when the device is offline.

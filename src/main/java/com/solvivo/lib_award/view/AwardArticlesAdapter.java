@@ -34,7 +34,7 @@ public class AwardArticlesAdapter extends BaseRVAdapter<AwardArticleBean, BaseVi
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view, int viewType) {
+    public BaseViewHolder createHolder(View view, int viewType) {
         return new TViewHolder(view);
     }
 

@@ -36,7 +36,7 @@ import com.solvivo.lib_award.viewmodel.AwardArticleViewModel;
 import com.solvivo.lib_common.ImageLoader.GlideImageLoader;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.event.Event;
-import com.solvivo.lib_common.event.RxBus;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.widget.MultiSwipeRefreshLayout;
 import com.solvivo.lib_common.widget.RelatedLinearLayoutManager;
@@ -91,9 +91,11 @@ public class AwardArticlesFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible() {
+    protected void lazyLoad() {
         if (viewCreated && !started) {
             initialize();
+        } else if (viewCreated && !isToday) {
+            refreshData();
         }
     }
 
@@ -147,10 +149,11 @@ public class AwardArticlesFragment extends BaseFragment {
                 mPlaceHolder.setVisibility(View.GONE);
                 if (articles != null && articles.size() > 0) {
                     showNoArticle(View.GONE);
-                    adapter.clear();
+                    adapter.clearItems();
                     adapter.addData(articles);
                 } else {
                     ArrayList<AwardArticleBean> articleList = new ArrayList<AwardArticleBean>();
+                    adapter.clearItems();
                     adapter.addData(articleList);
                     showNotify(1, getResources().getString(R.string.article_nomore));
                     showNoArticle(View.VISIBLE);
@@ -173,7 +176,7 @@ public class AwardArticlesFragment extends BaseFragment {
         ArrayList<AwardArticleBean> articleList = new ArrayList<AwardArticleBean>();
         adapter = new AwardArticlesAdapter(context, articleList);
         MkitAdCache cache = new MkitAdCache(context);
-        adWrapper = new AdAdapterWrapper<AwardArticlesAdapter>(this.getActivity(), adapter);
+        adWrapper = new AdAdapterWrapper<>(this.getActivity(), adapter);
         // ad location for the "today" tab or the "shared" tab
         int location = isToday ? 18 : 19;
         MkitAdChannelConfig config = cache.queryAdChannelConfigByLocationAndChannel(location, "-1");
@@ -260,7 +263,7 @@ public class AwardArticlesFragment extends BaseFragment {
                     if (isToday) {
                         RouteNavigator.openAwardWeb(Constants.ME_INVITEFRIEND);
                     } else {
-                        RxBus.getInstance().post(new Event("rx_award_chang_today"));
+                        EventBus.getInstance().post(new Event("rx_award_chang_today"));
                     }
                 }
             });
@@ -269,14 +272,14 @@ public class AwardArticlesFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean useRxBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
     @Override
     protected void onEvent(Event event) {
         if (isToday && TextUtils.equals(event.getName(), "award_share_article")) {
-            List<AwardArticleBean> list = adapter.getDataList();
+            List<AwardArticleBean> list = adapter.getData();
             int position = -1;
             for (int i = 0; i < list.size(); i++) {
                 if (TextUtils.equals(list.get(i).getUuid(), event.getValue())) {

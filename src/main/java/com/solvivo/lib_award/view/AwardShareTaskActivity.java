@@ -103,16 +103,16 @@ public class AwardShareTaskActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        goBack();
+        finishPage();
     }
 
     @Override
-    protected boolean useRxBus() {
+    protected boolean isEventEnabled() {
         return true;
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
         if (TextUtils.equals(event.getName(), "rx_award_chang_today")) {
             if (mViewPager != null)
                 mViewPager.setCurrentItem(0);

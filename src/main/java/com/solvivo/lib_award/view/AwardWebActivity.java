@@ -68,7 +68,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
     @BindView(R2.id.award_web)
     DWebView webView;
 
-    @Autowired
+    @Autowired(name = "mAwardUrl")
     public String awardUrl;
     @Autowired
     public String flagForm;
@@ -103,7 +103,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
         context = this;
         activity = this;
         phoneNumLogin = new PhoneNumLogin(this);
-        phoneNumLogin.setPhoneNumSignListener(this);
+        phoneNumLogin.setListener(this);
         viewModel = ViewModelProviders.of(this).get(AwardMeViewModel.class);
         observeViewModel();
         layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -130,11 +130,11 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
         });
         updateErrorCoverVisibility();
 
-        webView.a(true);
+        webView.disableJavascriptDialogBlock(true);
         webView.loadUrl(awardUrl);
         webView.setWebChromeClient(new AwardWebChromeClient());
         webView.setWebViewClient(new AwardWebViewClient());
-        webView.a(new JsBridge(), null);
+        webView.addJavascriptObject(new JsBridge(), null);
         if(!TextUtils.isEmpty(flagForm)){
             new ReportSender.Builder().build(context).sendUserOpenLog("click_award_notify", flagForm);
         }
@@ -159,7 +159,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
                     SharedPrefUtil.saveString(context, "phoneNumber", phoneNumber);
                     RouteNavigator.openAwardWeb(Constants.MAIN_INVITECODE);
                 } else {
-                    AccountKit.c();
+                    AccountKit.logOut();
                     showRebindDialog();
                 }
 
@@ -177,7 +177,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
 
     @Override
     public void phoneNumLoginSuccess(Account account) {
-        PhoneNumber number = account.c();
+        PhoneNumber number = account.getPhoneNumber();
         if (null != number)
             viewModel.bindPhone(number.toString());
     }
@@ -280,7 +280,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            exitPage();
+            finishPage();
         }
     }
 
@@ -348,7 +348,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
                             if (webView != null && webView.canGoBack()) {
                                 webView.goBack();
                             } else {
-                                exitPage();
+                                finishPage();
                             }
                             break;
                         case "alert":
@@ -435,7 +435,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean isEventEnabled() {
         return false;
     }
 

@@ -121,7 +121,7 @@ public class AwardWebFragment extends BaseFragment {
 
 
     @Override
-    protected void onFragmentVisible() {
+    protected void lazyLoad() {
         if (viewCreated && !initialized) {
             initPage();
         }
@@ -132,8 +132,8 @@ public class AwardWebFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void onVisibleAgain() {
+        super.onVisibleAgain();
         refreshPage();
         EventBus.getInstance().post(new Event("award_earn_resume"));
     }
@@ -184,11 +184,11 @@ public class AwardWebFragment extends BaseFragment {
             }
         });
         updateErrorCover();
-        webView.a(true);
+        webView.disableJavascriptDialogBlock(true);
         webView.loadUrl(Constants.EARN_MONEY);
         webView.setWebChromeClient(new AwardWebChromeClient());
         webView.setWebViewClient(new AwardWebViewClient());
-        webView.a(new JsBridge(), null);
+        webView.addJavascriptObject(new JsBridge(), null);
     }
 
     //观察绑定手机号的结果和滚动广播
@@ -222,7 +222,7 @@ public class AwardWebFragment extends BaseFragment {
     protected void showBroadcasts(@Nullable List<String> messages) {
         if (messages != null && mRlMa != null) {
             mRlMa.setVisibility(View.VISIBLE);
-            marqueeView.setMessages(messages);
+            marqueeView.start(messages);
         }
     }
 
@@ -236,7 +236,7 @@ public class AwardWebFragment extends BaseFragment {
             RouteNavigator.openAwardWeb(Constants.MAIN_INVITECODE);
         } else {
             //显示已绑定弹框
-            AccountKit.c();
+            AccountKit.logOut();
             showBindPhoneDialog();
         }
     }
@@ -254,7 +254,7 @@ public class AwardWebFragment extends BaseFragment {
             mTvUserName.setText(UserAccountManager.getInstance().getCurrentUser().getNickname());
         }
         if (webView != null) {
-            webView.a("asyncRefresh", null, null);
+            webView.callHandler("asyncRefresh", null, null);
             Log.d("asyncRefresh", "asyncRefresh: ");
         }
     }
@@ -293,12 +293,12 @@ public class AwardWebFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean enableEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
     @Override
-    protected void onMessageEvent(Event event) {
+    protected void onEvent(Event event) {
         switch (event.getName()) {
             case "LOGIN_SUCCESS_AWARD":
                 viewModel.loadBroadcast();
@@ -474,7 +474,7 @@ public class AwardWebFragment extends BaseFragment {
                 String content = jsonObject.getString("r_Context");
                 if (!TextUtils.isEmpty(content)) {
                     Spanned message = Html.fromHtml(content);
-                    final CustomAlertDialog dialog = new CustomAlertDialog(activity, TextUtils.isEmpty(title));
+                    final CustomAlertDialog dialog = new CustomAlertDialog(activity, !TextUtils.isEmpty(title));
                     dialog.setTitle(title);
                     dialog.setMessage(message.toString().replace("\n\n", ""));
                     dialog.setConfirmButton(getString(R.string.confirm), new View.OnClickListener() {

@@ -39,7 +39,7 @@ import com.solvivo.lib_award.viewmodel.SettingViewModel;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseFragment;
 import com.solvivo.lib_common.event.Event;
-import com.solvivo.lib_common.event.EventDispatcher;
+import com.solvivo.lib_common.event.EventBus;
 import com.solvivo.lib_common.listener.ClickDebounceListener;
 import com.solvivo.lib_common.report.EventTracker;
 import com.solvivo.lib_common.report.ReportSender;
@@ -113,18 +113,19 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
         context = getActivity();
         isViewCreated = true;
         initViews();
-        if (!isDataLoaded && isUserVisible) {
+        if (!isDataLoaded && isVisibleToUser) {
             refreshUserInfo();
         }
     }
 
     @Override
-    protected void onVisible() {
-        super.onVisible();
+    protected void lazyLoad() {
+        super.lazyLoad();
         if(isViewCreated){
             refreshUserInfo();
         }
-        EventDispatcher.getInstance().post(new Event("award_me_resume"));
+        loadAds();
+        EventBus.getInstance().post(new Event("award_me_resume"));
     }
 
     @Override
@@ -135,16 +136,15 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    @Override
     protected void loadAds() {
         if (activity != null) {
-            MkitAdHelper.loadAd(adContainerBottom, activity, 12, "-1", "", 0);
-            MkitAdHelper.loadAd(adContainerFloat, activity, 13, "-1", "", 0);
+            MkitAdHelper.getAdViewHolder(adContainerBottom, activity, 12, "-1", "", 0);
+            MkitAdHelper.getAdViewHolder(adContainerFloat, activity, 13, "-1", "", 0);
         }
     }
 
     @Override
-    protected boolean needRegisterEvent() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -204,7 +204,7 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
             mTvMeLogin.setVisibility(View.GONE);
             mTvMeName.setText(user.getNickname());
             mTvMeCode.setText(String.format("Code: %s", inviteCode));
-            ImageLoaderFactory.with(this).load(user.getAvatar(), mImgMeHead, R.mipmap.me_ico_login);
+            ImageLoaderFactory.with(this).loadWithPlaceholder(user.getAvatar(), mImgMeHead, R.mipmap.me_ico_login);
         }
     }
 
@@ -212,8 +212,8 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.img_me_head || v.getId() == R.id.tv_me_login) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_header");
-            EventTracker.newEvent().setPage("awardme").addParam("me_header", "me_header")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_header", "me_header")
+                    .log();
             if (UserAccountManager.getInstance().isLoggedIn(context)) {
                 RouteNavigator.openNewEditProfile(getActivity(), 1);
             } else {
@@ -221,65 +221,65 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (v.getId() == R.id.tv_balance) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_balance");
-            EventTracker.newEvent().setPage("awardme").addParam("me_balance", "me_balance")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_balance", "me_balance")
+                    .log();
             openPage(Constants.MAIN_ACCOUNT + "?nav=2", true);
         } else if (v.getId() == R.id.tv_withdraw) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_withdraw");
-            EventTracker.newEvent().setPage("awardme").addParam("me_withdraw", "me_withdraw")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_withdraw", "me_withdraw")
+                    .log();
             openPage(Constants.WITHDRAW, true);
         } else if (v.getId() == R.id.tv_invite) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_invite");
-            EventTracker.newEvent().setPage("awardme").addParam("me_invite", "me_invite")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_invite", "me_invite")
+                    .log();
             openPage(Constants.ME_INVITEFRIEND, true);
         } else if (v.getId() == R.id.tv_income_history) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_record");
-            EventTracker.newEvent().setPage("awardme").addParam("me_record", "me_record")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_record", "me_record")
+                    .log();
             openPage(Constants.MAIN_ACCOUNT, true);
         } else if (v.getId() == R.id.tv_rank) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_rank");
-            EventTracker.newEvent().setPage("awardme").addParam("me_rank", "me_rank")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_rank", "me_rank")
+                    .log();
             openPage(Constants.ME_RANKING_LIST, true);
         } else if (v.getId() == R.id.tv_me_coins_bar) { //签到
-            EventDispatcher.getInstance().post(new Event("award_check_in"));
+            EventBus.getInstance().post(new Event("award_check_in"));
         } else if (v.getId() == R.id.tv_me_join) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_join");
-            EventTracker.newEvent().setPage("awardme").addParam("me_join", "me_join")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_join", "me_join")
+                    .log();
             RouteNavigator.openBrowser(Constants.WE_MEDIA_PAGE, "me_join");
         } else if (v.getId() == R.id.tv_me_wemedia) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_wemedia");
-            EventTracker.newEvent().setPage("awardme").addParam("me_wemedia", "me_wemedia")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_wemedia", "me_wemedia")
+                    .log();
             RouteNavigator.openWemedia();
         } else if (v.getId() == R.id.tv_me_faq) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_faq");
-            EventTracker.newEvent().setPage("awardme").addParam("me_faq", "me_faq")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_faq", "me_faq")
+                    .log();
             openPage(Constants.ME_FAQ, false);
         } else if (v.getId() == R.id.tv_me_feedback_us) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_feedback");
-            EventTracker.newEvent().setPage("awardme").addParam("me_feedback", "me_feedback")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_feedback", "me_feedback")
+                    .log();
             RouteNavigator.openFeedBack(null, "", "", "");
         } else if (v.getId() == R.id.tv_me_lang) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_lang");
-            EventTracker.newEvent().setPage("awardme").addParam("me_lang", "me_lang")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_lang", "me_lang")
+                    .log();
             ARouter.getInstance().build("/setting/activity/langchoose").navigation(getActivity(), 100);
         } else if (v.getId() == R.id.tv_me_setting) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_setting");
-            EventTracker.newEvent().setPage("awardme").addParam("me_setting", "me_setting")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_setting", "me_setting")
+                    .log();
             ARouter.getInstance().build("/setting/activity/setting").navigation(getActivity());
         } else if (v.getId() == R.id.tv_me_check_update) {
             new ReportSender.Builder().build(context).sendSimpleLog("me_update");
-            EventTracker.newEvent().setPage("awardme").addParam("me_update", "me_update")
-                    .send();
+            EventTracker.newEvent().setEventName("awardme").addStringParam("me_update", "me_update")
+                    .log();
             RedDotHelper.setRedDotState(context, RedDotHelper.TYPE_UPDATE, false, RedDotHelper.POSITION_SETTING);
             settingViewModel.checkUpdate();
         }
@@ -351,7 +351,7 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
                 if (result == null) {
                     ToastUtils.showBottomToast(context, getString(R.string.the_latest_version));
                 } else
-                    new UpdateHelper(context).handleUpdate(result, null);
+                    new UpdateHelper(context).show(result, null);
             }
         });
     }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class NewLoginAlertActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
@@ -72,7 +72,7 @@ public class NewLoginAlertActivity extends BaseActivity implements View.OnClickL
     PhoneNumLogin phoneNumLogin;
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -122,7 +122,7 @@ public class NewLoginAlertActivity extends BaseActivity implements View.OnClickL
         phoneNumLogin.setListener(new PhoneNumLogin.PhoneNumSignListener() {
             @Override
             public void phoneNumLoginSuccess(final Account account) {
-                final String accountKitId = account.c().toString();
+                final String accountKitId = account.getPhoneNumber().toString();
                 if (UserAccountManager.getInstance().isLoggedIn(context)) {
                     loginViewModel.bindPhone(accountKitId);
                 } else {
@@ -202,7 +202,7 @@ public class NewLoginAlertActivity extends BaseActivity implements View.OnClickL
                     SharedPrefUtil.saveString(context, "phoneNumber", accountKitId);
                     RouteNavigator.openAwardWeb(Constants.MAIN_INVITECODE);
                 } else if (user != null && !user.isSucc()) {
-                    AccountKit.c();
+                    AccountKit.logOut();
                     showBindDialog();
                 }
             }

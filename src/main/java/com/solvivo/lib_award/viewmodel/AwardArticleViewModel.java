@@ -36,9 +36,9 @@ public class AwardArticleViewModel extends BaseViewModel {
 
     public void loadArticles(String from, List<String> oldContentUidStrList) {
         Subscription subscription = awardRepository.getAwardArticle(from)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<BaseEntity<List<AwardArticleBean>>, List<AwardArticleBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<BaseEntity<List<AwardArticleBean>>, List<AwardArticleBean>>() {
                     @Override
                     public List<AwardArticleBean> call(BaseEntity<List<AwardArticleBean>> result) {
                         List<AwardArticleBean> currentList = null;
@@ -61,7 +61,7 @@ public class AwardArticleViewModel extends BaseViewModel {
                         return currentList;
                     }
                 })
-                .b(new DefaultSubscriber<List<AwardArticleBean>>() {
+                .subscribe(new DefaultSubscriber<List<AwardArticleBean>>() {
                     @Override
                     protected void onResponse(List<AwardArticleBean> result) {
                         handleArticles(result);
@@ -81,12 +81,12 @@ public class AwardArticleViewModel extends BaseViewModel {
                         articles.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

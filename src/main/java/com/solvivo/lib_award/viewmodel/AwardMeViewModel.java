@@ -41,9 +41,9 @@ public class AwardMeViewModel extends BaseViewModel {
 
     public void loadUserProfile() {
         Subscription subscription = awardRepository.getUserProFile()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber<BaseEntity<AwardMeUserBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<AwardMeUserBean>>() {
                     @Override
                     protected void onResponse(BaseEntity<AwardMeUserBean> result) {
                         handleUserProfile(result);
@@ -61,14 +61,14 @@ public class AwardMeViewModel extends BaseViewModel {
                         userProfile.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void bindPhone(final String phone) {
         Subscription subscription = userDataRepository.bindPhone(phone)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity response) {
                         handleBindPhone(response);
@@ -89,7 +89,7 @@ public class AwardMeViewModel extends BaseViewModel {
                         bindPhoneResult.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public MutableLiveData<List<String>> getBroadcasts() {
@@ -98,9 +98,9 @@ public class AwardMeViewModel extends BaseViewModel {
 
     public void loadBroadcast() {
         Subscription subscription = awardRepository.getBroadcast()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new MkitSubscriber<BaseEntity<List<String>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber<BaseEntity<List<String>>>() {
                     @Override
                     protected void onResponse(BaseEntity<List<String>> result) {
                         handleBroadcast(result);
@@ -120,12 +120,12 @@ public class AwardMeViewModel extends BaseViewModel {
                         broadcasts.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -47,14 +47,14 @@ public class LoginViewModel extends BaseViewModel {
                 user.setValue(null);
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void bindPhone(final String phone) {
         Subscription subscription = userDataRepository.bindPhone(phone)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<BaseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity>() {
                     @Override
                     protected void onResponse(BaseEntity response) {
                         handleBindPhone(response);
@@ -77,12 +77,12 @@ public class LoginViewModel extends BaseViewModel {
                         bindPhoneResult.setValue(null);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -32,9 +32,9 @@ public class SettingViewModel extends BaseViewModel {
 
     public void checkUpdate() {
         Subscription subscription = settingRepository.checkUpdate("check")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<BaseEntity<UpdateResult>>() {
                     @Override
                     protected void onResponse(BaseEntity<UpdateResult> response) {
                         handleUpdateResult(response);
@@ -49,17 +49,17 @@ public class SettingViewModel extends BaseViewModel {
                     protected void onFailure(Exception ex) {
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
         String feedbackUUID = SharedPrefUtil.getString(context, "download_feedback", "0");
         if (!feedbackUUID.equals("0")) {
             SharedPrefUtil.saveString(context, "download_feedback", "0");
-            DownloadApkService.sendFeedback(feedbackUUID, "3", context);
+            DownloadApkService.sendUpgradeStatus(feedbackUUID, "3", context);
         }
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -26,9 +26,9 @@ public class AwardHelper {
         if (!isBinding) {
             isBinding = true;
             new AwardRepository(context).bindInvited(inviteCode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new DefaultSubscriber<BaseEntity<String>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<BaseEntity<String>>() {
                         @Override
                         protected void onResponse(BaseEntity<String> result) {
                             handleBindResult(result);
