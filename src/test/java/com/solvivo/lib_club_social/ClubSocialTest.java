@@ -102,8 +102,9 @@ public class ClubSocialTest extends BackendTest {
         settle(() -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Daily Desk", ((TextView) row.findViewById(R.id.tv_follower_name)).getText().toString());
+        int followers = server.store.followList("p-w1", true, null).size();
         row.findViewById(R.id.tv_follower_state).performClick();
-        settle(() -> server.store.followList("p-w1", true, null).size() == 1);
+        settle(() -> server.store.followList("p-w1", true, null).size() == followers + 1);
     }
 
     @Test
@@ -170,8 +171,9 @@ public class ClubSocialTest extends BackendTest {
         Activity screen = open(com.solvivo.lib_club_social.invite.ContactsActivity.class, "/Snaplib_vidcast_social/AwardContactsActivity");
         RecyclerView follow = screen.findViewById(R.id.club_contacts_container).findViewById(R.id.recyclerview);
         settle(() -> follow.findViewHolderForAdapterPosition(0) != null);
+        int followers = server.store.followList("p-w2", true, null).size();
         follow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_friend).performClick();
-        settle(() -> server.store.followList("p-w2", true, null).size() == 1);
+        settle(() -> server.store.followList("p-w2", true, null).size() == followers + 1);
 
         screen.findViewById(R.id.club_tab_invite).performClick();
         RecyclerView invite = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments().get(1)
