@@ -68,7 +68,13 @@ public class StartApp {
                         card.withString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                     }
                 }
-                card.navigation(activity);
+                Object target = card.navigation(activity);
+                if (target instanceof android.support.v4.app.Fragment) { // a tab's page: shown in a plain screen
+                    android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+                    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (android.support.v4.app.Fragment) target).commitNow();
+                    idle(3000);
+                    capture(host);
+                }
                 route = "";
             }
             next = shadowOf(app).getNextStartedActivity();
