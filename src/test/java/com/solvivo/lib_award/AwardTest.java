@@ -120,9 +120,15 @@ public class AwardTest extends BackendTest {
         bridge(web, "confirmInvite", "{\"inviteCode\":\"" + friendCode + "\"}");
         settle(() -> page.getString(R.string.account_al).equals(ShadowToast.getTextOfLatestToast()));
 
-        // the article-list link opens the share task
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "free_news_videos://articleList"));
+        // the page's links: the share task, another reward page, and the invite-code page for a user with a phone
+        android.webkit.WebViewClient links = shadowOf(web).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://articleList"));
         started(AwardShareTaskActivity.class);
+        assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://navigation.push?url=" + Constants.ME_FAQ));
+        assertEquals(Constants.ME_FAQ, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mAwardUrl"));
+        SharedPrefUtil.saveString(context, "phoneNumber", "+919000000001");
+        assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://inviteCode"));
+        assertEquals(Constants.MAIN_INVITECODE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mAwardUrl"));
     }
 
     @Test
@@ -175,12 +181,19 @@ public class AwardTest extends BackendTest {
         settle(() -> shared.getAdapter().getItemCount() == 1);
     }
 
+    /** The host hands the prompt Google Sign-In's result: the app signs in with that account and closes. */
     @Test
-    public void loginPromptStartsGoogleSignIn() throws Exception {
+    public void loginPromptSignsInWithGoogle() throws Exception {
         ARouter.getInstance().build("/award/newLoginAlertActivity").navigation(context);
         NewLoginAlertActivity prompt = started(NewLoginAlertActivity.class);
         prompt.findViewById(R.id.txt_google_login).performClick();
-        Intent signIn = shadowOf(prompt).getNextStartedActivityForResult().intent;
-        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", signIn.getComponent().getClassName());
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(prompt).getNextStartedActivityForResult();
+        assertEquals(1001, signIn.requestCode);
+        com.google.android.gms.auth.api.signin.GoogleSignInAccount account = com.google.android.gms.auth.api.signin.GoogleSignInAccount
+                .create("g-7", null, "asha@example.com", "Asha", null, Long.MAX_VALUE, "g-7", new java.util.HashSet<>());
+        shadowOf(prompt).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account)
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS));
+        settle(prompt::isFinishing);
+        assertEquals("Asha", SharedPrefUtil.getString(context, "nickname", ""));
     }
 }

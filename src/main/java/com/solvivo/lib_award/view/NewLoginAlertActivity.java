@@ -252,7 +252,7 @@ public class NewLoginAlertActivity extends BaseActivity implements View.OnClickL
         }
         if (requestCode == 100 && resultCode == RESULT_OK) {
             recreate();
-        } else if (requestCode == 1000 && data != null) {
+        } else if ((requestCode == 1000 || requestCode == 10001) && data != null) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             phoneNumLogin.handleLoginResult(loginResult);
         } else if (requestCode == 1001) {
