@@ -132,6 +132,19 @@ public class AwardTest extends BackendTest {
     }
 
     @Test
+    public void bridgeSharesTheInviteLinkAndReportsThePagesActions() throws Exception {
+        String code = login("Priya");
+        RouteNavigator.openAwardWeb(Constants.ME_INVITEFRIEND);
+        AwardWebActivity page = started(AwardWebActivity.class);
+        DWebView web = page.findViewById(R.id.award_web);
+        bridge(web, "inviteMore", "{\"key\":\"Earn with me\",\"findApp\":\"Get the app:\"}");
+        assertEquals("Earn with me\n\nGet the app:\n\n" + Constants.AWARD_SHAREURL_DOWNLOAD + code,
+                shadowOf(page).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        bridge(web, "sendActionToS", "{\"action\":\"p_rank_open\"}");
+        settle(() -> server.store.logs.stream().anyMatch(log -> log.containsValue("p_rank_open")));
+    }
+
+    @Test
     public void scanResultIsReadOnlyFromThisAppsStoreLink() {
         assertEquals("INU1", AwardHelper.parseScanResult(context,
                 "https://play.google.com/store/apps/details?id=free.news.videos&referrer=utm_source%3Dqr%26utm_content%3DINU1"));
