@@ -300,6 +300,20 @@ public class BackendServer extends Dispatcher {
         if (segments.size() == 2 && segments.get(0).equals("article")) {
             return newsData(segments.get(1), url);
         }
+        if (segments.size() == 3 && segments.get(1).equals("article") && segments.get(2).equals("publish")) {
+            JsonObject post = new JsonParser().parse(content).getAsJsonObject();
+            String refused = store.publish(url.queryParameter("uid"), url.queryParameter("cid"), post, settingMe.uploads.values());
+            if (refused != null) {
+                return error(400, refused);
+            }
+            JsonObject published = new JsonObject();
+            published.add("uuid", post.get("uuid"));
+            return ok(published);
+        }
+        if (segments.size() == 3 && segments.get(1).equals("article") && segments.get(2).equals("delete")) {
+            return store.deletePost(url.queryParameter("uid"), url.queryParameter("tid"))
+                    ? ok(null) : error(403, "not the author's post");
+        }
         if (segments.size() >= 3 && segments.get(1).equals("article")) {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
         }
