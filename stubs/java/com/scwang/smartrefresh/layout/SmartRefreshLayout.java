@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -24,6 +26,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private View header;
+    private static DefaultRefreshFooterCreator footerCreator;
+    private View footer;
     private boolean enableRefresh = true;
     private boolean refreshing;
     private boolean loading;
@@ -49,6 +53,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         addView(header, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         return this;
+    }
+
+    /** The footer that layouts show while loading more (made on the first load-more). */
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
+        footerCreator = creator;
     }
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
@@ -98,6 +107,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return;
         }
         loading = true;
+        if (footer == null && footerCreator != null) {
+            RefreshFooter made = footerCreator.createRefreshFooter(getContext(), this);
+            footer = made.getView();
+            addView(footer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        }
+        if (footer != null) {
+            footer.setVisibility(VISIBLE);
+        }
         loadMoreListener.onLoadMore(this);
     }
 
@@ -131,6 +149,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             @Override
             public void run() {
                 loading = false;
+                if (footer != null) {
+                    footer.setVisibility(GONE);
+                }
             }
         }, delayed);
         return this;
@@ -144,7 +165,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != header) {
+            if (getChildAt(i) != header && getChildAt(i) != footer) {
                 return getChildAt(i);
             }
         }

@@ -77,7 +77,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
     ImageView ivDetailHead;
     @BindView(R2.id.tv_nickname)
     TextView tvNickname;
-    @BindView(R2.id.srl_uniform)
+    @BindView(R2.id.swipeRefreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R2.id.rc_show)
     RecyclerView rcShow;
@@ -87,17 +87,17 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
     ImageView arrow;
     @BindView(R2.id.guide_view)
     RelativeLayout guideView;
-    @BindView(R2.id.ugc_rl_header)
+    @BindView(R2.id.rl_header)
     RelativeLayout rlHeader;
     @BindView(R2.id.rl_comment)
     RelativeLayout rlComment;
-    @BindView(R2.id.layout)
+    @BindView(R2.id.root_view)
     RelativeLayout rootView;
     @BindView(R2.id.rl_comment_view)
     RelativeLayout rlCommentView;
-    @BindView(R2.id.comment_view)
+    @BindView(R2.id.view_comment)
     CommentView viewComment;
-    @BindView(R2.id.edit_comment_view)
+    @BindView(R2.id.view_edit_comment)
     EditCommentView editCommentView;
 
     @Autowired
@@ -135,12 +135,12 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
     private TextView tvShare;
 
     @Override
-    protected boolean enableSwipeBack() {
+    protected boolean isEventEnabled() {
         return true;
     }
 
     @Override
-    protected void onMessageEvent(Event event) {
+    protected void onEventReceived(Event event) {
         String name = event.getName();
         switch (name) {
             case "vid_video_download_count":
@@ -188,20 +188,20 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
      */
     private void reportItemView(NewsFeedItem data) {
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            ReportHelper.reportVideoPlay2(mContext, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 2);
+            ReportHelper.reportVideoPlay2(context, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 2);
         } else {
-            ReportHelper.reportVideoPlay2(mContext, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 0);
+            ReportHelper.reportVideoPlay2(context, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 0);
         }
-        detailViewModel.loadVideoDetail(comeFrom, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), afrom, data.getStrategyId());
+        detailViewModel.loadDetail(comeFrom, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), afrom, data.getStrategyId());
     }
 
     private void initRefresh() {
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableRefresh(false);
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                return new ClassicsFooter(context).a(R.string.loading);
+                return new ClassicsFooter(context).setLoadingText(R.string.loading);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -219,7 +219,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 rlComment.setVisibility(View.GONE);
-                KeyboardUtils.hideSoftInput(mContext,rlCommentView);
+                KeyboardUtils.hideSoftInput(context,rlCommentView);
                 return false;
             }
         });
@@ -235,7 +235,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             List<NewsFeedItem> itemList = getItemList();
             int currentIndex = getCurrentIndex();
             NewsFeedItem curItem = itemList.get(currentIndex);
-            ShareData shareParams = new ShareData(this, mContext, curItem.getUuid(), curItem.getContent(), curItem.getAtype(), curItem.getSourceId(), dialog, curItem.getPlayUrl(), CheckUtils.checkUID(mContext), mContext.getPackageName(), curItem.getStrategyId(), curItem.getCid());
+            ShareData shareParams = new ShareData(this, context, curItem.getUuid(), curItem.getContent(), curItem.getAtype(), curItem.getSourceId(), dialog, curItem.getPlayUrl(), CheckUtils.isUidInitialized(context), context.getPackageName(), curItem.getStrategyId(), curItem.getCid());
             MorePopWindow morePopWindow = new MorePopWindow(this, shareParams, 1);
             morePopWindow.show();
 
@@ -262,7 +262,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
                     curItem.setCid(item.getCid());
                     curItem.setSourceId(item.getSourceId());
                     curItem.setStrategyId(item.getStrategyId());
-                    GifDownloadMenu gifDownloadMenu = new GifDownloadMenu((Activity) mContext);
+                    GifDownloadMenu gifDownloadMenu = new GifDownloadMenu((Activity) context);
                     gifDownloadMenu.getAction(getCurrentIndex()).action(curItem);
 
                 }
@@ -279,19 +279,19 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void initData() {
-        screenHeight = DensityUtils.getScreenHeight(mContext);
+        screenHeight = DensityUtils.getScreenHeight(context);
         listViewModel = ViewModelProviders.of(this).get(ShowVideoListViewModel.class);
         detailViewModel = ViewModelProviders.of(this).get(ShowVideoDetailViewModel.class);
         observeData();
-        String json = SharedPrefUtil.getString(mContext, "json", "");
+        String json = SharedPrefUtil.getString(context, "json", "");
         List<NewsFeedItem> newsFeedItems = FastJsonUtil.json2ArryBean(json, NewsFeedItem.class);
         listViewModel.getListLiveData().setValue(newsFeedItems);
     }
 
     private void initGuide() {
-        ViewPagerLayoutManager.setGuideFlag(true);
+        ViewPagerLayoutManager.setTouching(false);
 
-        dialog = DialogUtils.createDialog(mContext);
+        dialog = DialogUtils.createDialog(context);
         handler = new Handler();
         boolean isGuide = SharedPrefUtil.getBoolean(getApplicationContext(), "isGuide", false);
         if (!isGuide) {
@@ -309,19 +309,19 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
                     adapter.setData(data);
                     lastListSize = data.size();
                 }
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
             protected void onError(Exception e) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
         });
 
-        listViewModel.getLoadingLiveData().observe(this, new LifecycleObserver<Boolean>() {
+        listViewModel.getErrorLiveData().observe(this, new LifecycleObserver<Boolean>() {
             @Override
             protected void onDataChanged(@Nullable Boolean data) {
-                mRefreshLayout.h();
+                mRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -368,9 +368,9 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             lastLoadTime = currentTimeMillis;
             List<NewsFeedItem> itemList = getItemList();
             NewsFeedItem newsFeedItem = itemList.get(0);
-            listViewModel.loadVideoList(newsFeedItem.getCid(), type);
+            listViewModel.loadList(newsFeedItem.getCid(), type);
         }
-        mRefreshLayout.h();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**
@@ -421,7 +421,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             }
         });
 
-        layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
+        layoutManager.setPageListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete(int position) {
             }
@@ -447,7 +447,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
                     if (getItemList().get(position + 2).getAtype() == 8) {
                         viewList.add(getItemList().get(position + 2).getPlayUrl());
                     }
-                    VideoPreloader.preload(mContext, viewList);
+                    VideoPreloader.preload(context, viewList);
                 }
 
                 playItem(getItemList().get(getCurrentIndex()), position);
@@ -519,7 +519,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             }
             playTask = null;
         }
-        SharedPrefUtil.saveString(mContext, "json", "");
+        SharedPrefUtil.saveString(context, "json", "");
     }
 
     @Override
@@ -546,7 +546,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             rlComment.setVisibility(View.GONE);
         } else {
             if (videoView == null || !videoView.onBackPressed()) {
-                exitPage();
+                finishPage();
             }
         }
         MobclickAgent.onPageEnd("NewShowVideoDetailActivity");
@@ -554,7 +554,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void exitPage() {
+    protected void finishPage() {
         //少于2个Activity，推首页
         if (((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1)
                 .get(0).numActivities == 1) {

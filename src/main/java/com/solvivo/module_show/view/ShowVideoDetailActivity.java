@@ -100,7 +100,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     public boolean autoPlay;
     @Autowired
     public long timestamp;
-    @BindView(R.id.ijkplay_player)
+    @BindView(R.id.exo_play_context_id)
     IjkVideoView ijkVideoView;
     /**
      * Created only in initPlayer, so both stay null on the push and share paths until the fetched
@@ -122,7 +122,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     @BindView(R.id.ugc_show_detail_content)
     TextView mUgcShowDetailContent;
 
-    @BindView(R.id.scrollView)
+    @BindView(R.id.sv_content)
     NestedScrollView scrollView;
 
     /**
@@ -138,13 +138,13 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
 
     @BindView(R.id.ll_root)
     FrameLayout mLlRoot;
-    @BindView(R.id.comment_view)
+    @BindView(R.id.view_comment)
     CommentView mCommentView;
-    @BindView(R.id.edit_comment_view)
+    @BindView(R.id.view_edit_comment)
     EditCommentView mEditCommentView;
-    @BindView(R.id.exoplayer_rl_view)
+    @BindView(R.id.exo_player_RL_view)
     RelativeLayout mExoPlayerRLView;
-    @BindView(R.id.buffer_seek_bar)
+    @BindView(R.id.buffer_seekBar)
     SeekBar mBufferSeekBar;
     @BindView(R.id.progress_downloading)
     ProgressBar mProgressDownloading;
@@ -209,9 +209,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         unbinder = ButterKnife.bind(this);
         viewModel = ViewModelProviders.of(this).get(ShowVideoDetailViewModel.class);
         clickListener = new ClickDebounceListener(this);
-        shareDialog = DialogUtils.createDialog(mContext);
+        shareDialog = DialogUtils.createDialog(context);
         handler = new Handler();
-        likeHintView = new FloatTextPopup(mContext);
+        likeHintView = new FloatTextPopup(context);
         loadDetail();
         observeDetail();
     }
@@ -233,7 +233,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     }
 
     private void initPlayer() {
-        videoController = new VideoController(mContext);
+        videoController = new VideoController(context);
         videoController.setShowTopContainer(true);
         // The player uses hardware decoding and renders to a surface.
         playerConfig = new PlayerConfig.PlayerConfigBuilder()
@@ -275,7 +275,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         int h = newsItem.getVideoDisplayHeight();
         if (w != 0 && h != 0) {
             ViewGroup.LayoutParams lp = ijkVideoView.getLayoutParams();
-            int screenW = DensityUtils.getScreenWidth(mContext);
+            int screenW = DensityUtils.getScreenWidth(context);
             if (w < screenW) {
                 h = screenW * h / w;
                 w = screenW;
@@ -318,9 +318,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         }
 
         //设置初始点赞状态和点赞数
-        if (LikeUtils.isArticleLiked(mContext, newsItem.getUuid())) {
+        if (LikeUtils.isArticleLiked(context, newsItem.getUuid())) {
             mTvLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
-            likeCount = LikeUtils.getLikeCount2(mContext, newsItem.getUuid());
+            likeCount = LikeUtils.getLikeCount2(context, newsItem.getUuid());
         } else {
             mTvLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_like, 0, 0);
             likeCount = newsItem.getLikeCount();
@@ -340,7 +340,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             // The comment bar shows once the viewport bottom, less 48dp, reaches the divider. It
             // hides only when the bottom is above the divider. Inside that 48dp band its
             // visibility is left unchanged, so it does not flicker.
-            if (v.getHeight() + scrollY - DensityUtils.dp2px(mContext, 48.0F) >= dividerY) {
+            if (v.getHeight() + scrollY - DensityUtils.dp2px(context, 48.0F) >= dividerY) {
                 mEditCommentView.setVisibility(View.VISIBLE);
             } else if (v.getHeight() + scrollY < dividerY) {
                 mEditCommentView.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
      * the page as first bound, or unbound on push and share entries.
      */
     private void observeDetail() {
-        viewModel.getDetailLiveData().observe(this, new LifecycleObserver<Object>() {
+        viewModel.getDetailLiveData().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
                 handleDetail((NewsFeedItem) data);
@@ -414,7 +414,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                     // is the player built and the page bound.
                     if (TextUtils.equals(fromType, "detailpush") || TextUtils.equals(fromType, "detailshare")) {
                         //视频适配屏幕宽度
-                        int w = DensityUtils.getScreenWidth(mContext);
+                        int w = DensityUtils.getScreenWidth(context);
                         // Display height comes from the first cover's aspect ratio at full screen
                         // width. For example, a 1280x720 cover gives scale 1.777…, and on a 1080
                         // screen the height is (int)(1080/1.777…) = 607.
@@ -445,9 +445,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
      */
     private void reportShow() {
         if (TextUtils.equals(fromType, "detailrelated")) {
-            ReportHelper.reportVideoPlay2(mContext, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 2);
+            ReportHelper.reportVideoPlay2(context, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 2);
         } else {
-            ReportHelper.reportVideoPlay2(mContext, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 0);
+            ReportHelper.reportVideoPlay2(context, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 0);
         }
     }
 
@@ -457,14 +457,14 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
      * below.
      */
     private void startDownload() {
-        ShareData params = new ShareData(mContext, newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getPlayUrl(), newsItem.getSourceId(), newsItem.getCid());
+        ShareData params = new ShareData(context, newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getPlayUrl(), newsItem.getStrategyId(), newsItem.getCid());
         downloader = new VideoDownloader(this, params, new DownloadCallback() {
             @Override
             public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // The views are null-checked because callbacks can arrive after onDestroy has
                 // unbound them.
                 if (mProgressDownloading != null) {
-                    ToastUtils.showBottomToast(mContext, mContext.getResources().getString(R.string.downloading));
+                    ToastUtils.showBottomToast(context, context.getResources().getString(R.string.downloading));
                     mProgressDownloading.setVisibility(View.VISIBLE);
                 }
             }
@@ -479,7 +479,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                     if (100 * soFarBytes / totalBytes <= 5) {
                         mProgressDownload.setProgress(5);
                     } else {
-                        mProgressDownload.setProgress(100 * soFarBytes / totalBytes);
+                        mProgressDownload.setProgress((int) (100L * soFarBytes / totalBytes));
                     }
                 }
             }
@@ -495,7 +495,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                 if (!handleDownloadResult(task, null) && mTvDownload != null && mProgressDownload != null) {
                     mProgressDownload.setProgress(100);
                     mProgressDownloading.setVisibility(View.GONE);
-                    mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.mipmap.video_ic_detail_downloaded), null, null);
+                    mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(context, R.mipmap.video_ic_detail_downloaded), null, null);
                 }
             }
 
@@ -527,7 +527,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             mProgressDownloading.setProgress(0);
             mProgressDownloading.setVisibility(View.GONE);
             mProgressDownload.setVisibility(View.GONE);
-            mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.mipmap.video_ic_detail_download), null, null);
+            mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(context, R.mipmap.video_ic_detail_download), null, null);
         }
         if (downloader != null) {
             downloader.clearDownloadData();
@@ -546,11 +546,11 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             ToastUtils.showBottomToast(this, getResources().getString(R.string.already_downloaded));
             alreadyDownloaded = true;
         } else {
-            ToastUtils.showCenterToast(mContext, mContext.getResources().getString(com.solvivo.lib_social.R.string.download_success));
+            ToastUtils.showCenterToast(context, context.getResources().getString(com.solvivo.lib_social.R.string.download_success));
         }
 
         if (mTvDownload != null) {
-            mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(mContext, R.mipmap.video_ic_detail_downloaded), null, null);
+            mTvDownload.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(context, R.mipmap.video_ic_detail_downloaded), null, null);
         }
         return alreadyDownloaded;
     }
@@ -558,7 +558,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     private void likeVideo() {
         // A like counts only once per uuid, as recorded by LikeUtils. A second tap or double tap
         // only shows the already-liked toast.
-        if (!LikeUtils.isArticleLiked(mContext, newsItem.getUuid())) {
+        if (!LikeUtils.isArticleLiked(context, newsItem.getUuid())) {
             likeHintView.setTextAndStyle("+1", Color.parseColor("#fd3535"), 20);
             likeHintView.showAt(mTvLike);
 
@@ -570,11 +570,11 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             mTvLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
             // Stores the liked state and the new count under the uuid. On the next bind, that
             // stored count is what the button shows.
-            LikeUtils.likeArticle2(mContext, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), likeCount, true);
+            LikeUtils.likeArticle2(context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), likeCount, true);
 
             EventBus.getInstance().post(new Event("update_update", newsItem.getCid(), listPosition, newsItem));
         } else {
-            ToastUtils.showCenterToast(mContext, mContext.getResources().getString(R.string.already_liked));
+            ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));
         }
     }
 
@@ -592,7 +592,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                     dividerY = offsetPoint.y;
                     // If the divider already lies within one screen height, the comment bar shows
                     // without any scrolling.
-                    if (dividerY < DensityUtils.getScreenHeight(mContext)) {
+                    if (dividerY < DensityUtils.getScreenHeight(context)) {
                         mEditCommentView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -640,14 +640,14 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventEnabled() {
         // This page does not take part in the base class's event bus, so onEvent below stays
         // empty.
         return false;
     }
 
     @Override
-    protected void onEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 
@@ -660,8 +660,8 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         } else if (v.getId() == R.id.iv_more) {
             // The more menu receives the share dialog, the user id and the package name. Only its
             // report and download entries do anything here.
-            ShareData shareParam = new ShareData(this, mContext, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog,
-                    newsItem.getPlayUrl(), CheckUtils.checkUID(mContext), mContext.getPackageName(), newsItem.getStrategyId(), newsItem.getCid());
+            ShareData shareParam = new ShareData(this, context, newsItem.getUuid(), newsItem.getContent(), newsItem.getAtype(), newsItem.getSourceId(), shareDialog,
+                    newsItem.getPlayUrl(), CheckUtils.isUidInitialized(context), context.getPackageName(), newsItem.getStrategyId(), newsItem.getCid());
             MorePopWindow morePopWindow = new MorePopWindow(this, shareParam, 1);
             morePopWindow.show();
             morePopWindow.setMorePopEvent(new MorePopWindow.MorePopEvent() {

@@ -74,31 +74,31 @@ public class ShowVideoDetailAdapter extends BaseRVAdapter {
         holder.item = item;
         List<ImageItem> covers = item.getCovers();
         if (covers != null && covers.size() > 0) {
-            if (mContext instanceof Activity) {
-                if (!(((Activity) mContext).isFinishing())) {
+            if (context instanceof Activity) {
+                if (!(((Activity) context).isFinishing())) {
                     String coverUrl = covers.get(0).getUrl();
-                    ImageLoaderFactory.with(mContext).loadImage(coverUrl, holder.videoController.getThumb(), R.color.black);
+                    ImageLoaderFactory.with(context).loadWithPlaceholder(coverUrl, holder.videoController.getThumb(), R.color.black);
                 }
             }
-            holder.tvShowContent.setText(item.getContent());
-            if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getLikeCount()))) {
-                holder.tvShowLike.setText(NumberFormatUtils.formatCount(item.getLikeCount()));
-            }
-            if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getCommentCount()))) {
-                holder.tvShowComment.setText(NumberFormatUtils.formatCount(item.getCommentCount()));
-            }
-            if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getDownCount()))) {
-                holder.tvShowDownload.setText(NumberFormatUtils.formatCount(item.getDownCount()));
-            }
-            if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getShareInfo().getShareCountWhatsApp()))) {
-                holder.tvShowWhatsapp.setText(NumberFormatUtils.formatCount(item.getShareInfo().getShareCountWhatsApp()));
-            }
+        }
+        holder.tvShowContent.setText(item.getContent());
+        if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getLikeCount()))) {
+            holder.tvShowLike.setText(NumberFormatUtils.formatCount(item.getLikeCount()));
+        }
+        if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getCommentCount()))) {
+            holder.tvShowComment.setText(NumberFormatUtils.formatCount(item.getCommentCount()));
+        }
+        if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getDownCount()))) {
+            holder.tvShowDownload.setText(NumberFormatUtils.formatCount(item.getDownCount()));
+        }
+        if (!TextUtils.isEmpty(NumberFormatUtils.formatCount(item.getShareInfo().getShareCountWhatsApp()))) {
+            holder.tvShowWhatsapp.setText(NumberFormatUtils.formatCount(item.getShareInfo().getShareCountWhatsApp()));
         }
     }
 
     private void likeItem(NewsFeedItem item, final TextView textView, int position) {
-        if (!LikeUtils.isArticleLiked(mContext, item.getUuid())) {
-            FloatTextPopup floatTextPopup = new FloatTextPopup(mContext);
+        if (!LikeUtils.isArticleLiked(context, item.getUuid())) {
+            FloatTextPopup floatTextPopup = new FloatTextPopup(context);
             floatTextPopup.setTextAndStyle("+1", Color.parseColor("#fd3535"), 20);
             floatTextPopup.showAt(textView);
             int likeCount = item.getLikeCount() + 1;
@@ -106,10 +106,10 @@ public class ShowVideoDetailAdapter extends BaseRVAdapter {
             item.setLikeCount(likeCount);
             textView.setText(String.valueOf(likeCount));
             textView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.show_detail_liked, 0, 0);
-            LikeUtils.likeArticle(mContext, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), likeCount, true);
+            LikeUtils.likeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), likeCount, true);
             EventBus.getInstance().post(new Event("update_update", item.getCid(), position, item));
         } else {
-            ToastUtils.showCenterToast(mContext, mContext.getResources().getString(R.string.already_liked));
+            ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));
         }
     }
 
@@ -155,7 +155,7 @@ public class ShowVideoDetailAdapter extends BaseRVAdapter {
         public ShowVideoViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            videoController = new VideoController(mContext);
+            videoController = new VideoController(context);
             PlayerConfig playerConfig = new PlayerConfig.PlayerConfigBuilder()
                     .setLooping()
                     .enableCache()
@@ -175,15 +175,15 @@ public class ShowVideoDetailAdapter extends BaseRVAdapter {
             tvShowWhatsapp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ShareHelper.share((Activity) mContext, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
+                    ShareHelper.share((Activity) context, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
                 }
             });
 
             tvShowDownload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GifDownloadMenu downloadMenu = new GifDownloadMenu((Activity) mContext);
-                    downloadMenu.getAction(getAdapterPosition()).action((NewsFeedItem) mData.get(getAdapterPosition()));
+                    GifDownloadMenu downloadMenu = new GifDownloadMenu((Activity) context);
+                    downloadMenu.getAction(getAdapterPosition()).action((NewsFeedItem) dataList.get(getAdapterPosition()));
                 }
             });
 
@@ -213,9 +213,9 @@ public class ShowVideoDetailAdapter extends BaseRVAdapter {
 
     public void stopVideo(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        NewsFeedItem item = (NewsFeedItem) mData.get(holder.getAdapterPosition());
+        NewsFeedItem item = (NewsFeedItem) dataList.get(holder.getAdapterPosition());
         if (item != null) {
-            PlayerUtils.stopPlay(mContext, item.getPlayUrl());
+            PlayerUtils.stopPlay(context, item.getPlayUrl());
         }
     }
 

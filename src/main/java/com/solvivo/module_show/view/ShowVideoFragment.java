@@ -140,7 +140,7 @@ public class ShowVideoFragment extends BaseFragment {
 
             @Override
             public void onTabReselect(int position) {
-                EventBus.getInstance().post(new Event("tab_refresh", channels.get(position).getChannelId()));
+                EventBus.getInstance().post(new Event("bottom_refresh", channels.get(position).getChannelId()));
             }
         });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

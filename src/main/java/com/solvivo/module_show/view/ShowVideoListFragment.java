@@ -110,7 +110,7 @@ public class ShowVideoListFragment extends BaseFragment {
      * Does nothing; all loading goes through loadData(String).
      */
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -155,12 +155,12 @@ public class ShowVideoListFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isEventEnabled() {
+    protected boolean useEventBus() {
         return true;
     }
 
     @Override
-    protected void onEventReceived(Event event) {
+    protected void onEvent(Event event) {
         // Events for other channels are ignored. The cases below rely on the adapter, list and
         // view model that subscribeEvents creates.
         if (!TextUtils.equals(cid, event.getValue())) {

@@ -31,7 +31,7 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
 
     public ShowVideoDetailViewModel(@NonNull Application application) {
         super(application);
-        repository = new UgcRepository(appContext);
+        repository = new UgcRepository(context);
     }
 
     public MutableLiveData<NewsFeedItem> getDetailLiveData() {
@@ -40,9 +40,9 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
 
     public void loadDetail(String cid, String uuid, String type, int playPos, int page, int needTags, int needSimilar) {
         Subscription subscription = repository.queryDetail(cid, uuid, type, playPos, page, needTags, needSimilar)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new MkitSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object t) {
                         handleDetail((BaseEntity<NewsFeedItem>) t);
@@ -60,7 +60,7 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 }

@@ -38,7 +38,7 @@ public class ShowVideoListViewModel extends BaseViewModel {
 
     public ShowVideoListViewModel(@NonNull Application application) {
         super(application);
-        repository = new UgcRepository(appContext);
+        repository = new UgcRepository(context);
     }
 
     public MutableLiveData<List<NewsFeedItem>> getListLiveData() {
@@ -54,8 +54,8 @@ public class ShowVideoListViewModel extends BaseViewModel {
      * goes.
      */
     public void loadList(String cid, String loadType) {
-        Subscription subscription = repository.queryUGCListData(cid, loadType).b(Schedulers.b())
-                .d(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
+        Subscription subscription = repository.queryUGCListData(cid, loadType).subscribeOn(Schedulers.io())
+                .map(new Func1<BaseEntity<Page<NewsFeedItem>>, BaseEntity<Page<NewsFeedItem>>>() {
                     @Override
                     public BaseEntity<Page<NewsFeedItem>> call(BaseEntity<Page<NewsFeedItem>> cachePage) {
 
@@ -87,7 +87,7 @@ public class ShowVideoListViewModel extends BaseViewModel {
 
                                     // Each kept item's liked flag is read from LikeUtils by uuid,
                                     // and its cid is stamped with the requested channel.
-                                    item.setLiked(LikeUtils.isArticleLiked(appContext, item.getUuid()));
+                                    item.setLiked(LikeUtils.isArticleLiked(context, item.getUuid()));
                                     item.setCid(cid);
                                 }
                             }
@@ -95,8 +95,8 @@ public class ShowVideoListViewModel extends BaseViewModel {
                         return cachePage;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new MkitSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MkitSubscriber() {
                     @Override
                     protected void onResponse(Object t) {
                         handleResponse((BaseEntity<Page<NewsFeedItem>>) t);
@@ -138,7 +138,7 @@ public class ShowVideoListViewModel extends BaseViewModel {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -150,6 +150,6 @@ public class ShowVideoListViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

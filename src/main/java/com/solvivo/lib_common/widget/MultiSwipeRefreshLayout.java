@@ -1,0 +1,19 @@
+package com.solvivo.lib_common.widget;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+/**
+ * The pull-down refresh layout of the feed lists.
+ */
+public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
+
+    public MultiSwipeRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public MultiSwipeRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,90 @@
+package com.solvivo.module_show;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.repository.ChannelDataRepository;
+import com.solvivo.lib_apidata.utils.LangUtils;
+import com.solvivo.module_setting.ScreenTest;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
+import com.solvivo.lib_apidata.repository.UgcRepository;
+import com.solvivo.lib_common.router.RouteNavigator;
+import com.solvivo.lib_ijkplayer.player.IjkVideoView;
+import com.solvivo.module_show.view.NewShowVideoDetailActivity;
+import com.solvivo.module_show.view.ShowVideoDetailActivity;
+import com.solvivo.module_show.view.ShowVideoListAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The short-video tab, its grid and the pages it opens, with the stand-in's short videos. */
+public class ShowVideoTest extends ScreenTest {
+
+    private RecyclerView openGrid() throws Exception {
+        LangUtils.saveSkinLang(app, "en");
+        assertTrue(call(new ChannelDataRepository(app).syncChannelData()).error == null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/show/showfragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        waitFor(() -> host.findViewById(R.id.recyclerview) != null);
+        RecyclerView grid = host.findViewById(R.id.recyclerview);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        return grid;
+    }
+
+    @Test
+    public void theTabShowsAPageOfShortVideosAndPagesOnScroll() throws Exception {
+        RecyclerView grid = openGrid();
+        assertEquals("Street food in 15 seconds", ((TextView) grid.getChildAt(0).findViewById(R.id.show_tv_title)).getText().toString());
+        Thread.sleep(250); // the list drops a request within 200 ms of the last one
+        grid.scrollBy(0, 50);
+        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+    }
+
+    private int likeCount() {
+        return call(new UgcRepository(app).queryDetail("detail", "501", "s1", 8, 3, 0, 0)).data.getData().getLikeCount();
+    }
+
+    @Test
+    public void aDislikedVideoLeavesTheGridAndTheNextRefresh() throws Exception {
+        RecyclerView grid = openGrid();
+        grid.getChildAt(0).performLongClick();
+        grid.getChildAt(0).findViewById(R.id.show_iv_dislike).performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("Rain dance", ((ShowVideoListAdapter) grid.getAdapter()).getData().get(0).getTitle());
+        waitFor(() -> !call(new UgcRepository(app).queryUGCListData("501", "pulldown")).data.getData().getItems().get(0).getUuid().equals("s1"));
+    }
+
+    @Test
+    public void theDetailPlaysShowsTheAuthorAndCountsALikeOnTheServer() throws Exception {
+        NewsFeedItem item = call(new UgcRepository(app).queryUGCListData("501", "autorefresh")).data.getData().getItems().get(0);
+        RouteNavigator.openShowDetail(item, "detail", 0, false);
+        ShowVideoDetailActivity detail = next(ShowVideoDetailActivity.class);
+        assertEquals("Clip Studio", ((TextView) detail.findViewById(R.id.tv_nickname)).getText().toString());
+        IjkVideoView player = detail.findViewById(R.id.exo_play_context_id);
+        assertEquals(IjkVideoView.STATE_MOBILE_NETWORK, player.getCurrentState()); // asks before playing on mobile data
+        int before = likeCount();
+        detail.findViewById(R.id.tv_like).performClick();
+        waitFor(() -> likeCount() == before + 1);
+        assertEquals("1 Like", ((TextView) detail.findViewById(R.id.tv_like)).getText().toString());
+    }
+
+    @Test
+    public void aTappedVideoOpensThePagerOverTheHandedList() throws Exception {
+        RecyclerView grid = openGrid();
+        grid.getChildAt(1).performClick();
+        NewShowVideoDetailActivity pager = next(NewShowVideoDetailActivity.class);
+        RecyclerView pages = pager.findViewById(R.id.rc_show);
+        waitFor(() -> pages.getAdapter().getItemCount() == 3);
+        waitFor(() -> ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition() == 1);
+        waitFor(() -> "Clip Studio".equals(((TextView) pager.findViewById(R.id.tv_nickname)).getText().toString()));
+    }
+}
