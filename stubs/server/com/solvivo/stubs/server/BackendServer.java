@@ -267,6 +267,9 @@ public class BackendServer extends Dispatcher {
             case "article/dislike":
                 return store.dislike(url.queryParameter("did"), url.queryParameter("tid"))
                         ? ok(null) : error(404, "no such article");
+            case "article/report":
+                // An unknown article or no reason: HTTP 404 (the app reads no body of this answer).
+                return store.reportArticle(url.queryParameter("tid"), value(form, "val"), value(form, "desc")) ? ok(null) : null;
             default:
                 break;
         }
@@ -290,6 +293,20 @@ public class BackendServer extends Dispatcher {
         }
         if (segments.size() == 2 && segments.get(0).equals("article")) {
             return newsData(segments.get(1), url);
+        }
+        if (segments.size() == 3 && segments.get(1).equals("article") && segments.get(2).equals("publish")) {
+            JsonObject post = new JsonParser().parse(content).getAsJsonObject();
+            String refused = store.publish(url.queryParameter("uid"), url.queryParameter("cid"), post, settingMe.uploads.values());
+            if (refused != null) {
+                return error(400, refused);
+            }
+            JsonObject published = new JsonObject();
+            published.add("uuid", post.get("uuid"));
+            return ok(published);
+        }
+        if (segments.size() == 3 && segments.get(1).equals("article") && segments.get(2).equals("delete")) {
+            return store.deletePost(url.queryParameter("uid"), url.queryParameter("tid"))
+                    ? ok(null) : error(403, "not the author's post");
         }
         if (segments.size() >= 3 && segments.get(1).equals("article")) {
             return articles(segments.get(0), String.join("/", segments.subList(2, segments.size())), url);
@@ -421,6 +438,9 @@ public class BackendServer extends Dispatcher {
                 }
             } else {
                 list = store.page(url.queryParameter("did"), app, cid, act.equals("pullup"));
+                // The local channel's items are those of the city asked for (cval).
+                String city = url.queryParameter("cval");
+                list.removeIf(item -> item.has("city") && !item.get("city").getAsString().equals(city));
             }
             return app.equals("pgc") ? ok(list) : ok(page(list, store.inChannel(cid).size()));
         }

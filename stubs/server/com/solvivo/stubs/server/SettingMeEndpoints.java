@@ -75,7 +75,7 @@ public class SettingMeEndpoints {
         switch (path) {
             case "common/file/upload/check":
                 String known = uploads.get(String.valueOf(url.queryParameter("key")));
-                return known == null ? error(404, "unknown file") : ok(fileUrl(known));
+                return known == null ? error(200, "not uploaded yet") : ok(fileUrl(known));
             case "common/file/upload":
                 Matcher name = Pattern.compile("filename=\"[^\"]*?(\\.\\w+)?\"").matcher(content);
                 String key = url.queryParameter("key");

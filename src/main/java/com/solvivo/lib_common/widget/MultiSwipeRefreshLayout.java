@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 /**
- * The pull-down refresh layout of the feed lists.
+ * The pull-to-refresh layout of the feeds.
  */
 public class MultiSwipeRefreshLayout extends SwipeRefreshLayout {
 

@@ -9,18 +9,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ring that fills clockwise with the progress (0 to 100), e.g. of a download.
+ * A ring that fills clockwise with a download's progress (0 to 100).
  */
 public class RoundProgressBar extends View {
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF bounds = new RectF();
+    private final RectF oval = new RectF();
     private int progress;
 
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setProgress(int progress) {
@@ -28,13 +26,18 @@ public class RoundProgressBar extends View {
         invalidate();
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        float inset = paint.getStrokeWidth() / 2;
-        bounds.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        float stroke = getWidth() / 10f;
+        paint.setStrokeWidth(stroke);
+        oval.set(stroke / 2, stroke / 2, getWidth() - stroke / 2, getHeight() - stroke / 2);
         paint.setColor(Color.LTGRAY);
-        canvas.drawArc(bounds, 0, 360, false, paint);
-        paint.setColor(Color.RED);
-        canvas.drawArc(bounds, -90, 360f * progress / 100, false, paint);
+        canvas.drawArc(oval, 0, 360, false, paint);
+        paint.setColor(Color.parseColor("#FFE53935"));
+        canvas.drawArc(oval, -90, progress * 3.6f, false, paint);
     }
 }
