@@ -52,6 +52,8 @@ public final class Constants {
     // decrypts with the same two values. SECRET is also the AES key, so it is 16 bytes long.
     public static final String APP_KEY = "dev-app-key";
     public static final String SECRET = "dev-secret-key16";
+    // Development value: the real YouTube Data API key is unknown (the YouTube player stand-in never asks for it).
+    public static final String YOUTUBE_DEVELOPER_KEY = "dev-youtube-key";
 
     public static final String APP_NAME = "free_news_videos";
     public static final String APP_PACKAGENAME = "free.news.videos";

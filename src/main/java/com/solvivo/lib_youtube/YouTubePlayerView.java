@@ -140,7 +140,7 @@ public class YouTubePlayerView extends FrameLayout {
 
         if (!TextUtils.isEmpty(thumbnailUrl))
             if (thumbnailImage != null)
-                ImageLoaderFactory.with(getContext()).loadImage(thumbnailUrl, thumbnailImage, getMeasuredWidth(), getMeasuredHeight(), R.color.grey_ed);
+                ImageLoaderFactory.with(getContext()).loadWithSizePlaceholder(thumbnailUrl, thumbnailImage, getMeasuredWidth(), getMeasuredHeight(), R.color.grey_ed);
 
     }
 

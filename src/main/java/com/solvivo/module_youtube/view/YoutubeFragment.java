@@ -63,13 +63,13 @@ public class YoutubeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
         viewCreated = true;
-        if (!loaded && userVisible) {
+        if (!loaded && isVisibleToUser) {
             loadChannels();
         }
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void lazyLoad() {
         if (!loaded && viewCreated) {
             loadChannels();
         }
@@ -77,7 +77,7 @@ public class YoutubeFragment extends BaseFragment {
 
 
     @Override
-    protected boolean receiveEvents() {
+    protected boolean useEventBus() {
         return true;
     }
 

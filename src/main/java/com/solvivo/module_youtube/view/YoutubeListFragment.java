@@ -109,7 +109,7 @@ public class YoutubeListFragment extends BaseFragment {
   @Override protected void onEvent(Event event) {
     if (TextUtils.equals("rx_youtube_release", event.getName())) {
       if (adapter != null) {
-        adapter.release();
+        adapter.releasePlayer();
       }
     } else if (TextUtils.equals("rx_youtube_quit_fullscreen", event.getName())) {
       if (adapter != null) {
@@ -126,14 +126,14 @@ public class YoutubeListFragment extends BaseFragment {
         break;
 
       case "update_remove":
-        adapter.removeItem(event.getCode());
-        int remove_index = adapter.getItemPosition(event.getCode());
+        adapter.removeItemAt(event.getCode());
+        int remove_index = adapter.getRealPosition(event.getCode());
         if (viewModel.getVideos().getValue() != null)
           viewModel.getVideos().getValue().remove(remove_index);
         break;
 
       case "update_update":
-        int updateIndex = adapter.getItemPosition(event.getCode());
+        int updateIndex = adapter.getRealPosition(event.getCode());
         adapter.updateItem((NewsFeedItem) event.getData(), event.getCode());
         if (viewModel.getVideos().getValue() != null)
           viewModel.getVideos().getValue().set(updateIndex, (NewsFeedItem) event.getData());
@@ -155,14 +155,14 @@ public class YoutubeListFragment extends BaseFragment {
   @Override public void onDestroy() {
     super.onDestroy();
     if (adapter != null) {
-      adapter.release();
+      adapter.releasePlayer();
     }
   }
 
   @Override public void onPause() {
     super.onPause();
     if (adapter != null) {
-      adapter.release();
+      adapter.releasePlayer();
     }
   }
 
@@ -195,9 +195,9 @@ public class YoutubeListFragment extends BaseFragment {
       @Override public void onScrollStateChanged(RecyclerView view, int newState) {
         super.onScrollStateChanged(view, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-          GlideImageLoader.resumeRequests(context);
+          GlideImageLoader.clearDisk(context);
         } else {
-          GlideImageLoader.pauseRequests(context);
+          GlideImageLoader.clearMemory(context);
         }
       }
 
@@ -210,7 +210,7 @@ public class YoutubeListFragment extends BaseFragment {
           visibleItem = layoutManager.findLastVisibleItemPosition();
           if (!loadingMore && childCount + visibleItem >= itemCount) {
             loadingMore = true;
-            adapter.showLoadingFooter(R.layout.item_loading);
+            adapter.addLoadingFooter(R.layout.item_loading);
             refreshVideos("pullup");
           }
         }

@@ -32,12 +32,12 @@ public class YoutubeRelatedAdapter extends BaseRVAdapter {
     private NewsFeedItem headItem;
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Object object, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object object, int position) {
         bindItem((BaseViewHolder) holder, (NewsFeedItem) object, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return newViewHolder(view, viewType);
     }
 
@@ -49,7 +49,7 @@ public class YoutubeRelatedAdapter extends BaseRVAdapter {
     }
 
     @Override
-    protected int getItemLayout(int viewType) {
+    protected int getLayoutId(int viewType) {
         return R.layout.youtube_item_related_list;
     }
 
@@ -71,19 +71,19 @@ public class YoutubeRelatedAdapter extends BaseRVAdapter {
             }
             viewHolder.tvTitle.setText(item.getTitle());
             viewHolder.tvDurationRelated.setText(TimeUtils.formatDuration(item.getContentLen()));
-            viewHolder.tvViews.setText(NumberFormatUtils.formatCount(item.getReadCount()) + mContext.getString(R.string.views));
+            viewHolder.tvViews.setText(NumberFormatUtils.formatCount(item.getReadCount()) + context.getString(R.string.views));
             if (item.getCovers() != null && item.getCovers().size() > 0) {
-                ImageLoaderFactory.with(mContext).loadImage(((ImageItem) item.getCovers().get(0)).getUrl(), viewHolder.ivThub, R.color.grey_ed);
+                ImageLoaderFactory.with(context).loadWithPlaceholder(((ImageItem) item.getCovers().get(0)).getUrl(), viewHolder.ivThub, R.color.grey_ed);
             }
         } else {
             RelatedHeadViewHolder viewHolder = (RelatedHeadViewHolder) holder;
-            if (LikeUtils.isArticleLiked(mContext, headItem.getUuid())) {
-                viewHolder.ivLike.setImageDrawable(this.mContext.getResources().getDrawable(R.mipmap.like_selected));
-                viewHolder.tvLikeCount.setTextColor(ContextCompat.getColor(mContext,R.color.red));
-                viewHolder.tvLikeCount.setText("   " + LikeUtils.getLikeCount2(mContext, headItem.getUuid()));
+            if (LikeUtils.isArticleLiked(context, headItem.getUuid())) {
+                viewHolder.ivLike.setImageDrawable(this.context.getResources().getDrawable(R.mipmap.like_selected));
+                viewHolder.tvLikeCount.setTextColor(ContextCompat.getColor(context,R.color.red));
+                viewHolder.tvLikeCount.setText("   " + LikeUtils.getLikeCount2(context, headItem.getUuid()));
             } else {
-                viewHolder.ivLike.setImageDrawable(this.mContext.getResources().getDrawable(R.mipmap.like));
-                viewHolder.tvLikeCount.setTextColor(ContextCompat.getColor(mContext,R.color.grey_99));
+                viewHolder.ivLike.setImageDrawable(this.context.getResources().getDrawable(R.mipmap.like));
+                viewHolder.tvLikeCount.setTextColor(ContextCompat.getColor(context,R.color.grey_99));
                 viewHolder.tvLikeCount.setText("   " + headItem.getLikeCount());
             }
             viewHolder.tvTitle.setText(headItem.getTitle());
@@ -143,17 +143,17 @@ public class YoutubeRelatedAdapter extends BaseRVAdapter {
             flLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!LikeUtils.isArticleLiked(mContext, headItem.getUuid())) {
-                        LikeUtils.likeArticle2(mContext, headItem.getUuid(), headItem.getCid(), headItem.getAtype(),
+                    if (!LikeUtils.isArticleLiked(context, headItem.getUuid())) {
+                        LikeUtils.likeArticle2(context, headItem.getUuid(), headItem.getCid(), headItem.getAtype(),
                                 headItem.getSourceId(), headItem.getStrategyId(), headItem.getLikeCount() + 1, true);
-                        ivLike.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.like_selected));
-                        likeAnimView.setTextAndStyle("+1", mContext.getResources().getColor(R.color.youtube_like), 20);
+                        ivLike.setImageDrawable(context.getResources().getDrawable(R.mipmap.like_selected));
+                        likeAnimView.setTextAndStyle("+1", context.getResources().getColor(R.color.youtube_like), 20);
                         likeAnimView.showAt(ivLike);
                         tvLikeCount.setText("   " + (headItem.getLikeCount() + 1));
-                        tvLikeCount.setTextColor(ContextCompat.getColor(mContext,R.color.red));
-                        tvLikeCount.setBackgroundDrawable(ContextCompat.getDrawable(mContext,R.drawable.shape_rounded_red));
+                        tvLikeCount.setTextColor(ContextCompat.getColor(context,R.color.red));
+                        tvLikeCount.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.shape_rounded_red));
                     } else {
-                        ToastUtils.showCenterToast(mContext, mContext.getResources().getString(R.string.already_liked));
+                        ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));
                     }
                 }
             });

@@ -33,7 +33,7 @@ public class YoutubeWebDetailActivity extends BaseActivity {
 
     private BaseFragment fragment;
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isEventEnabled() {
         return false;
     }
     @Override
@@ -58,7 +58,7 @@ public class YoutubeWebDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onMessageEvent(Event event) {
+    protected void onEventReceived(Event event) {
 
     }
 

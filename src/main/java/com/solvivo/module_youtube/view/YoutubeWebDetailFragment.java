@@ -187,7 +187,7 @@ public class YoutubeWebDetailFragment extends BaseFragment {
 
             @Override
             public void onInitializationFailure(String errorInfo) {
-                new ReportSender.Builder().build(YoutubeWebDetailFragment.this.context).sendUserOpenLog("play_error", video.getUuid());
+                new ReportSender.Builder().build(YoutubeWebDetailFragment.this.activity).sendUserOpenLog("play_error", video.getUuid());
             }
 
             @Override
@@ -259,7 +259,7 @@ public class YoutubeWebDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean isCacheable() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -267,8 +267,8 @@ public class YoutubeWebDetailFragment extends BaseFragment {
     protected void onEvent(Event event) {
         switch (event.getName()) {
             case "update_remove":
-                relatedAdapter.removeItem(event.getCode());
-                int pos = relatedAdapter.indexOfItem(event.getCode());
+                relatedAdapter.removeItemAt(event.getCode());
+                int pos = relatedAdapter.getRealPosition(event.getCode());
                 if (viewModel.getRelatedData().getValue() != null) {
                     viewModel.getRelatedData().getValue().remove(pos);
                 }

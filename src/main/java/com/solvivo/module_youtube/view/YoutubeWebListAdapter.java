@@ -37,6 +37,7 @@ import com.solvivo.lib_common.widget.FloatTextPopup;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.lib_social.share.ShareHelper;
 import com.solvivo.lib_youtube.YouTubePlayerView;
+import com.solvivo.lib_youtube.util.YouTubeAvailability;
 import com.solvivo.lib_youtube.listener.YouTubeEventListener;
 import com.solvivo.module_youtube.R;
 import com.solvivo.module_youtube.R2;
@@ -53,10 +54,10 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
     private Fragment fragment;
     private DislikePopup dislikePopup;
     private YouTubePlayerView player;
-    public YoutubeWebListAdapter(Context mContext, List<NewsFeedItem> items, Fragment fragment) {
-        super(mContext, items);
+    public YoutubeWebListAdapter(Context context, List<NewsFeedItem> items, Fragment fragment) {
+        super(context, items);
 
-        FragmentActivity activity = ((FragmentActivity) mContext);
+        FragmentActivity activity = ((FragmentActivity) context);
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
             dislikePopup = new DislikeWhitePopup(activity);
         } else {
@@ -64,37 +65,49 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
         }
 
         this.fragment = fragment;
-        screenWidth = DensityUtils.getScreenWidth(mContext);
+        screenWidth = DensityUtils.getScreenWidth(context);
     }
 
 
     public void pausePlayer(){
         if(player != null){
-            player.pause();
+            player.pauseIfPlaying();
         }
     }
 
     public void stopPlayer(){
         if(player != null){
-            player.stop();
+            player.releasePlayer();
         }
     }
 
 
     public void releasePlayer(){
         if(player != null){
-            player.release();
+            player.releaseOnDetach();
         }
     }
 
 
-    @Override
-    protected int getItemLayoutId(int position) {
-        return dataList.get(position).isLastReadItem() ? R.layout.item_last_read : dataList.get(position).getAtype() == viewTypeVideo ? TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos") ? (Build.VERSION.SDK_INT>27?R.layout.youtube_item_web_list_freebuzz_9:R.layout.youtube_item_web_list_freebuzz) : R.layout.youtube_item_web_list : dataList.get(position).getAtype() == viewTypeAd ? R.layout.mkit_ad_native_items : R.layout.item_empty;
+    // Leaves full screen (and keeps the player)
+    public void quitFullscreen() {
+        if (player != null && YouTubeAvailability.fullscreen) {
+            player.handleBackPress();
+        }
+    }
+
+    // A refresh changes the rows: the inline player stops
+    public void onRefreshStart() {
+        releasePlayer();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    protected int getLayoutId(int position) {
+        return ((NewsFeedItem) dataList.get(position)).isLastReadItem() ? R.layout.item_last_read : ((NewsFeedItem) dataList.get(position)).getAtype() == viewTypeVideo ? TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos") ? (Build.VERSION.SDK_INT>27?R.layout.youtube_item_web_list_freebuzz_9:R.layout.youtube_item_web_list_freebuzz) : R.layout.youtube_item_web_list : ((NewsFeedItem) dataList.get(position)).getAtype() == viewTypeAd ? R.layout.mkit_ad_native_items : R.layout.item_empty;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
@@ -111,7 +124,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object data, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object data, int position) {
         bindViewHolder((BaseViewHolder)holder, (NewsFeedItem)data, position);
     }
 
@@ -182,7 +195,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
 
             int realScreenWidth;
             if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
-                realScreenWidth = screenWidth - DensityUtils.dp2px(mContext, 12.0f);
+                realScreenWidth = screenWidth - DensityUtils.dp2px(context, 12.0f);
                 if (Build.VERSION.SDK_INT > 26){
                     realScreenWidth = screenWidth;
                 }
@@ -198,7 +211,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(View v) {
                     if (item.isLiked()) {
-                        ToastUtils.showCenterToast(mContext, mContext.getResources().getString(R.string.already_liked));
+                        ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));
                         return;
                     }
                     likeAnimator.setTextAndStyle("+1", Color.parseColor("#fd3535"), 20);
@@ -208,7 +221,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                     tvLike.setText(NumberFormatUtils.formatCount(count));
                     item.setLikeCount(count);
                     item.setLiked(true);
-                    LikeUtils.likeArticle2(mContext, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(),
+                    LikeUtils.likeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(),
                             item.getStrategyId(), count, true);
 
                 }
@@ -224,7 +237,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                 @Override
                 public void onReady() {
                     player = youTubePlayerView;
-                    ReportHelper.reportVideoPlay2(mContext, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(),
+                    ReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(),
                             item.getStrategyId(), 1);
                 }
 
@@ -246,7 +259,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                 @Override
                 public void onInitializationFailure(String s) {
                     ReportSender.Builder builder = new ReportSender.Builder();
-                    builder.build(mContext).sendUserOpenLog("play_error", item.getUuid());
+                    builder.build(context).sendUserOpenLog("play_error", item.getUuid());
                 }
 
                 @Override
@@ -279,17 +292,17 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                     // on API 24 and 18 the item is removed directly, without the popup
                     if (Build.VERSION.SDK_INT == 24 ||  Build.VERSION.SDK_INT == 18) {
                         stopPlayer();
-                        LikeUtils.dislikeArticle2(mContext, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
-                        EventBus.getInstance().post(new Event("update_remove", item.getCid(), adjustPosition(getAdapterPosition())));
+                        LikeUtils.dislikeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+                        EventBus.getInstance().post(new Event("update_remove", item.getCid(), getRealPosition(getAdapterPosition())));
                     } else {
                         if (dislikePopup != null) {
-                            dislikePopup.show(v);
+                            dislikePopup.showPopupWindow(v);
                             dislikePopup.setOnDislikePopupClickListener(new DislikePopup.OnDislikePopupClickListener() {
                                 @Override
                                 public void onDislikeClick(View view) {
                                     stopPlayer();
-                                    LikeUtils.dislikeArticle2(mContext, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
-                                    EventBus.getInstance().post(new Event("update_remove", item.getCid(), adjustPosition(getAdapterPosition())));
+                                    LikeUtils.dislikeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+                                    EventBus.getInstance().post(new Event("update_remove", item.getCid(), getRealPosition(getAdapterPosition())));
                                 }
                             });
                         }
@@ -300,7 +313,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(View v) {
                     stopPlayer();
-                    ShareHelper.share((Activity) mContext, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
+                    ShareHelper.share((Activity) context, item.getUuid(), item.getTitle(), item.getAtype(), item.getSourceId(), 2);
                 }
             });
         }
@@ -335,8 +348,8 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
         public VideoAdViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            String adCid = dataList.size() > 0 ? dataList.get(0).getCid() : "49";  //列表为空时使用默认Cid
-            MkitAdHelper.getAdViewHolder(view, mActivity, 1, adCid, "", getAdapterPosition());
+            String adCid = dataList.size() > 0 ? ((NewsFeedItem) dataList.get(0)).getCid() : "49";  //列表为空时使用默认Cid
+            MkitAdHelper.getAdViewHolder(view, (Activity) context, 1, adCid, "", getAdapterPosition());
         }
     }
 }

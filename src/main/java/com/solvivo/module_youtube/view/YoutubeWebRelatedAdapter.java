@@ -1,5 +1,6 @@
 package com.solvivo.module_youtube.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +29,7 @@ public class YoutubeWebRelatedAdapter extends YoutubeWebListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
@@ -75,7 +76,7 @@ public class YoutubeWebRelatedAdapter extends YoutubeWebListAdapter {
             youTubePlayerView.setInPlayEvent(new YouTubePlayerView.InPlayEvent() {
                 @Override
                 public void playJump() {
-                    RouteNavigator.openYoutubeDetailFromActivity(mActivity, item, "detailrelated", -1, false);
+                    RouteNavigator.openYoutubeDetailFromActivity((Activity) context, item, "detailrelated", -1, false);
                 }
             });
         }
