@@ -20,6 +20,7 @@ import com.solvivo.module_setting.ScreenTest;
 import com.solvivo.module_youtube.view.YoutubeWebDetailActivity;
 
 import org.junit.Test;
+import java.lang.reflect.Method;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +67,15 @@ public class YoutubeTest extends ScreenTest {
         waitFor(() -> player.getView() != null);
         assertEquals("file:///android_asset/youtube_iframe_player.html", shadowOf((WebView) player.getView()).getLastLoadedUrl());
         assertEquals(View.GONE, row.findViewById(R.id.play_btn).getVisibility());
+
+        // The page reports playing through its bridge: the thumbnail goes and the row's pause keeps the player.
+        Object bridge = shadowOf((WebView) player.getView()).getJavascriptInterface("YouTubeBridge");
+        Method state = bridge.getClass().getMethod("onStateChange", String.class, float.class, float.class);
+        state.setAccessible(true);
+        state.invoke(bridge, "PLAYING", 3f, 60f);
+        waitFor(() -> "PLAYING".equals(player.playerState));
+        assertEquals(View.GONE, row.findViewById(R.id.video_thumbnail_image).getVisibility());
+        assertEquals(3, player.getRetainedState());
     }
 
     @Test
