@@ -58,6 +58,8 @@ public final class Constants {
     public static final String APP_VER = "1.0.0";
     // Distribution channel id ("1024" = Google Play).
     public static final String PUB_CHANEL = "1024";
+    /** Topic prefix of the reward pushes (development value: the real one is unknown). */
+    public static final String AWARD_TOPIC = APP_NAME + "_award";
 
     // Authority of the app's FileProvider (the downloaded update APK is installed through it).
     public static final String APP_FILEPROVIDER = APP_PACKAGENAME + ".fileprovider";

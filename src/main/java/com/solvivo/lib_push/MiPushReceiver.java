@@ -20,8 +20,8 @@ public class MiPushReceiver extends PushMessageReceiver {
      * 小米推送上来的通知
      */
     @Override
-    public void a(Context context, MiPushMessage miPushMessage) {
-        String jsonStr = miPushMessage.c();
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
+        String jsonStr = miPushMessage.getContent();
         if(jsonStr != null){
             //保存通知配置，并初始化
             PushConfigHolder.getInstance().setConfig(miPushMessage);
@@ -36,8 +36,8 @@ public class MiPushReceiver extends PushMessageReceiver {
      * 处理小米推送的通知
      */
     @Override
-    public void b(Context context, MiPushMessage miPushMessage) {
-        String jsonStr = miPushMessage.c();
+    public void onNotificationMessageClicked(Context context, MiPushMessage miPushMessage) {
+        String jsonStr = miPushMessage.getContent();
         if(jsonStr != null){
             if(pushHandler == null) pushHandler = new PushHandler(NotificationReceiver.TYPE_ONE, JSON.parseObject(JSON.parseObject(jsonStr).getString("data"), Map.class));
             pushHandler.handlePush(context);
@@ -48,18 +48,18 @@ public class MiPushReceiver extends PushMessageReceiver {
      * 获取regId
      */
     @Override
-    public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
-        String command = miPushCommandMessage.a();
-        List<String> arguments = miPushCommandMessage.b();
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
+        String command = miPushCommandMessage.getCommand();
+        List<String> arguments = miPushCommandMessage.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         String regId = null;
 
         if ("register".equals(command)) {
-            if (miPushCommandMessage.c() == 0L) {
+            if (miPushCommandMessage.getResultCode() == 0L) {
                 regId = cmdArg1;
                 L.d("push", "mregId:" + regId);
             } else {
-                regId = miPushCommandMessage.c() +"";
+                regId = miPushCommandMessage.getResultCode() +"";
                 L.d("push", "mregId:" + regId);
             }
         }

@@ -35,6 +35,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class PushHandler {
     private Map<String, String> data;
@@ -143,21 +144,21 @@ public class PushHandler {
         Observable observable = null;
         if(pushFrom == NotificationReceiver.TYPE_ONE){//小米推送上来的消息
             observable = ApiClient.getPushService(context).miPushRec(data.getTid(), data.getPushon(), data.getAtype(), data.getSourceId())
-                    .b(rx.e.a_2.b())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }else{//谷歌推送上来的消息
             if(TextUtils.equals(data.getPtype(),"1")){//自己后台推的推送消息 上报
                 ReportSender sender = new ReportSender.Builder().build(context);
                 sender.sendPushLog("push_rec",data.getAtype(),data.getTid());
             }else{
                 observable = ApiClient.getPushService(context).commonPushRec( data.getTid(), data.getPushon(), data.getAtype(), data.getSourceId())
-                        .b(rx.e.a_2.b())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         }
 
         if(observable != null) {
-            observable.a(new Action1() {
+            observable.subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onResponse((String) o);
@@ -195,7 +196,7 @@ public class PushHandler {
 
                     if(pushFrom == NotificationReceiver.TYPE_ZERO){
                         if(PushConfigHolder.getInstance().getConfig() == null){
-                            MiPushClient.m(context);
+                            MiPushClient.clearNotification(context);
                         }
                         PushNotifier pushNotifier = new PushNotifier(pushData, createPendingIntent(context));
                         pushNotifier.showNotificationWithoutImage(context);
@@ -213,7 +214,7 @@ public class PushHandler {
                     }
                 } else {
                     if(pushFrom == NotificationReceiver.TYPE_ONE){
-                        MiPushClient.a(context, PushConfigHolder.getInstance().getConfig().f());
+                        MiPushClient.clearNotification(context, PushConfigHolder.getInstance().getConfig().getNotifyId());
                     }
                 }
             }
@@ -262,15 +263,15 @@ public class PushHandler {
         if(isKhelo) topics.add(Constants.AWARD_TOPIC + topicLang);
 
         if(pushFrom == NotificationReceiver.TYPE_ONE && SmsUtils.isXiaomi()){
-            for (String topic : MiPushClient.b(context)) {
-                MiPushClient.d(context, topic, null);
+            for (String topic : MiPushClient.getAllTopic(context)) {
+                MiPushClient.unsubscribe(context, topic, null);
             }
             String value = (String) topics.get(0);
             if(Constants.APP_VER.endsWith("111")){
                value = "test_"+value;
             }
             L.d("push", value);
-            MiPushClient.c(context, value, "");
+            MiPushClient.subscribe(context, value, "");
         }else if(pushFrom == NotificationReceiver.TYPE_ZERO){
             String topic = Constants.APP_PACKAGENAME+ "_" + Constants.PUB_CHANEL + "_" + Constants.APP_VER;
             topics.add(topic);

@@ -190,6 +190,10 @@ public class BackendServer extends Dispatcher {
             store.keepLog(path, url, form, content);
             return ok(null);
         }
+        if (service.equals("push") && path.startsWith("log/notification/")) {
+            store.keepLog(path, url, form, content); // push receipts (PushAPI), kept with the logs
+            return ok(null);
+        }
         if (service.equals("share") && segments.size() == 8 && path.startsWith("share/userMotivation/")) {
             JsonObject link = store.inviteLink(segments.get(6), segments.get(7));
             return link == null ? null : link.toString();

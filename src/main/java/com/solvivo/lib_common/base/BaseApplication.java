@@ -48,6 +48,8 @@ public class BaseApplication extends Application {
         ARouter.init(this);
         EventTracker.init(this);
         FileDownloader.setupOnApplicationOnCreate(this);
+        // the push topics of the current language (lib_push, reached by its route)
+        ARouter.getInstance().build("/lib_push/service/topics").navigation(this);
     }
 
     /**

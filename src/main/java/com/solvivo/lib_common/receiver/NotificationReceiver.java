@@ -29,6 +29,8 @@ public class NotificationReceiver extends BroadcastReceiver
     public static int TYPE_ONE = 1;
     public static int TYPE_TWO = 2;
     public static int TYPE_THREE = 3;
+    /** The push source ("afrom") of content opened from the push history. */
+    public static int PUSH_SOURCE = TYPE_TWO;
     private long lastReceiveTime = 0;
 
     @Override

@@ -1,16 +1,16 @@
 package com.solvivo.lib_push.a;
 
-import com.xiaomi.mipush.sdk.i;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 public class PushConfigHolder {
 
-    private i config;
+    private MiPushMessage config;
 
-    public i getConfig() {
+    public MiPushMessage getConfig() {
         return config;
     }
 
-    public void setConfig(i config) {
+    public void setConfig(MiPushMessage config) {
         this.config = config;
     }
 

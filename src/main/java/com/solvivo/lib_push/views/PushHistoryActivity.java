@@ -80,12 +80,12 @@ public class PushHistoryActivity extends BaseSwipeBackActivity implements View.O
     }
 
     @Override
-    protected boolean shouldHandleEvents() {
+    protected boolean isEventEnabled() {
         return false;
     }
 
     @Override
-    protected void onEvent(Event e) {
+    protected void onEventReceived(Event e) {
 
     }
 

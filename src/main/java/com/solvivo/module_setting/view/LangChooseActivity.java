@@ -40,6 +40,7 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.base.BaseSwipeBackActivity;
 import com.solvivo.lib_common.utils.AppLangUtils;
+import com.solvivo.lib_push.PushTopicsService;
 import com.solvivo.lib_common.utils.LocaleUtils;
 import com.solvivo.lib_common.widget.recyclerview.CommDecoration;
 import com.solvivo.module_setting.R;
@@ -185,6 +186,7 @@ public class LangChooseActivity extends BaseSwipeBackActivity {
         // language.
         updateLangMode(LangUtils.getSkinLangCode(getApplicationContext()), LangUtils.getSkinLangCode(this));
         Constants.CHANGE_LAN = true;
+        PushTopicsService.subscribeAll(getApplicationContext());
         progressDialog.dismiss();
         setResult(RESULT_OK);
         finish();

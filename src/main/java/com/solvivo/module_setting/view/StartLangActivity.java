@@ -41,6 +41,7 @@ import com.solvivo.lib_common.listener.ClickDebounceListener;
 import com.solvivo.lib_common.report.ReportSender;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.utils.AppLangUtils;
+import com.solvivo.lib_push.PushTopicsService;
 import com.solvivo.lib_common.utils.LocaleUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.widget.LinkSpan;
@@ -293,6 +294,7 @@ public class StartLangActivity extends BaseActivity {
                     LocaleUtils.applyLocale(getApplicationContext(), selectedLang);
                     LangUtils.saveSkinLang(context, selectedLang);
                     LangUtils.saveContentLang(context, selectedLang);
+                    PushTopicsService.subscribeAll(getApplicationContext());
                 }
             }
         }
