@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,8 +12,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,6 +24,9 @@ import com.solvivo.lib_push.views.PushHistoryActivity;
 import com.solvivo.module_pgc.NewsHost;
 import com.solvivo.module_freebuzz.view.MainActivity;
 import com.solvivo.module_pgc.view.ArticleDetailActivity;
+import com.solvivo.module_show.view.ShowVideoDetailActivity;
+import com.solvivo.module_ugc.view.UGCDetailActivity;
+import com.solvivo.module_video.view.NewVideoDetailActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -64,17 +64,11 @@ public class PushTest extends NewsHost {
         return shadowOf(manager).getNotification(id);
     }
 
-    /** Another module's screen (not in this build): its route answers with a plain activity. */
     @SuppressWarnings("unchecked")
     private static <T> Map<T, Object> warehouse(String field) throws Exception {
         java.lang.reflect.Field map = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField(field);
         map.setAccessible(true);
         return (Map<T, Object>) map.get(null);
-    }
-
-    private static void stubRoute(String path) throws Exception {
-        warehouse("routes").put(path, RouteMeta.build(RouteType.ACTIVITY, Activity.class, path,
-                path.split("/")[1], null, -1, Integer.MIN_VALUE));
     }
 
     private Intent opened(Map<String, String> data) throws InterruptedException {
@@ -110,12 +104,15 @@ public class PushTest extends NewsHost {
 
     @Test
     public void aTapOpensTheScreenItsTypeNames() throws Exception {
-        for (String path : new String[]{"/ugc/activity/detail", "/video/activity/detailnew", "/show/activity/detail", "/award/awardwebactivity"}) {
-            stubRoute(path);
-        }
-        assertTrue(opened(push("u1", "3", "3", "0")).hasExtra("fromComment"));
-        assertTrue(opened(push("v1", "4", "9", "0")).hasExtra("video"));
-        assertTrue(opened(push("s1", "5", "8", "0")).hasExtra("show"));
+        Intent ugc = opened(push("u1", "3", "3", "0"));
+        assertEquals(UGCDetailActivity.class.getName(), ugc.getComponent().getClassName());
+        assertTrue(ugc.hasExtra("fromComment"));
+        Intent video = opened(push("v1", "4", "9", "0"));
+        assertEquals(NewVideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertTrue(video.hasExtra("video"));
+        Intent show = opened(push("s1", "5", "8", "0"));
+        assertEquals(ShowVideoDetailActivity.class.getName(), show.getComponent().getClassName());
+        assertTrue(show.hasExtra("show"));
         Map<String, String> web = push("w1", "6", "1", "0");
         web.put("ptype", "1");
         web.put("url", "web://faq.html");
@@ -123,9 +120,6 @@ public class PushTest extends NewsHost {
         Map<String, String> home = push("h1", "7", "0", "0");
         home.remove("atype");
         assertEquals(MainActivity.class.getName(), opened(home).getComponent().getClassName());
-        for (String path : new String[]{"/ugc/activity/detail", "/video/activity/detailnew", "/show/activity/detail", "/award/awardwebactivity"}) {
-            warehouse("routes").remove(path);
-        }
     }
 
     @Test
