@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.facebook.accountkit.ui.AccountKitActivity;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -72,6 +73,7 @@ public abstract class BackendTest {
         // A new install is a new device (CheckUtils keeps the device id in Constants), so a new guest
         // on the stand-in: likes, dislikes and feed positions of earlier tests are not its own.
         Constants.DID = "";
+        com.facebook.accountkit.AccountKit.logOut();
         for (AbstractDao<?, ?> dao : DBHelper.getDaoSession(context).getAllDaos()) {
             dao.deleteAll();
         }
@@ -156,5 +158,26 @@ public abstract class BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The host's part of a phone login: the screen asked for Account Kit's login screen (the
+     * stand-in's), where the number is typed (empty: the one it shows; null: Back), and its result
+     * goes back to the screen.
+     */
+    protected static void typePhoneNumber(android.app.Activity screen, int requestCode, String number) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertTrue(asked.requestCode + " " + asked.intent, asked.requestCode == requestCode
+                && asked.intent.getComponent().getClassName().equals(AccountKitActivity.class.getName()));
+        AccountKitActivity login = Robolectric.buildActivity(AccountKitActivity.class, asked.intent).setup().get();
+        if (number == null) {
+            login.onBackPressed();
+        } else {
+            if (!number.isEmpty()) {
+                ((android.widget.EditText) login.getWindow().getDecorView().findViewWithTag("phone_number")).setText(number);
+            }
+            login.getWindow().getDecorView().findViewWithTag("next").performClick();
+        }
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
     }
 }

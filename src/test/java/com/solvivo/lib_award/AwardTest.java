@@ -209,4 +209,27 @@ public class AwardTest extends BackendTest {
         settle(prompt::isFinishing);
         assertEquals("Asha", SharedPrefUtil.getString(context, "nickname", ""));
     }
+
+    @Test
+    public void loginPromptLogsInWithTheTypedPhoneNumber() throws Exception {
+        ARouter.getInstance().build("/award/newLoginAlertActivity").navigation(context);
+        NewLoginAlertActivity prompt = started(NewLoginAlertActivity.class);
+        prompt.findViewById(R.id.txt_phone_login).performClick();
+        typePhoneNumber(prompt, 1000, "9000000011");
+        settle(prompt::isFinishing);
+        assertEquals("+919000000011", SharedPrefUtil.getString(context, "related_id", ""));
+        assertEquals("3", SharedPrefUtil.getString(context, "utype", ""));
+    }
+
+    @Test
+    public void rewardPageBindsATypedNumberThenOpensTheInviteCodePage() throws Exception {
+        login("Ravi");
+        RouteNavigator.openAwardWeb(Constants.EARN_MONEY);
+        AwardWebActivity page = started(AwardWebActivity.class);
+        DWebView web = page.findViewById(R.id.award_web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "free_news_videos://inviteCode"));
+        typePhoneNumber(page, 10001, "9000000031");
+        settle(() -> "+919000000031".equals(SharedPrefUtil.getString(context, "phoneNumber", "")));
+        assertEquals(Constants.MAIN_INVITECODE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mAwardUrl"));
+    }
 }

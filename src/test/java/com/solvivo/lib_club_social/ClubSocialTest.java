@@ -161,6 +161,19 @@ public class ClubSocialTest extends BackendTest {
     }
 
     @Test
+    public void theLoginPromptLogsInWithTheTypedPhoneNumber() throws Exception {
+        Activity prompt = open(com.solvivo.lib_club_social.login.LoginAlertActivity.class,
+                "/Snaplib_vidcast_social/LoginAlertActivity");
+        ((android.widget.CheckBox) prompt.findViewById(R.id.cb_privacy)).setChecked(true);
+        ((TextView) prompt.findViewById(R.id.et_input_phone_number)).setText("9000000012");
+        prompt.findViewById(R.id.tv_phone_login).performClick();
+        typePhoneNumber(prompt, 10001, "");
+        settle(prompt::isFinishing);
+        assertEquals("+919000000012", SharedPrefUtil.getString(context, "nickname", ""));
+        assertEquals("3", SharedPrefUtil.getString(context, "utype", ""));
+    }
+
+    @Test
     public void contactsOnTheAppAreFollowedAndTheOthersInvitedBySms() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         org.robolectric.fakes.RoboCursor book = new org.robolectric.fakes.RoboCursor();

@@ -1,6 +1,7 @@
 package com.solvivo.module_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.solvivo.lib_apidata.BackendTest;
@@ -21,6 +23,7 @@ import com.solvivo.lib_common.TestRoutes;
 import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.lib_common.user.UserAccountManager;
 import com.solvivo.module_freebuzz.view.MainActivity;
+import com.solvivo.module_setting.view.SettingActivity;
 import com.solvivo.module_user.view.LoginActivity;
 import com.solvivo.module_user.view.LoginAwardActivity;
 
@@ -56,15 +59,25 @@ public class LoginTest extends BackendTest {
     private <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        shadowOf(app).clearNextStartedActivities();
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static ActivityController<MainActivity> meTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigator.TabLayout) main.get().findViewById(free.news.videos.R.id.tab_layout_bottom)).getTab(2).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static String name(ActivityController<MainActivity> main) {
+        return ((TextView) main.get().findViewById(free.news.videos.R.id.tv_name)).getText().toString();
     }
 
     @Test
     public void meTabLoginRowLogsInWithGoogleBehindThePrivacyCheckbox() throws Exception {
         SharedPrefUtil.saveString(app, "language", "en");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ((BottomNavigator.TabLayout) main.get().findViewById(free.news.videos.R.id.tab_layout_bottom)).getTab(2).performClick();
-        ShadowLooper.idleMainLooper();
+        ActivityController<MainActivity> main = meTab();
         main.get().findViewById(free.news.videos.R.id.tv_name).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(101, forResult.requestCode);
@@ -87,7 +100,7 @@ public class LoginTest extends BackendTest {
 
         shadowOf(main.get()).receiveResult(forResult.intent, Activity.RESULT_OK, null);
         main.pause().resume();
-        assertEquals("Asha Rao", ((TextView) main.get().findViewById(free.news.videos.R.id.tv_name)).getText().toString());
+        assertEquals("Asha Rao", name(main));
     }
 
     @Test
@@ -101,5 +114,69 @@ public class LoginTest extends BackendTest {
         waitFor(award::isFinishing);
         assertEquals("g-7", SharedPrefUtil.getString(app, "related_id", ""));
         assertTrue(UserAccountManager.getInstance().isLoggedIn(app));
+    }
+
+    @Test
+    public void meTabPhoneLoginSignsInWithTheTypedNumberAndABackedOutScreenLeavesAGuest() throws Exception {
+        SharedPrefUtil.saveString(app, "language", "en");
+        ActivityController<MainActivity> main = meTab();
+        main.get().findViewById(free.news.videos.R.id.tv_name).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(main.get()).getNextStartedActivityForResult();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forResult.intent).setup().get();
+        ((CheckBox) login.findViewById(R.id.cb_privacy)).setChecked(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        login.findViewById(R.id.txt_phone_login).performClick();
+        typePhoneNumber(login, 10001, null);
+        assertFalse(login.isFinishing());
+        assertFalse(UserAccountManager.getInstance().isLoggedIn(app));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.findViewById(R.id.txt_phone_login).performClick();
+        typePhoneNumber(login, 10001, "9876543210");
+        waitFor(login::isFinishing);
+        assertEquals("3", UserAccountManager.getInstance().getCurrentUser().getUtype());
+        shadowOf(main.get()).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        main.pause().resume();
+        assertEquals("+919876543210", name(main));
+    }
+
+    @Test
+    public void facebookInEachLoginScreenOpensFacebooksLoginScreen() throws Exception {
+        String[][] screens = {{"/user/activity/login", "txt_fb_login", "cb_privacy"}, {"/user/activity/loginaward", "txt_fb_login", ""},
+                {"/login/views/loginactivity", "txt_facebook_login", "cb_privacy_policy"},
+                {"/Snaplib_vidcast_social/LoginAlertActivity", "rl_fb_login", "cb_privacy"}, {"/award/newLoginAlertActivity", "txt_fb_login", ""}};
+        for (String[] screen : screens) {
+            ARouter.getInstance().build(screen[0]).navigation();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            Activity login = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            if (!screen[2].isEmpty()) {
+                ((CheckBox) login.findViewById(id(screen[2]))).setChecked(true);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            login.findViewById(id(screen[1])).performClick();
+            assertEquals(screen[0], FacebookActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        }
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    @Test
+    public void settingsLogOutOfAPhoneUserReturnsToAGuest() throws Exception {
+        SharedPrefUtil.saveString(app, "language", "en");
+        UserAccountManager.getInstance().login("+919000000013", "", "+919000000013", "3", null);
+        waitFor(() -> UserAccountManager.getInstance().isLoggedIn(app));
+        ActivityController<MainActivity> main = meTab();
+        assertEquals("+919000000013", name(main));
+        shadowOf(app).clearNextStartedActivities();
+        main.get().findViewById(free.news.videos.R.id.ca_setting).performClick();
+        SettingActivity settings = next(SettingActivity.class).get();
+        settings.findViewById(free.news.videos.R.id.tv_logout).performClick();
+        waitFor(settings::isFinishing);
+        assertFalse(UserAccountManager.getInstance().isLoggedIn(app));
+        main.pause().resume();
+        assertEquals("Log in", name(main));
     }
 }

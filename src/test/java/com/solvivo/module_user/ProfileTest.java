@@ -67,6 +67,10 @@ public class ProfileTest extends BackendTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.getWindow().findViewById(id)).getText().toString();
+    }
+
     /** Types into the one-field editor the row opened and hands its answer back. */
     private static void editField(NewEditUserInfoActivity editor, int row, int field, String value) {
         editor.findViewById(row).performClick();
@@ -150,6 +154,29 @@ public class ProfileTest extends BackendTest {
         assertTrue(text(again, R.id.txt_user_age).matches("\\d{4}-\\d{2}-\\d{2}"));
         assertEquals("Asha Rao", text(main.get(), free.news.videos.R.id.tv_name));
         assertTrue(server.settingMe.uploads.containsValue(SharedPrefUtil.getString(app, "avatar", "")));
+    }
+
+    @Test
+    public void theEditorBindsATypedNumberAndRefusesOneThatSignsInAnotherUser() throws Exception {
+        Outcome<BaseEntity<User>> other = call(new UserDataRepository(app).login("+919000000021", "", "+919000000021", "3"));
+        waitFor(() -> other.data != null);
+        Outcome<BaseEntity<User>> asha = call(new UserDataRepository(app).login("Asha", "", "g-profile", "5"));
+        waitFor(() -> asha.data != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigator.TabLayout) main.get().findViewById(free.news.videos.R.id.tab_layout_bottom)).getTab(2).performClick();
+        ShadowLooper.idleMainLooper();
+        NewEditUserInfoActivity editor = openEditor(main);
+
+        editor.findViewById(R.id.rl_user_edit_bind).performClick();
+        typePhoneNumber(editor, 10001, "9000000021");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog bound = ShadowDialog.getLatestDialog();
+        assertEquals(editor.getString(R.string.hasbind_txt), text(bound, R.id.message));
+        bound.getWindow().findViewById(R.id.btn_confirm).performClick();
+        typePhoneNumber(editor, 10001, "9000000022");
+        waitFor(() -> !text(editor, R.id.txt_user_bind).isEmpty());
+        assertEquals("+9190*****0022", text(editor, R.id.txt_user_bind));
+        assertEquals("+919000000022", SharedPrefUtil.getString(app, "phoneNumber", ""));
     }
 
     @Test

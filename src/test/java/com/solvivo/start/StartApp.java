@@ -45,7 +45,9 @@ import java.time.Duration;
  * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
  * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
  * opens that route once the launcher has run, instead of following it (`-Dstart.after=MainActivity`: once that
- * screen has run).
+ * screen has run). `-Dstart.taps=id,id=text,...` taps the views of those id names (or tags) in turn, or
+ * types the text into them, on the screens that show them; a screen a tap closes hands its result
+ * back to the screen under it.
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,9 +67,13 @@ public class StartApp {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String route = System.getProperty("start.route", "");
         String after = System.getProperty("start.after", "");
-        for (int step = 0; next != null && step < 8; step++) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        String[] taps = System.getProperty("start.taps", "").split(",");
+        int tapped = 0;
+        java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+        for (int step = 0; next != null && step < 12; step++) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            Activity activity = screen.get();
             idle(3000);
             capture(activity);
             if (!route.isEmpty() && (after.isEmpty() || after.equals(activity.getClass().getSimpleName()))) {
@@ -86,12 +92,47 @@ public class StartApp {
                 }
                 route = "";
             }
+            // -Dstart.taps: the user's taps and typing, in order, on the screens that show their views
+            while (tapped < taps.length && !taps[tapped].isEmpty() && tap(activity, taps[tapped])) {
+                tapped++;
+                idle(1500);
+                // a screen the tap closed hands its result back, and the screen under it shows again
+                while (activity.isFinishing() && !screens.isEmpty()) {
+                    try {
+                        shadowOf(screens.peek().get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // it was started without asking for a result
+                    }
+                    screen = screens.pop();
+                    activity = screen.pause().resume().get();
+                    idle(3000);
+                }
+                write(activity.getWindow().getDecorView(), String.format("%02d-%s", ++shot, activity.getClass().getSimpleName()));
+            }
+            screens.push(screen);
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && choose(activity.getWindow().getDecorView())) {
                 idle(1000);
                 next = shadowOf(app).getNextStartedActivity();
             }
         }
+    }
+
+    /** A tap on the view of that id name or tag, or with `name=text`, typing into it; false when not on screen. */
+    private static boolean tap(Activity activity, String tap) {
+        String name = tap.contains("=") ? tap.substring(0, tap.indexOf('=')) : tap;
+        View decor = activity.getWindow().getDecorView();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        View view = id != 0 && decor.findViewById(id) != null ? decor.findViewById(id) : decor.findViewWithTag(name);
+        if (view == null) {
+            return false;
+        }
+        if (tap.contains("=")) {
+            ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
+        } else {
+            view.performClick();
+        }
+        return true;
     }
 
     private static void idle(long millis) throws InterruptedException {

@@ -10,7 +10,10 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import com.solvivo.start.HostLifecycle;
+
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 public class BackendRunner extends RobolectricTestRunner {
@@ -32,6 +35,11 @@ public class BackendRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("com.solvivo.stubs.server")
                 .doNotAcquirePackage("okhttp3.mockwebserver")
                 .build();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return HostLifecycle.class;
     }
 
     /**

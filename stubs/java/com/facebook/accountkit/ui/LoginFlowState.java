@@ -1,0 +1,9 @@
+package com.facebook.accountkit.ui;
+
+/**
+ * Stand-in for Facebook Account Kit (its service was shut down, so the served SDK can do no work):
+ * plain; only the members the app calls.
+ */
+public enum LoginFlowState {
+    PHONE_NUMBER_INPUT
+}
