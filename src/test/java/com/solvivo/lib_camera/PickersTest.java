@@ -48,7 +48,7 @@ public class PickersTest extends BackendTest {
 
     /** The phone's media store (the host's part): the pictures it holds, newest first. */
     public static class Media extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
+        public static final List<String> pictures = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
@@ -86,7 +86,7 @@ public class PickersTest extends BackendTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void tap(RecyclerView grid, int position) throws Exception {
+    public static void tap(RecyclerView grid, int position) throws Exception {
         grid.scrollToPosition(position);
         settle(() -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();

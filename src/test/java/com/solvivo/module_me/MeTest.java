@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.solvivo.module_me.wemedia.SearchWeMediaActivity;
 import com.solvivo.module_me.wemedia.WeMediaActivity;
 import com.solvivo.module_me.wemedia.WeMediaDetailActivity;
 import com.solvivo.module_setting.view.SettingActivity;
+import com.solvivo.module_user.view.UserWeMediaActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,12 +91,19 @@ public class MeTest extends ScreenTest {
         ((Map<String, RouteMeta>) routes.get(null)).remove("/ugc/activity/list");
     }
 
-    @Test
-    public void aSubscriptionInTheListShowsInTheSearch() throws Exception {
+    /** The we-media list, opened by its route, once its three accounts show. */
+    private WeMediaActivity openWeMediaList() throws Exception {
         ARouter.getInstance().build("/me/activity/wemedia").navigation(app);
         WeMediaActivity list = next(WeMediaActivity.class);
         RecyclerView accounts = list.findViewById(R.id.wemedialist);
         waitFor(() -> accounts.getChildCount() == 3);
+        return list;
+    }
+
+    @Test
+    public void aSubscriptionInTheListShowsInTheSearch() throws Exception {
+        WeMediaActivity list = openWeMediaList();
+        RecyclerView accounts = list.findViewById(R.id.wemedialist);
         row(accounts, 1, R.id.subbutton).performClick();
         waitFor(() -> row(accounts, 1, R.id.unsubbutton).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, row(accounts, 1, R.id.subbutton).getVisibility());
@@ -111,6 +120,21 @@ public class MeTest extends ScreenTest {
         row(found, 0, R.id.unsubbutton).performClick();
         waitFor(() -> row(accounts, 1, R.id.subbutton).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row(found, 0, R.id.subbutton).getVisibility());
+    }
+
+    /** A we-media row opens the account's author page: description, followers, articles and the follow button. */
+    @Test
+    public void aWeMediaRowOpensItsAuthorPage() throws Exception {
+        row(openWeMediaList().findViewById(R.id.wemedialist), 0, R.id.card).performClick();
+        UserWeMediaActivity page = next(UserWeMediaActivity.class);
+        TextView followers = page.findViewById(R.id.tv_follows);
+        waitFor(() -> "News from around the country".equals(((TextView) page.findViewById(R.id.tv_media_des)).getText().toString()));
+        assertEquals(String.valueOf(server.store.followList("p-w1", true, null).size()), followers.getText().toString());
+        TextView follow = page.findViewById(R.id.tv_edit_p);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        assertEquals("Follow", follow.getText().toString());
+        RecyclerView articles = ((ViewPager) page.findViewById(R.id.viewPager_media)).getChildAt(0).findViewById(R.id.we_media_list);
+        waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getItemCount() > 0);
     }
 
     @Test

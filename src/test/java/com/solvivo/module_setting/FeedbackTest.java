@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
+import com.solvivo.lib_camera.PickersTest;
+import com.solvivo.lib_camera.ui.RozAlbumActivity;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.upload.UploadIntentService;
 import com.solvivo.lib_common.widget.MkitHeadView;
@@ -19,6 +22,7 @@ import com.solvivo.module_setting.view.PostPreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,6 +73,37 @@ public class FeedbackTest extends ScreenTest {
         String sent = server.settingMe.feedbacks.get(server.settingMe.feedbacks.size() - 1);
         assertTrue(sent, sent.contains("\"content\":\"The video stops at 10 s\"") && sent.contains("\"contacts\":\"9876543210\""));
         assertTrue(sent, sent.contains(".png") && sent.contains(".mp4") && sent.contains(server.root + "files/up/"));
+    }
+
+    /** The form's add tile opens the album; Done brings the form back with the two picks, which go with the feedback. */
+    @Test
+    public void twoPicturesPickedInTheAlbumAreUploadedWithTheFeedback() throws Exception {
+        PickersTest.Media.pictures.clear();
+        PickersTest.Media.pictures.add(media("first.png", 0).getPath());
+        PickersTest.Media.pictures.add(media("second.png", 0).getPath());
+        Robolectric.setupContentProvider(PickersTest.Media.class, MediaStore.AUTHORITY);
+        RouteNavigator.openFeedBack(new ArrayList<>(), "", "", "me");
+        ActivityController<FeedBackPostActivity> form = Robolectric.buildActivity(FeedBackPostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView grid = form.get().findViewById(R.id.rvImage);
+        grid.getChildAt(0).findViewById(R.id.img_material).performClick();
+        RozAlbumActivity album = next(RozAlbumActivity.class);
+        RecyclerView pictures = album.findViewById(R.id.rv_media);
+        PickersTest.tap(pictures, 0);
+        PickersTest.tap(pictures, 1);
+        album.findViewById(R.id.tv_done).performClick();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedBackPostActivity.class.getName(), back.getComponent().getClassName());
+        form.newIntent(back); // the form is singleTask: Android brings it to the front with the new intent
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        fill(form.get(), "Two screenshots of the bug", "");
+        Intent upload = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
+        waitFor(form.get()::isFinishing);
+        String sent = server.settingMe.feedbacks.get(server.settingMe.feedbacks.size() - 1);
+        assertTrue(sent, sent.contains("\"content\":\"Two screenshots of the bug\""));
+        assertEquals(sent, 3, sent.split(java.util.regex.Pattern.quote(server.root + "files/up/")).length);
     }
 
     @Test

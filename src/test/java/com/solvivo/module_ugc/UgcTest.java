@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -33,7 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -96,11 +99,12 @@ public class UgcTest extends BackendTest {
         return feed;
     }
 
-    /** A picture on the phone, as the album hands it over. */
+    /** A picture on the phone, as the album hands it over (each one new to the stand-in). */
     public static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.write(String.valueOf(System.nanoTime()).getBytes("UTF-8"));
         }
         return file.getPath();
     }
@@ -146,29 +150,45 @@ public class UgcTest extends BackendTest {
         assertEquals("My first snap", contents(openFeed("304").findViewById(R.id.recyclerview)).get(0));
     }
 
-    /** A post the server refuses (a channel it doesn't have) shows failed; Retry uploads the same draft again. */
+    /** A post the stand-in refuses (it lost the picture before the publish) reads failed beside Retry; Retry publishes it. */
     @Test
-    public void aRefusedPostShowsFailedAndRetryUploadsTheSameDraft() throws Exception {
-        RouteNavigator.openUgcList("999", "Gone", server.root + "files/g304.png");
+    public void aRefusedPostReadsFailedAndRetryPublishesIt() throws Exception {
+        RouteNavigator.openUgcList("303", "Movie Talk", server.root + "files/g303.png");
         UGCListActivity feed = next(UGCListActivity.class);
-        ArrayList<String> paths = new ArrayList<>();
-        String picture = picture("p2.png");
-        paths.add(picture);
-        EventBus.getInstance().post(new SelectImagesBean(paths, "TakePic"));
-        EditPostActivity post = next(EditPostActivity.class);
-        post.findViewById(R.id.btnPost).performClick();
-        Intent upload = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-
         RecyclerView list = feed.findViewById(R.id.recyclerview);
         settle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture("p2.png"));
+        EventBus.getInstance().post(new SelectImagesBean(paths, "TakePic"));
+        EditPostActivity post = next(EditPostActivity.class);
+        ((EditText) post.findViewById(R.id.edtContent)).setText("Second try");
+        post.findViewById(R.id.btnPost).performClick();
+        Set<String> known = new HashSet<>(server.settingMe.uploads.keySet());
+        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // The app's callbacks wait on the main looper: the upload is taken back before the app publishes.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long deadline = System.currentTimeMillis() + 10000; server.settingMe.uploads.size() == known.size(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+        server.settingMe.uploads.keySet().retainAll(known);
+
         RecyclerView pending = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_posting);
         settle(() -> pending.findViewHolderForAdapterPosition(1) != null
                 && pending.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_retry).getVisibility() == View.VISIBLE);
-        pending.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_retry).performClick();
+        View row = pending.findViewHolderForAdapterPosition(1).itemView;
+        TextView title = row.findViewById(R.id.tv_title);
+        assertEquals("Sending failed, please try again", title.getText().toString());
+        assertEquals(row.findViewById(R.id.tv_retry).getLeft(), title.getRight()); // it wraps before Retry
+        row.findViewById(R.id.tv_retry).performClick();
         Intent retry = shadowOf(app).getNextStartedService();
         assertTrue(retry.getBooleanExtra("retry", false));
-        assertEquals(upload.getLongExtra("timeKey", 0), retry.getLongExtra("timeKey", 1));
-        assertEquals(java.util.Collections.singletonList(picture), retry.getStringArrayListExtra("files_path"));
+        Robolectric.buildService(UploadService.class, retry).create().startCommand(0, 1);
+        settle(() -> contents(list).indexOf("Second try") == 0);
+        assertEquals(1, pending.getAdapter().getItemCount());
     }
 }

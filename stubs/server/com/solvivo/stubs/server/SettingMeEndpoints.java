@@ -116,7 +116,7 @@ public class SettingMeEndpoints {
             if ("2".equals(user.get("utype").getAsString())
                     && (key == null || name.toLowerCase().contains(key.trim().toLowerCase()))) {
                 JsonObject account = new JsonObject();
-                account.add("id", user.get("uid"));
+                account.add("id", user.get("pid"));
                 account.add("name", user.get("nickname"));
                 account.add("headimage", user.get("avatar"));
                 account.add("describe", user.get("description"));

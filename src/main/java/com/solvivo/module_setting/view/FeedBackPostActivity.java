@@ -439,7 +439,8 @@ public class FeedBackPostActivity extends BaseActivity {
 
     private void openAlbum() {
         // Two package names open the shared album, passing this activity's route path and false.
-        // Every other package opens the camera module's album screen.
+        // Every other package opens the camera module's album screen with the same route path.
+        // Either album's Done brings this screen (singleTask) back with the picks as a new intent.
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "game.community.khelog")
                 || TextUtils.equals(Constants.APP_PACKAGENAME, "bloom.beauty.fashion")) {
             RouteNavigator.openAlbum("/setting/FeedBackPostActivity", false);
@@ -447,6 +448,7 @@ public class FeedBackPostActivity extends BaseActivity {
             ARouter
                     .getInstance()
                     .build("/camera/activity/RozAlbumActivity")
+                    .withString("from", "/setting/FeedBackPostActivity")
                     .navigation();
         }
     }

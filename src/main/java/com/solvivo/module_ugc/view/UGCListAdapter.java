@@ -71,7 +71,6 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
     }
 
     public void updatePosts(List<PostItem> posts) {
-        this.postItems = posts;
         notifyItemChanged(0);
         postAdapter.setData(posts);
     }
