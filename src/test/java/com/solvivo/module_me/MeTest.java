@@ -128,7 +128,8 @@ public class MeTest extends ScreenTest {
         row(openWeMediaList().findViewById(R.id.wemedialist), 0, R.id.card).performClick();
         UserWeMediaActivity page = next(UserWeMediaActivity.class);
         TextView followers = page.findViewById(R.id.tv_follows);
-        waitFor(() -> "News from around the country".equals(((TextView) page.findViewById(R.id.tv_media_des)).getText().toString()));
+        TextView description = page.findViewById(R.id.tv_media_des);
+        waitFor(() -> description.isShown() && "News from around the country".equals(description.getText().toString()));
         assertEquals(String.valueOf(server.store.followList("p-w1", true, null).size()), followers.getText().toString());
         TextView follow = page.findViewById(R.id.tv_edit_p);
         assertEquals(View.VISIBLE, follow.getVisibility());

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.pm.ActivityInfo;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,13 +24,17 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvivo.lib_apidata.BackendTest;
+import com.solvivo.lib_camera.PickersTest;
+import com.solvivo.module_ugc.UgcTest;
 import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.stubs.server.BackendRunner;
+import com.solvivo.stubs.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -37,6 +44,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (host's part, run by `mvn -Pstart test`): starts the app in Robolectric as
@@ -45,7 +54,10 @@ import java.time.Duration;
  * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
  * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
  * opens that route once the launcher has run, instead of following it (`-Dstart.after=MainActivity`: once that
- * screen has run).
+ * screen has run). `-Dstart.pictures=N` puts N pictures on the phone; `-Dstart.taps=a,b=text,#2,...` then goes on
+ * from the last screen as a user would: taps the view of id a, types text into b, taps row 2 of the list shown,
+ * each followed by what the app starts (services run, a running singleTask screen gets the new intent, results go
+ * back to the caller) and written; the requests the stand-in answered meanwhile are printed (form fields decoded).
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +65,8 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File out = new File(System.getProperty("start.out", "target/start"));
     private int shot;
+    /** The screens opened, the top last. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Test
     public void start() throws Exception {
@@ -65,10 +79,13 @@ public class StartApp {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String route = System.getProperty("start.route", "");
         String after = System.getProperty("start.after", "");
+        String taps = System.getProperty("start.taps", "");
+        for (int i = 0; i < Integer.getInteger("start.pictures", 0); i++) {
+            PickersTest.Media.pictures.add(UgcTest.picture("phone" + i + ".png"));
+        }
+        Robolectric.setupContentProvider(PickersTest.Media.class, MediaStore.AUTHORITY);
         for (int step = 0; next != null && step < 8; step++) {
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            idle(3000);
+            Activity activity = open(next);
             capture(activity);
             if (!route.isEmpty() && (after.isEmpty() || after.equals(activity.getClass().getSimpleName()))) {
                 com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(route);
@@ -87,11 +104,79 @@ public class StartApp {
                 route = "";
             }
             next = shadowOf(app).getNextStartedActivity();
-            if (next == null && choose(activity.getWindow().getDecorView())) {
+            if (next == null && (taps.isEmpty() || !route.isEmpty()) && choose(activity.getWindow().getDecorView())) {
                 idle(1000);
                 next = shadowOf(app).getNextStartedActivity();
             }
         }
+        int answered = BackendServer.start().requests.size();
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            View decor = top().getWindow().getDecorView();
+            String name = tap.replaceAll("=.*", "");
+            View view = name.startsWith("#") ? find(decor, RecyclerView.class).getChildAt(Integer.parseInt(name.substring(1)))
+                    : decor.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+            if (tap.contains("=")) {
+                ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
+            } else {
+                view.performClick();
+            }
+            idle(1500);
+            follow();
+            capture(top());
+        }
+        for (okhttp3.mockwebserver.RecordedRequest request : BackendServer.start().requests.subList(answered, BackendServer.start().requests.size())) {
+            boolean form = String.valueOf(request.getHeader("Content-Type")).startsWith("application/x-www-form-urlencoded");
+            System.out.println("start: request " + request.getRequestLine() + (form ? " " + java.net.URLDecoder.decode(request.getUtf8Body(), "UTF-8") : ""));
+        }
+    }
+
+    /** Starts an activity as Android would: a running singleTask screen (or one reordered to front) gets the new intent. */
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        boolean reuse = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
+                || app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (reuse && screen.get().getClass() == type && !screen.get().isFinishing()) {
+                screens.remove(screen);
+                screens.add(screen.newIntent(intent));
+                idle(3000);
+                return screen.get();
+            }
+        }
+        screens.add(Robolectric.buildActivity(type, intent).setup());
+        idle(3000);
+        return top();
+    }
+
+    /** What the app started: services run, activities open, a finished screen's result goes to the one below. */
+    private void follow() throws Exception {
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; idle(3000)) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            open(next);
+        }
+        for (int i = screens.size() - 1; i > 0; i--) {
+            Activity done = screens.get(i).get();
+            if (done.isFinishing()) {
+                screens.remove(i);
+                try {
+                    shadowOf(screens.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException e) {
+                    if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) { // else not started for a result
+                        throw e;
+                    }
+                }
+                idle(1500);
+                follow();
+                return;
+            }
+        }
+    }
+
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
     }
 
     private static void idle(long millis) throws InterruptedException {

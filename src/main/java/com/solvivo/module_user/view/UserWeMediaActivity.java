@@ -160,9 +160,7 @@ public class UserWeMediaActivity extends BaseActivity
         mTvEditP.setVisibility(View.VISIBLE);
         mImgWeMediaFlag.setVisibility(View.VISIBLE);
         mTvFollows.setText(String.valueOf(mUser.getFollower()));
-        if(TextUtils.isEmpty(mUser.getDescribe())) {
-            mTvMediaDes.setVisibility(View.GONE);
-        }
+        mTvMediaDes.setVisibility(TextUtils.isEmpty(mUser.getDescribe()) ? View.GONE : View.VISIBLE);
         mTvMediaDes.setText(mUser.getDescribe());
         setupViewPager();
     }
