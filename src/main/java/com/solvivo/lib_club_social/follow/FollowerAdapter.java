@@ -2,7 +2,7 @@
  * Lists followers or followed users, each row with an avatar, a nickname and a state button. The
  * button's text and background depend on the follower's stateAsCurrentUser and on formType. A tap
  * on the state button passes the row's follower and position to the registered ClickEvent. A tap
- * on the avatar or the name opens that user's home page through ARouter. Row data comes from the
+ * on the avatar or the name opens that user's author page (RouteNavigator). Row data comes from the
  * items list inherited from BaseRVAdapter.
  */
 package com.solvivo.lib_club_social.follow;
@@ -17,13 +17,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.follow.Follower;
 import com.solvivo.lib_club_social.R;
 import com.solvivo.lib_club_social.R2;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseRVAdapter;
 import com.solvivo.lib_common.base.BaseViewHolder;
+import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.utils.UserInfo;
 
 import java.util.List;
@@ -91,11 +92,10 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
         private void openUserHome() {
             int position = getAdapterPosition();
             Follower follower = dataList.get(position);
-            // The follower's pid is passed as "authorId" to the user home route.
-            ARouter.getInstance()
-                    .build("/Snapmodule_vidcast_user/UserHomeActivity")
-                    .withString("authorId", follower.getUserBaseInfo().getPid())
-                    .navigation();
+            User user = new User();
+            user.setPid(follower.getUserBaseInfo().getPid());
+            user.setNickname(follower.getUserBaseInfo().getNickname());
+            RouteNavigator.openUserWemedia(user, false);
         }
     }
 

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.follow.QueryFriend;
 import com.solvivo.lib_club_social.R;
+import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.utils.UserInfo;
 
 import java.util.ArrayList;
@@ -83,9 +83,10 @@ public class FriendFollowAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     QueryFriend.DataBean.ItemsBean entry = items.get(position);
-                    ARouter.getInstance()
-                            .build("/Snapmodule_vidcast_user/UserHomeActivity")
-                            .withString("authorId", entry.getPid()).navigation();
+                    User user = new User();
+                    user.setPid(entry.getPid());
+                    user.setNickname(entry.getNickname());
+                    RouteNavigator.openUserWemedia(user, false);
                 }
             });
         }

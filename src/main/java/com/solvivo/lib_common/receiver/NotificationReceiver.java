@@ -142,7 +142,7 @@ public class NotificationReceiver extends BroadcastReceiver
                                 pushItem.setSourceId(TextUtils.isEmpty(sourceId) ? 2 : Integer.parseInt(sourceId));
                                 List<NewsFeedItem> newsFeedItems = new ArrayList<>();
                                 newsFeedItems.add(pushItem);
-                                SharedPrefUtil.saveString(context, "jsodetail", new Gson().toJson(newsFeedItems));
+                                SharedPrefUtil.saveString(context, "json", new Gson().toJson(newsFeedItems));
                                 RouteNavigator.openVidCastDetail("detailpush");
                             } else
                             {

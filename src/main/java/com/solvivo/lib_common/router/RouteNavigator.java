@@ -582,7 +582,7 @@ public class RouteNavigator {
     }
 
     public static void openVidCastDetail(String comefrom) {
-        ARouter.getInstance().build("/Snapmodule_vidcast_list/VidCastDetailActivity").withString("comefrom", comefrom).navigation();
+        openShowNewDetail(comefrom, 0, false);
     }
 
     public static void openPostPreview(int start,List<CameraMedia> mList) {

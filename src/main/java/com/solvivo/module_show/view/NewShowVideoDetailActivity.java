@@ -285,7 +285,13 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
         observeData();
         String json = SharedPrefUtil.getString(context, "json", "");
         List<NewsFeedItem> newsFeedItems = FastJsonUtil.json2ArryBean(json, NewsFeedItem.class);
-        listViewModel.getListLiveData().setValue(newsFeedItems);
+        // A message or a push hands one item by its id only: it is listed once its detail is here.
+        if (newsFeedItems.size() == 1 && TextUtils.isEmpty(newsFeedItems.get(0).getPlayUrl())) {
+            NewsFeedItem item = newsFeedItems.get(0);
+            detailViewModel.loadDetail(comeFrom, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), afrom, item.getStrategyId());
+        } else {
+            listViewModel.getListLiveData().setValue(newsFeedItems);
+        }
     }
 
     private void initGuide() {
@@ -333,7 +339,11 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
         detailViewModel.getDetailLiveData().observe(this, new LifecycleObserver<NewsFeedItem>() {
             @Override
             protected void onDataChanged(@Nullable NewsFeedItem data) {
-                if (data != null) {
+                if (data != null && getItemList() == null) {
+                    List<NewsFeedItem> items = new ArrayList<>();
+                    items.add(data);
+                    listViewModel.getListLiveData().setValue(items);
+                } else if (data != null) {
                     int likeCount = data.getLikeCount();
                     if (tvLike != null && !TextUtils.isEmpty(NumberFormatUtils.formatCount(likeCount))) {
                         tvLike.setText(NumberFormatUtils.formatCount(likeCount));

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.entities.message.MessageData;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
@@ -96,9 +96,10 @@ public class MessageAdapter extends BaseRVAdapter {
 
     private void openUserHome(MessageData data)
     {
-        ARouter.getInstance().build("/Snapmodule_vidcast_user/UserHomeActivity")
-                .withString("authorId", data.user.id)
-                .navigation();
+        User user = new User();
+        user.setPid(data.user.id);
+        user.setNickname(data.getUser().getName());
+        RouteNavigator.openUserWemedia(user, false);
     }
     private void bindMessageText(MessageData data, MessageViewHolder holder) {
         //1赞了视频 2：分享 3：下载 4：评论 5：回复 6：赞了评论
@@ -160,9 +161,7 @@ public class MessageAdapter extends BaseRVAdapter {
             @Override
             public void onClick(View view) {
                 if (data.getType() == 7) {
-                    ARouter.getInstance().build("/Snapmodule_vidcast_user/UserHomeActivity")
-                            .withString("authorId", data.getUser().id)
-                            .navigation();
+                    openUserHome(data);
                 } else {
                     String itemId = data.getTarget().getTid();
                     NewsFeedItem newsfeed = new NewsFeedItem();
@@ -171,7 +170,7 @@ public class MessageAdapter extends BaseRVAdapter {
                     List<NewsFeedItem> lstFeed = new ArrayList();
                     lstFeed.add(newsfeed);
                     String jsonData = new Gson().toJson(lstFeed);
-                    SharedPrefUtil.saveString(context, "jsodetail", jsonData);
+                    SharedPrefUtil.saveString(context, "json", jsonData);
                     RouteNavigator.openVidCastDetail("detailmsg");
                 }
             }
