@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -43,9 +44,26 @@ public class ClubSocialTest extends BackendTest {
             card.withString(extras[i], extras[i + 1]);
         }
         card.navigation(RuntimeEnvironment.getApplication());
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The intent of the screen the app started last, which must be of that type. */
+    private static Intent started(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
+    }
+
+    /** The pid of the user whose author page the app started last. */
+    private static String authorPageOpened() {
+        String user = started(com.solvivo.module_user.view.UserWeMediaActivity.class).getStringExtra("mUser");
+        return new com.google.gson.Gson().fromJson(user, com.solvivo.lib_apidata.entities.User.class).getPid();
+    }
+
+    private static View row(Activity screen, int listId, int position) throws Exception {
+        RecyclerView list = screen.findViewById(listId);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void settle(Callable<Boolean> condition) throws Exception {
@@ -57,8 +75,12 @@ public class ClubSocialTest extends BackendTest {
     }
 
     private static int rows(Activity screen, int listId) {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
+        return rows(screen.getWindow().getDecorView(), listId);
+    }
+
+    private static int rows(View screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test
@@ -121,14 +143,52 @@ public class ClubSocialTest extends BackendTest {
         String path = "/Snaplib_vidcast_social/MessageActivity";
         Class<com.solvivo.lib_club_social.message.view.MessageActivity> type = com.solvivo.lib_club_social.message.view.MessageActivity.class;
         Activity first = open(type, path);
-        settle(() -> !SharedPrefUtil.getString(context, "pid", "").isEmpty());
-        assertEquals(0, rows(first, R.id.recyclerview));
+        settle(() -> rows(first, R.id.recyclerview) == 2); // the messages a new user finds
         String pid = SharedPrefUtil.getString(context, "pid", "");
         server.store.follow("w1", pid, true);
         assertEquals(1, server.store.unreadCount(pid));
         Activity screen = open(type, path);
-        settle(() -> rows(screen, R.id.recyclerview) == 1);
+        settle(() -> rows(screen, R.id.recyclerview) == 3);
         assertEquals(0, server.store.unreadCount(pid));
+    }
+
+    @Test
+    public void aFollowerASearchedUserAndAFollowMessageOpenTheirAuthorPage() throws Exception {
+        Activity followers = open(com.solvivo.lib_club_social.follow.FollowerActivity.class,
+                "/Snaplib_vidcast_social/FollowActivity", "authorId", "p-w3", "formType", "followres");
+        View follower = row(followers, R.id.rc_follow, 0);
+        String name = ((TextView) follower.findViewById(R.id.tv_follower_name)).getText().toString();
+        follower.findViewById(R.id.iv_follower_head).performClick();
+        Activity page = Robolectric.buildActivity(com.solvivo.module_user.view.UserWeMediaActivity.class,
+                started(com.solvivo.module_user.view.UserWeMediaActivity.class)).setup().get();
+        assertEquals(name, ((TextView) page.findViewById(R.id.tv_bar_name)).getText().toString());
+        ViewGroup tabs = page.findViewById(R.id.viewPager_media);
+        settle(() -> tabs.getChildCount() > 0 && rows(tabs.getChildAt(0), R.id.we_media_list) > 0); // their articles
+
+        Activity search = open(com.solvivo.lib_club_social.invite.QueryFriendActivity.class,
+                "/Snaplib_vidcast_social/QueryFriendActivity");
+        ((TextView) search.findViewById(R.id.editText)).setText("sports");
+        search.findViewById(R.id.query).performClick();
+        row(search, R.id.recyclerview, 0).performClick();
+        assertEquals("p-w2", authorPageOpened());
+
+        Activity messages = open(com.solvivo.lib_club_social.message.view.MessageActivity.class,
+                "/Snaplib_vidcast_social/MessageActivity");
+        row(messages, R.id.recyclerview, 0).findViewById(R.id.rl_msg).performClick(); // "Clip Studio started following you"
+        assertEquals("p-w3", authorPageOpened());
+    }
+
+    @Test
+    public void aMessageAboutAShortVideoOpensItInThePager() throws Exception {
+        Activity messages = open(com.solvivo.lib_club_social.message.view.MessageActivity.class,
+                "/Snaplib_vidcast_social/MessageActivity");
+        row(messages, R.id.recyclerview, 1).findViewById(R.id.rl_msg).performClick(); // "Daily Desk liked your video ..."
+        Activity pager = Robolectric.buildActivity(com.solvivo.module_show.view.NewShowVideoDetailActivity.class,
+                started(com.solvivo.module_show.view.NewShowVideoDetailActivity.class)).setup().get();
+        RecyclerView pages = pager.findViewById(R.id.rc_show);
+        settle(() -> pages.getAdapter().getItemCount() == 1);
+        assertEquals("s1", ((com.solvivo.lib_apidata.entities.feed.NewsFeedItem)
+                ((com.solvivo.lib_common.base.BaseRVAdapter<?, ?>) pages.getAdapter()).getData().get(0)).getUuid());
     }
 
     @Test

@@ -45,7 +45,9 @@ import java.time.Duration;
  * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
  * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
  * opens that route once the launcher has run, instead of following it (`-Dstart.after=MainActivity`: once that
- * screen has run).
+ * screen has run). On the screens after the route's: `-Dstart.type=TEXT` types TEXT into the first text field of a screen
+ * that waits and presses the keyboard's search action; `-Dstart.row=N` chooses the N-th entry of a list instead of the first.
+ * A row that takes no tap is chosen by its first part that does.
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +89,16 @@ public class StartApp {
                 route = "";
             }
             next = shadowOf(app).getNextStartedActivity();
-            if (next == null && choose(activity.getWindow().getDecorView())) {
+            android.widget.EditText field = find(activity.getWindow().getDecorView(), android.widget.EditText.class);
+            boolean routed = !System.getProperty("start.route", "").isEmpty() && route.isEmpty();
+            if (routed && next == null && field != null && !System.getProperty("start.type", "").isEmpty()) {
+                field.setText(System.getProperty("start.type"));
+                field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                System.clearProperty("start.type");
+                idle(3000);
+                capture(activity);
+            }
+            if (next == null && choose(activity.getWindow().getDecorView(), routed ? Integer.getInteger("start.row", 0) : 0)) {
                 idle(1000);
                 next = shadowOf(app).getNextStartedActivity();
             }
@@ -101,14 +112,29 @@ public class StartApp {
         }
     }
 
-    /** Picks the first entry of the first list on screen, as a user choosing would. */
-    private static boolean choose(View view) {
+    /** Picks an entry (the first, or the row-th) of the first list on screen, as a user choosing would. */
+    private static boolean choose(View view, int row) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
-            return ((RecyclerView) view).getChildAt(0).performClick();
+            return tap(((RecyclerView) view).getChildAt(Math.min(row, ((RecyclerView) view).getChildCount() - 1)));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (choose(((ViewGroup) view).getChildAt(i))) {
+                if (choose(((ViewGroup) view).getChildAt(i), row)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view, or else the first of its parts that takes a tap. */
+    private static boolean tap(View view) {
+        if (view.performClick()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i))) {
                     return true;
                 }
             }

@@ -88,6 +88,10 @@ public class Store {
             comments.put(comment.get("cid").getAsString(), comment);
         }
         commentSerial = comments.size();
+        // Who follows whom at the start (follower pid: followed pids).
+        for (Map.Entry<String, JsonElement> seed : data.getAsJsonObject("follows").entrySet()) {
+            seed.getValue().getAsJsonArray().forEach(p -> follows.computeIfAbsent(seed.getKey(), k -> ConcurrentHashMap.newKeySet()).add(p.getAsString()));
+        }
         // Newest first, as feeds list them.
         items.sort((a, b) -> Long.compare(b.get("addTime").getAsLong(), a.get("addTime").getAsLong()));
     }
@@ -200,6 +204,12 @@ public class Store {
             users.put(uid, user);
             accounts.put(account, uid);
             accountTypes.put(account, Integer.parseInt(user.get("utype").getAsString()));
+            // A new user finds the seeded messages (a like on a short video), then a follow by the seeded followers.
+            List<JsonObject> inbox = messages.computeIfAbsent("p-" + uid, k -> new CopyOnWriteArrayList<>());
+            data.getAsJsonArray("newUserMessages").forEach(m -> inbox.add(m.getAsJsonObject().deepCopy()));
+            for (JsonElement follower : data.getAsJsonArray("newUserFollowers")) {
+                follow(follower.getAsString(), uid, true);
+            }
         }
         return users.get(uid);
     }
