@@ -55,7 +55,8 @@ import java.util.List;
  * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
  * opens that route once the launcher has run, instead of following it (`-Dstart.after=MainActivity`: once that
  * screen has run). `-Dstart.pictures=N` puts N pictures on the phone; `-Dstart.taps=a,b=text,#2,...` then goes on
- * from the last screen as a user would: taps the view of id (or tag) a, types text into b, taps row 2 of the list shown,
+ * from the last screen as a user would: taps the view of id (or tag) a, types text into b, taps row 2 of the list shown
+ * (a row that takes no tap: its first part that does),
  * each followed by what the app starts (services run, a running singleTask screen gets the new intent, results go
  * back to the caller) and written; the requests the stand-in answered meanwhile are printed (form fields decoded).
  */
@@ -119,7 +120,7 @@ public class StartApp {
             if (tap.contains("=")) {
                 ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
             } else {
-                view.performClick();
+                tap(view);
             }
             idle(1500);
             follow();
@@ -192,11 +193,26 @@ public class StartApp {
     /** Picks the first entry of the first list on screen, as a user choosing would. */
     private static boolean choose(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
-            return ((RecyclerView) view).getChildAt(0).performClick();
+            return tap(((RecyclerView) view).getChildAt(0));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (choose(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps a view, or else the first of its parts that takes a tap. */
+    private static boolean tap(View view) {
+        if (view.performClick()) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i))) {
                     return true;
                 }
             }
