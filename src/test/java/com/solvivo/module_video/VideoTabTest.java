@@ -1,6 +1,7 @@
 package com.solvivo.module_video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,21 @@ public class VideoTabTest extends VideoHost {
         tabs.getChildAt(1).performClick();
         ViewPager pager = main.findViewById(R.id.video_viewPager);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void backInFullScreenLeavesItAndKeepsTheMainScreen() throws Exception {
+        View row = openVideoTab().getChildAt(0);
+        row.findViewById(R.id.player_play).performClick();
+        idle(1000);
+        row.findViewById(R.id.player_full_screen).performClick();
+        assertTrue(player(row).isFullScreen());
+        main.onBackPressed();
+        assertFalse(player(row).isFullScreen());
+        assertFalse(main.isFinishing());
+        assertEquals(IjkVideoView.STATE_PLAYING, player(row).getCurrentState());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_common.widget.BottomNavigator;
 import com.solvivo.lib_common.widget.BottomNavigator.TabLayout;
 import com.solvivo.lib_common.widget.NoScrollViewPager;
+import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
 import com.solvivo.lib_mkit_advertise.MkitAdHelper;
 import com.solvivo.module_freebuzz.R;
 
@@ -49,7 +50,7 @@ import rx.subscriptions.CompositeSubscription;
  * the tab until "bottom_refresh_c" says the load ended. Opened with a splash ad ("ad_key",
  * "splash_ad") it opens the ad's page on top; with "isAwardPush" it shows the Me tab. It shows the
  * server's floating entry, a red dot on Me when an update is out, and rebuilds itself when the
- * language was changed.
+ * language was changed. Back leaves a tab's full-screen video first.
  */
 @Route(path = "/freebuzz/views/mainactivity")
 public class MainActivity extends BaseActivity {
@@ -186,6 +187,13 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The Me tab starts login (101), profile (102) and language (100) on this activity.
         fragments.get(TAB_ME).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!VideoPlayerManager.getInstance().onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
