@@ -2,7 +2,12 @@ package com.solvivo.module_show;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -12,17 +17,23 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.repository.ChannelDataRepository;
 import com.solvivo.lib_apidata.utils.LangUtils;
+import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.module_setting.ScreenTest;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.repository.UgcRepository;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
+import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
 import com.solvivo.module_show.view.NewShowVideoDetailActivity;
 import com.solvivo.module_show.view.ShowVideoDetailActivity;
 import com.solvivo.module_show.view.ShowVideoListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 /** The short-video tab, its grid and the pages it opens, with the stand-in's short videos. */
 public class ShowVideoTest extends ScreenTest {
@@ -86,5 +97,22 @@ public class ShowVideoTest extends ScreenTest {
         waitFor(() -> pages.getAdapter().getItemCount() == 3);
         waitFor(() -> ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition() == 1);
         waitFor(() -> "Clip Studio".equals(((TextView) pager.findViewById(R.id.tv_nickname)).getText().toString()));
+    }
+
+    @Test
+    public void thePagerPlaysTheFirstTileOnceItsSwipeGuideEnds() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        RecyclerView grid = openGrid();
+        grid.getChildAt(0).performClick();
+        RecyclerView pages = next(NewShowVideoDetailActivity.class).findViewById(R.id.rc_show);
+        waitFor(() -> pages.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // a first open's swipe guide starts after 2 s
+        assertTrue(SharedPrefUtil.getBoolean(app, "isGuide", false));
+        IjkVideoView player = pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.video_player);
+        assertEquals(IjkVideoView.STATE_PLAYING, player.getCurrentState());
+        VideoPlayerManager.getInstance().release();
     }
 }

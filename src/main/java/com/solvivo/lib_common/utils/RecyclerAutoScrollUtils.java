@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * Shows the user that a list scrolls: the list moves by dy and back, the given number of times,
- * with the guide view shown meanwhile.
+ * with the guide view shown meanwhile. It moves by scrollBy, without a fling or settling, so a
+ * pager's snap helper and page listener don't take the guide for a swipe to another page.
  */
 public class RecyclerAutoScrollUtils {
 
@@ -30,13 +31,13 @@ public class RecyclerAutoScrollUtils {
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.smoothScrollBy(0, dy);
+                    recyclerView.scrollBy(0, dy);
                 }
             }, STEP_MS * 2 * i);
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.smoothScrollBy(0, -dy);
+                    recyclerView.scrollBy(0, -dy);
                 }
             }, STEP_MS * (2 * i + 1));
         }
