@@ -14,6 +14,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvivo.lib_apidata.http.MkitSubscriber;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_common.event.EventBus;
 
 import org.greenrobot.greendao.AbstractDao;
 import com.solvivo.stubs.server.BackendRunner;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,7 +65,7 @@ public abstract class BackendTest {
      * test starts them empty, as a new install would.
      */
     @Before
-    public void clearStoredData() throws InterruptedException {
+    public void clearStoredData() throws Exception {
         // The earlier test's app is gone: its calls still under way end before the new install starts.
         for (long deadline = System.currentTimeMillis() + 5000; running.get() > 0 && System.currentTimeMillis() < deadline; ) {
             Thread.sleep(10);
@@ -72,6 +74,11 @@ public abstract class BackendTest {
         // A new install is a new device (CheckUtils keeps the device id in Constants), so a new guest
         // on the stand-in: likes, dislikes and feed positions of earlier tests are not its own.
         Constants.DID = "";
+        // A new process, a new event bus: the earlier tests' screens, still on the old one, don't
+        // hear this test's events (a refresh there would be served as this device's).
+        Field bus = EventBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (AbstractDao<?, ?> dao : DBHelper.getDaoSession(context).getAllDaos()) {
             dao.deleteAll();
         }

@@ -21,7 +21,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
@@ -84,36 +83,24 @@ public class NewsFeedTest extends NewsHost {
         return titles;
     }
 
-    private void scrollDown(RecyclerView list) throws Exception {
-        Thread.sleep(250);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        list.scrollBy(0, 20000);
-    }
-
     @Test
-    public void loadMoreAddsPagesAndARefreshPutsOneLastReadMarkerAfterTheNewArticles() throws Exception {
+    public void aRefreshPutsOnlyTheUnseenArticlesAboveTheLastReadMarker() throws Exception {
         RecyclerView list = openNews();
         TextView notify = main.findViewById(R.id.tv_notify);
         assertEquals(Arrays.asList("Monsoon reaches the coast early", "New metro line opens", "Markets close higher"), titles(list));
-        scrollDown(list);
-        settle(() -> titles(list).size() == 5);
-        assertEquals("Festival lights up the old town", titles(list).get(4));
-        scrollDown(list);
-        settle(() -> feedRequests("pullup", "101") >= 2);
-        settle(() -> "No more articles for now".equals(notify.getText().toString()));
-
         Thread.sleep(250);
         ((SlidingTabLayout) main.findViewById(R.id.tabLayout)).getTitleView(0).performClick();
-        settle(() -> titles(list).size() == 9);
-        assertEquals("|", titles(list).get(3));
+        settle(() -> titles(list).size() == 6);
+        assertEquals(Arrays.asList("School term starts next week", "Festival lights up the old town", "|",
+                "Monsoon reaches the coast early", "New metro line opens", "Markets close higher"), titles(list));
+
+        // Nothing new: the app says so and the rows stay.
         int marker = 0;
         while (list.getAdapter().getItemViewType(marker) != R.layout.item_last_read) marker++;
         Thread.sleep(250);
         row(list, marker).performClick();
-        settle(() -> titles(list).size() == 12);
-        assertEquals(1, Collections.frequency(titles(list), "|"));
-        assertEquals("|", titles(list).get(3));
+        settle(() -> "No more articles for now".equals(notify.getText().toString()));
+        assertEquals(6, titles(list).size());
     }
 
     @Test

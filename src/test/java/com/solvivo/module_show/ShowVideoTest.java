@@ -71,7 +71,7 @@ public class ShowVideoTest extends ScreenTest {
         grid.getChildAt(0).findViewById(R.id.show_iv_dislike).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals("Rain dance", ((ShowVideoListAdapter) grid.getAdapter()).getData().get(0).getTitle());
-        waitFor(() -> !call(new UgcRepository(app).queryUGCListData("501", "pulldown")).data.getData().getItems().get(0).getUuid().equals("s1"));
+        waitFor(() -> !call(new UgcRepository(app).queryUGCListData("501", "autorefresh")).data.getData().getItems().get(0).getUuid().equals("s1"));
     }
 
     @Test

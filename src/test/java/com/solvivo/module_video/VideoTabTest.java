@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.repository.PgcRepository;
 import com.solvivo.lib_common.tablayout.SlidingTabLayout;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
@@ -36,8 +37,9 @@ public class VideoTabTest extends VideoHost {
 
         Thread.sleep(250);
         tabs.getChildAt(0).performClick();
-        // Refreshed: the newest videos again on top, the last-read row, what was there, an ad row.
-        settle(() -> feed.getAdapter().getItemCount() == 8);
+        // Refreshed: the two videos not shown yet on top, the last-read row, what was there, an ad row.
+        settle(() -> feed.getAdapter().getItemCount() == 7);
+        assertEquals(6, ((AdAdapterWrapper<?, ?>) feed.getAdapter()).getData().stream().map(item -> ((NewsFeedItem) item).getUuid()).distinct().count());
         tabs.getChildAt(1).performClick();
         ViewPager pager = main.findViewById(R.id.video_viewPager);
         assertEquals(1, pager.getCurrentItem());

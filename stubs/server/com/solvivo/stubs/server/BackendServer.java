@@ -484,7 +484,7 @@ public class BackendServer extends Dispatcher {
             if (store.channel(cid) == null) {
                 return error(404, "no such channel");
             }
-            list = store.page(url.queryParameter("did"), "article", cid, act.equals("pullup"));
+            list = store.page(url.queryParameter("did"), "article", cid, act);
         } else {
             JsonObject item = store.item(url.queryParameter("tid"));
             if (item == null) {
@@ -535,7 +535,7 @@ public class BackendServer extends Dispatcher {
                     }
                 }
             } else {
-                list = store.page(url.queryParameter("did"), app, cid, act.equals("pullup"));
+                list = store.page(url.queryParameter("did"), app, cid, act);
                 // The local channel's items are those of the city asked for (cval).
                 String city = url.queryParameter("cval");
                 list.removeIf(item -> item.has("city") && !item.get("city").getAsString().equals(city));

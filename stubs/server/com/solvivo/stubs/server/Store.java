@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -55,6 +56,8 @@ public class Store {
     public final Set<String> dislikes = ConcurrentHashMap.newKeySet();
     final List<JsonObject> items = new ArrayList<>();
     final Map<String, Integer> cursors = new ConcurrentHashMap<>();
+    /** The items served to a device's list of a feed's channel ("device/feed/cid") since it started. */
+    final Map<String, Set<String>> served = new ConcurrentHashMap<>();
     /**
      * The ad logs received, oldest first, each as JSON text (tests in a sandbox read JDK types
      * only): the log type ("reqAd", "show", ...) and the form's fields, "adresult" as sent.
@@ -548,16 +551,30 @@ public class Store {
     }
 
     /**
-     * One page of a channel's feed for a device: a refresh starts again from the newest item, a
-     * "pullup" goes on from where the device's last page ended. Items the device disliked are left out.
+     * One page of a channel's feed for a device, newest first. "autorefresh", which the app asks
+     * when a list starts, gets the newest page; a "pulldown" gets the items not served to the
+     * device's list since, so nothing shows twice and nothing new is an empty page; a "pullup"
+     * goes on from where the device's last page ended. Items the device disliked are left out.
      */
-    synchronized List<JsonObject> page(String device, String feed, String cid, boolean next) {
+    synchronized List<JsonObject> page(String device, String feed, String cid, String act) {
         List<JsonObject> all = inChannel(cid);
         all.removeIf(item -> dislikes.contains(device + "/" + item.get("uuid").getAsString()));
         String key = device + "/" + feed + "/" + cid;
-        int from = next ? Math.min(cursors.getOrDefault(key, 0), all.size()) : 0;
-        List<JsonObject> page = all.subList(from, Math.min(from + pageSize, all.size()));
-        cursors.put(key, from + page.size());
+        if (act.equals("autorefresh")) {
+            served.remove(key);
+            cursors.remove(key);
+        }
+        Set<String> shown = served.computeIfAbsent(key, k -> new HashSet<>());
+        int from = act.equals("pullup") ? Math.min(cursors.getOrDefault(key, 0), all.size()) : 0;
+        List<JsonObject> page = new ArrayList<>();
+        for (int i = from; i < all.size() && page.size() < pageSize; i++) {
+            if (shown.add(all.get(i).get("uuid").getAsString())) {
+                page.add(all.get(i));
+                if (!act.equals("pulldown")) {
+                    cursors.put(key, i + 1);
+                }
+            }
+        }
         return page;
     }
 

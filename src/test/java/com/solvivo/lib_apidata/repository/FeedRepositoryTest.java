@@ -40,7 +40,12 @@ public class FeedRepositoryTest extends BackendTest {
         assertEquals(Arrays.asList("a1", "a2", "a3"), first);
         assertEquals(Arrays.asList("a4", "a5"), second);
         assertTrue(third.isEmpty());
-        assertEquals(first, uuids(call(repository.queryPgcArticleList("101", "pulldown", "")).data));
+        // A refresh brings what the device was not served: nothing here. A list's first load starts again,
+        // and a refresh then brings the rest, which loading more leaves out.
+        assertTrue(uuids(call(repository.queryPgcArticleList("101", "pulldown", "")).data).isEmpty());
+        assertEquals(first, uuids(call(repository.queryPgcArticleList("101", "autorefresh", "")).data));
+        assertEquals(second, uuids(call(repository.queryPgcArticleList("101", "pulldown", "")).data));
+        assertTrue(uuids(call(repository.queryPgcArticleList("101", "pullup", "")).data).isEmpty());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class LikesOnTheServerTest extends BackendTest {
 
     private List<String> feed(String cid) {
         List<String> uuids = new ArrayList<>();
-        for (NewsFeedItem item : call(repository.queryPgcArticleList(cid, "pulldown", "")).data.getData()) {
+        for (NewsFeedItem item : call(repository.queryPgcArticleList(cid, "autorefresh", "")).data.getData()) {
             uuids.add(item.getUuid());
         }
         return uuids;
