@@ -37,6 +37,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
 
 /**
  * The start command (host's part, run by `mvn -Pstart test`): starts the app in Robolectric as
@@ -45,7 +48,7 @@ import java.time.Duration;
  * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
  * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
  * opens that route once the launcher has run, instead of following it (`-Dstart.after=MainActivity`: once that
- * screen has run).
+ * screen has run). `-Dstart.taps=id,id/N,back,...` then taps those views on the screen shown (see tap) and ends.
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,11 +68,13 @@ public class StartApp {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String route = System.getProperty("start.route", "");
         String after = System.getProperty("start.after", "");
+        String taps = System.getProperty("start.taps", "");
         for (int step = 0; next != null && step < 8; step++) {
             Activity activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             idle(3000);
             capture(activity);
+            Activity shown = activity;
             if (!route.isEmpty() && (after.isEmpty() || after.equals(activity.getClass().getSimpleName()))) {
                 com.alibaba.android.arouter.facade.Postcard card = ARouter.getInstance().build(route);
                 for (String pair : System.getProperty("start.extras", "").split(",(?=\\w+=)")) {
@@ -83,8 +88,13 @@ public class StartApp {
                     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (android.support.v4.app.Fragment) target).commitNow();
                     idle(3000);
                     capture(host);
+                    shown = host;
                 }
                 route = "";
+            }
+            if (!taps.isEmpty() && (after.isEmpty() || after.equals(activity.getClass().getSimpleName()))) {
+                tap(shown, taps.split(","));
+                break;
             }
             next = shadowOf(app).getNextStartedActivity();
             if (next == null && choose(activity.getWindow().getDecorView())) {
@@ -99,6 +109,45 @@ public class StartApp {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * Taps each view named by its id ("id/N": that view's child N; "back": the Back key) on the screen
+     * shown, goes on in a screen a tap opens, and writes the screen after each tap.
+     */
+    private void tap(Activity activity, String[] taps) throws Exception {
+        for (String tap : taps) {
+            String[] name = tap.split("/");
+            View view = shown(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(name[0], "id", app.getPackageName()));
+            if (tap.equals("back")) {
+                activity.onBackPressed();
+            } else if (view != null) {
+                (name.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(name[1])) : view).performClick();
+            }
+            idle(3000);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                idle(3000);
+            }
+            write(activity.getWindow().getDecorView(), String.format("%02d-%s-%s%s", ++shot, activity.getClass().getSimpleName(),
+                    tap.replace('/', '-'), activity.isFinishing() ? "-finishing" : ""));
+        }
+    }
+
+    /** The view shown with an id, the one nearest the top of the view tree (breadth first). */
+    private static View shown(View decor, int id) {
+        Deque<View> views = new ArrayDeque<>(Collections.singleton(decor));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (id != 0 && view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     /** Picks the first entry of the first list on screen, as a user choosing would. */
