@@ -15,6 +15,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvivo.lib_apidata.http.MkitSubscriber;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.lib_common.event.EventBus;
 
 import org.greenrobot.greendao.AbstractDao;
 import com.solvivo.stubs.server.BackendRunner;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -64,7 +66,7 @@ public abstract class BackendTest {
      * test starts them empty, as a new install would.
      */
     @Before
-    public void clearStoredData() throws InterruptedException {
+    public void clearStoredData() throws Exception {
         // The earlier test's app is gone: its calls still under way end before the new install starts.
         for (long deadline = System.currentTimeMillis() + 5000; running.get() > 0 && System.currentTimeMillis() < deadline; ) {
             Thread.sleep(10);
@@ -74,6 +76,11 @@ public abstract class BackendTest {
         // on the stand-in: likes, dislikes and feed positions of earlier tests are not its own.
         Constants.DID = "";
         com.facebook.accountkit.AccountKit.logOut();
+        // A new process, a new event bus: the earlier tests' screens, still on the old one, don't
+        // hear this test's events (a refresh there would be served as this device's).
+        Field bus = EventBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (AbstractDao<?, ?> dao : DBHelper.getDaoSession(context).getAllDaos()) {
             dao.deleteAll();
         }

@@ -1,6 +1,7 @@
 package com.solvivo.module_video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.repository.PgcRepository;
 import com.solvivo.lib_common.tablayout.SlidingTabLayout;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
@@ -35,11 +37,27 @@ public class VideoTabTest extends VideoHost {
 
         Thread.sleep(250);
         tabs.getChildAt(0).performClick();
-        // Refreshed: the newest videos again on top, the last-read row, what was there, an ad row.
-        settle(() -> feed.getAdapter().getItemCount() == 8);
+        // Refreshed: the two videos not shown yet on top, the last-read row, what was there, an ad row.
+        settle(() -> feed.getAdapter().getItemCount() == 7);
+        assertEquals(6, ((AdAdapterWrapper<?, ?>) feed.getAdapter()).getData().stream().map(item -> ((NewsFeedItem) item).getUuid()).distinct().count());
         tabs.getChildAt(1).performClick();
         ViewPager pager = main.findViewById(R.id.video_viewPager);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void backInFullScreenLeavesItAndKeepsTheMainScreen() throws Exception {
+        View row = openVideoTab().getChildAt(0);
+        row.findViewById(R.id.player_play).performClick();
+        idle(1000);
+        row.findViewById(R.id.player_full_screen).performClick();
+        assertTrue(player(row).isFullScreen());
+        main.onBackPressed();
+        assertFalse(player(row).isFullScreen());
+        assertFalse(main.isFinishing());
+        assertEquals(IjkVideoView.STATE_PLAYING, player(row).getCurrentState());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -54,9 +54,9 @@ import java.util.List;
  * when a screen waits for a choice) and writes each screen's PNG and visible texts into the
  * folder `start.out` (default target/start); a screen with tabs is written once per tab. `-Dstart.route=/path` (with `-Dstart.extras=k=v,...`)
  * opens that route once the launcher has run, instead of following it (`-Dstart.after=MainActivity`: once that
- * screen has run). `-Dstart.pictures=N` puts N pictures on the phone; `-Dstart.taps=a,b=text,#2,...` then goes on
- * from the last screen as a user would: taps the view of id (or tag) a, types text into b, taps row 2 of the list shown
- * (a row that takes no tap: its first part that does),
+ * screen has run). `-Dstart.pictures=N` puts N pictures on the phone; `-Dstart.taps=a,a/N,b=text,#2,back,...` then goes on
+ * from the last screen as a user would: taps the shown view of id (or tag) a (a/N: its child N), types text into b, taps
+ * row 2 of the list shown (a row that takes no tap: its first part that does), presses Back; a name not on screen waits,
  * each followed by what the app starts (services run, a running singleTask screen gets the new intent, results go
  * back to the caller) and written; the requests the stand-in answered meanwhile are printed (form fields decoded).
  */
@@ -85,6 +85,7 @@ public class StartApp {
             PickersTest.Media.pictures.add(UgcTest.picture("phone" + i + ".png"));
         }
         Robolectric.setupContentProvider(PickersTest.Media.class, MediaStore.AUTHORITY);
+        boolean reached = false;
         for (int step = 0; next != null && step < 8; step++) {
             Activity activity = open(next);
             capture(activity);
@@ -97,15 +98,17 @@ public class StartApp {
                 }
                 Object target = card.navigation(activity);
                 if (target instanceof android.support.v4.app.Fragment) { // a tab's page: shown in a plain screen
-                    android.support.v7.app.AppCompatActivity host = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+                    screens.add(Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup());
+                    android.support.v7.app.AppCompatActivity host = (android.support.v7.app.AppCompatActivity) top();
                     host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (android.support.v4.app.Fragment) target).commitNow();
                     idle(3000);
                     capture(host);
                 }
                 route = "";
             }
+            reached |= after.isEmpty() || after.equals(activity.getClass().getSimpleName());
             next = shadowOf(app).getNextStartedActivity();
-            if (next == null && (taps.isEmpty() || !route.isEmpty()) && choose(activity.getWindow().getDecorView())) {
+            if (next == null && (taps.isEmpty() || !route.isEmpty() || !reached) && choose(activity.getWindow().getDecorView())) {
                 idle(1000);
                 next = shadowOf(app).getNextStartedActivity();
             }
@@ -113,18 +116,21 @@ public class StartApp {
         int answered = BackendServer.start().requests.size();
         for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
             View decor = top().getWindow().getDecorView();
-            String name = tap.replaceAll("=.*", "");
-            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-            View view = name.startsWith("#") ? find(decor, RecyclerView.class).getChildAt(Integer.parseInt(name.substring(1)))
-                    : id != 0 && decor.findViewById(id) != null ? decor.findViewById(id) : decor.findViewWithTag(name);
-            if (tap.contains("=")) {
+            String[] name = tap.replaceAll("=.*", "").split("/");
+            View view = name[0].startsWith("#") ? find(decor, RecyclerView.class).getChildAt(Integer.parseInt(name[0].substring(1)))
+                    : shown(decor, app.getResources().getIdentifier(name[0], "id", app.getPackageName()));
+            view = view == null ? decor.findViewWithTag(name[0]) : name.length > 1 ? ((ViewGroup) view).getChildAt(Integer.parseInt(name[1])) : view;
+            if (tap.equals("back")) {
+                top().onBackPressed();
+            } else if (tap.contains("=")) {
                 ((TextView) view).setText(tap.substring(tap.indexOf('=') + 1));
-            } else {
+            } else if (view != null) {
                 tap(view);
             }
             idle(1500);
             follow();
-            capture(top());
+            write(top().getWindow().getDecorView(), String.format("%02d-%s-%s%s", ++shot, top().getClass().getSimpleName(),
+                    tap.replaceAll("[/=#].*", ""), top().isFinishing() ? "-finishing" : ""));
         }
         for (okhttp3.mockwebserver.RecordedRequest request : BackendServer.start().requests.subList(answered, BackendServer.start().requests.size())) {
             boolean form = String.valueOf(request.getHeader("Content-Type")).startsWith("application/x-www-form-urlencoded");
@@ -145,6 +151,7 @@ public class StartApp {
                 return screen.get();
             }
         }
+        screens.removeIf(screen -> screen.get().isFinishing());
         screens.add(Robolectric.buildActivity(type, intent).setup());
         idle(3000);
         return top();
@@ -177,6 +184,21 @@ public class StartApp {
                 return;
             }
         }
+    }
+
+    /** The view shown with an id, the one nearest the top of the view tree (breadth first). */
+    private static View shown(View decor, int id) {
+        java.util.Deque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(decor));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (id != 0 && view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     private Activity top() {
