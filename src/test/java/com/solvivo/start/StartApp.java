@@ -130,7 +130,7 @@ public class StartApp {
             idle(1500);
             follow();
             write(top().getWindow().getDecorView(), String.format("%02d-%s-%s%s", ++shot, top().getClass().getSimpleName(),
-                    tap.replaceAll("[/=#].*", ""), top().isFinishing() ? "-finishing" : ""));
+                    tap.replaceAll("[/=].*", "").replace("#", "row"), top().isFinishing() ? "-finishing" : ""));
         }
         for (okhttp3.mockwebserver.RecordedRequest request : BackendServer.start().requests.subList(answered, BackendServer.start().requests.size())) {
             boolean form = String.valueOf(request.getHeader("Content-Type")).startsWith("application/x-www-form-urlencoded");
