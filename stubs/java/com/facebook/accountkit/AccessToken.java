@@ -17,14 +17,6 @@ public class AccessToken implements Parcelable {
         this.accountId = accountId;
     }
 
-    public String getToken() {
-        return token;
-    }
-
-    public String getAccountId() {
-        return accountId;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -28,7 +28,7 @@ public class AccountKitActivity extends Activity {
     public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
 
     public enum ResponseType {
-        CODE, TOKEN
+        TOKEN
     }
 
     private EditText countryCode;

@@ -5,5 +5,5 @@ package com.facebook.accountkit.ui;
  * plain; only the members the app calls.
  */
 public enum LoginType {
-    EMAIL, PHONE
+    PHONE
 }
