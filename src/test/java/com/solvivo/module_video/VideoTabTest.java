@@ -63,7 +63,6 @@ public class VideoTabTest extends VideoHost {
     @Test
     public void theFeedPagesShowsAdsLikesSharesAndDislikes() throws Exception {
         RecyclerView feed = openVideoTab();
-        // Scrolling down fetches the next page, with an ad row after the third video.
         // Scrolling down fetches the next page (a request within 200 ms of the last is dropped),
         // with an ad row after the third video.
         Thread.sleep(250);
@@ -106,6 +105,8 @@ public class VideoTabTest extends VideoHost {
         idle(1000);
         assertEquals(IjkVideoView.STATE_IDLE, first.getCurrentState());
         assertEquals(IjkVideoView.STATE_PLAYING, second.getCurrentState());
+        // Scrolling away needs the next page, which the list drops within 200 ms of its first load.
+        Thread.sleep(250);
         settle(() -> {
             feed.scrollBy(0, 100);
             return !second.isAttachedToWindow();
