@@ -125,7 +125,11 @@ public class BackendServer extends Dispatcher {
                         content = AESUtil.decrypt(content, secret);
                         form = form(request.getHeader("Content-Type"), content);
                     }
-                    body = answer(service, path, url, form, content);
+                    // One answer at a time reads or changes the data: a like arriving while an item
+                    // is written out would change the item under the writer.
+                    synchronized (store) {
+                        body = answer(service, path, url, form, content);
+                    }
                 }
                 if (body == null) {
                     response.setResponseCode(404);
