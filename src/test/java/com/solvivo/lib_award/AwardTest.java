@@ -173,7 +173,8 @@ public class AwardTest extends BackendTest {
         call(new AwardRepository(context).getTaskDone("share", "a1"));
         Fragment me = host("/award/mefragment");
         Activity screen = me.getActivity();
-        settle(() -> text(screen, R.id.tv_me_name).equals("Priya"));
+        settle(() -> !text(screen, R.id.tv_today_coins).isEmpty()); // the profile's answer, after the name the login stored
+        assertEquals("Priya", text(screen, R.id.tv_me_name));
         assertEquals("Code: " + code, text(screen, R.id.tv_me_code));
         assertEquals("10 " + screen.getString(R.string.coins_me), text(screen, R.id.tv_today_coins));
         assertTrue(text(screen, R.id.tv_balance).endsWith("0.10"));
