@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +41,7 @@ import static com.solvivo.module_ugc.UgcTest.next;
 import static com.solvivo.module_ugc.UgcTest.picture;
 import static com.solvivo.module_ugc.UgcTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The album, avatar and gallery screens over the phone's pictures. */
@@ -109,6 +112,31 @@ public class PickersTest extends BackendTest {
         assertEquals(1, picked.size());
         assertEquals(Media.pictures.subList(0, 9), picked.get(0).getSelectPath());
         assertEquals("TakePic", picked.get(0).getType());
+    }
+
+    /** The camera tile's picture is picked with the ticked ones; a cancelled camera picks nothing. */
+    @Test
+    public void theCameraTilesPictureIsPickedWithTheTickedOnes() throws Exception {
+        List<SelectImagesBean> picked = new ArrayList<>();
+        EventBus.getInstance().observe(SelectImagesBean.class).subscribe(picked::add);
+        RouteNavigator.openTakePicturePreview();
+        TakeAPicturePreActivity album = next(TakeAPicturePreActivity.class);
+        RecyclerView grid = album.findViewById(R.id.rv_media);
+        tap(grid, 1);
+        tap(grid, 0);
+        Intent camera = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(album).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(picked.isEmpty());
+        // the camera writes its picture to the handed file and answers OK, as the system's would
+        try (OutputStream file = app.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            file.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(album).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        List<String> paths = picked.get(0).getSelectPath();
+        assertEquals(Media.pictures.get(0), paths.get(0));
+        assertEquals(3, new File(paths.get(1)).length());
+        assertTrue(album.isFinishing());
     }
 
     /** The feedback album keeps three pictures at most. */

@@ -2,10 +2,7 @@ package com.solvivo.lib_mkit_advertise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.widget.TextView;
 
 import com.solvivo.lib_apidata.db.DBHelper;
@@ -16,7 +13,6 @@ import com.solvivo.lib_mkit_advertise.splashAd.SplashMobView;
 import org.junit.Test;
 
 import java.io.File;
-import java.util.Collections;
 
 public class SplashAdTest extends AdTest {
 
@@ -31,10 +27,6 @@ public class SplashAdTest extends AdTest {
         assertTrue(new File(ads.load(9000L).getImagePath()).isFile());
         await(() -> !logs("adloaded", "roz_0_splash").isEmpty());
 
-        // The splash screen is the one in front.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity.getComponentName();
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         int[] shown = new int[2];
         assertTrue(MkitAdHelper.showSplashAd(activity, false, new SplashAdManager.SplashAdListener() {
             @Override

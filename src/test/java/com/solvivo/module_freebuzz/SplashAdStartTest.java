@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.Collections;
 
 public class SplashAdStartTest extends AdTest {
 
@@ -34,9 +31,6 @@ public class SplashAdStartTest extends AdTest {
         await(() -> ads.load(9000L) != null && new File(ads.load(9000L).getImagePath()).isFile());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = splash.getComponentName();
-        shadowOf((ActivityManager) splash.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         await(() -> splash.findViewById(R.id.skip_text) != null);
         TextView skip = splash.findViewById(R.id.skip_text);
         assertTrue(skip.getText().toString().startsWith("Skip"));

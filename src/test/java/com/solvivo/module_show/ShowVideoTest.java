@@ -1,10 +1,13 @@
 package com.solvivo.module_show;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.repository.ChannelDataRepository;
 import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
+import com.solvivo.module_freebuzz.view.MainActivity;
 import com.solvivo.module_setting.ScreenTest;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.repository.UgcRepository;
@@ -97,6 +101,20 @@ public class ShowVideoTest extends ScreenTest {
         waitFor(() -> pages.getAdapter().getItemCount() == 3);
         waitFor(() -> ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition() == 1);
         waitFor(() -> "Clip Studio".equals(((TextView) pager.findViewById(R.id.tv_nickname)).getText().toString()));
+    }
+
+    @Test
+    public void backInThePagerReturnsToTheGridOrOpensMainWhenItIsTheOnlyScreen() throws Exception {
+        RecyclerView grid = openGrid();
+        grid.getChildAt(0).performClick();
+        Intent open = shadowOf(app).peekNextStartedActivity();
+        NewShowVideoDetailActivity pager = next(NewShowVideoDetailActivity.class);
+        pager.onBackPressed();
+        assertTrue(pager.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity()); // the grid shows again
+        ((Activity) grid.getContext()).finish(); // a pager opened from a message with no other screen
+        Robolectric.buildActivity(NewShowVideoDetailActivity.class, open).setup().get().onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

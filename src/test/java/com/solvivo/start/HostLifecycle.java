@@ -1,6 +1,9 @@
 package com.solvivo.start;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -11,11 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The host's part (tests and the start command): Android creates the content providers of the
  * app's manifest when its process starts (the served SDKs start themselves there); Robolectric
- * doesn't, so this does it once the app is created.
+ * doesn't, so this does it once the app is created. Android also keeps the app's task (its open
+ * screens, the top one last), which the app reads with ActivityManager.getRunningTasks; Robolectric
+ * answers only a list it was given, so this keeps that list as screens open and close.
  */
 public class HostLifecycle extends DefaultTestLifecycle {
 
@@ -25,18 +33,72 @@ public class HostLifecycle extends DefaultTestLifecycle {
         Application app = RuntimeEnvironment.getApplication();
         // no Google Play services app is installed here: its advertising-id service can't be bound
         org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        app.registerActivityLifecycleCallbacks(new RunningTask());
         try {
+            // each test is a new process: FileProvider's static cache of paths starts empty, not with an earlier test's folders
+            java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
             ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
-                // FileProvider keeps its paths in a static cache, which would hold the first test's
-                // folders in every later test of the JVM: it stays resolved on first use.
-                if (provider.name.equals(FileProvider.class.getName())) {
-                    continue;
-                }
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's task: a screen created or shown comes to the top; a finishing or destroyed one leaves it. */
+    private static class RunningTask implements Application.ActivityLifecycleCallbacks {
+        private final List<Activity> screens = new ArrayList<>();
+
+        private void update(Activity activity, boolean toTop) {
+            if (toTop) {
+                screens.remove(activity);
+                screens.add(activity);
+            }
+            screens.removeIf(Activity::isFinishing);
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.numActivities = screens.size();
+            if (!screens.isEmpty()) {
+                task.baseActivity = screens.get(0).getComponentName();
+                task.topActivity = screens.get(screens.size() - 1).getComponentName();
+            }
+            org.robolectric.Shadows.shadowOf((ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(Collections.singletonList(task));
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, android.os.Bundle savedInstanceState) {
+            update(activity, true);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            update(activity, true);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            update(activity, false);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            screens.remove(activity);
+            update(activity, false);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, android.os.Bundle outState) {
         }
     }
 }

@@ -58,7 +58,7 @@ import java.util.List;
  * from the last screen as a user would: taps the shown view of id (or tag) a (a/N: its child N), types text into b, taps
  * row 2 of the list shown (a row that takes no tap: its first part that does), presses Back; a name not on screen waits,
  * each followed by what the app starts (services run, a running singleTask screen gets the new intent, results go
- * back to the caller) and written; the requests the stand-in answered meanwhile are printed (form fields decoded).
+ * back to the caller, a camera intent is answered with a placeholder picture or clip) and written; the requests the stand-in answered meanwhile are printed (form fields decoded).
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,6 +140,9 @@ public class StartApp {
 
     /** Starts an activity as Android would: a running singleTask screen (or one reordered to front) gets the new intent. */
     private Activity open(Intent intent) throws Exception {
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) {
+            return camera(intent);
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         boolean reuse = (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
                 || app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
@@ -155,6 +158,25 @@ public class StartApp {
         screens.add(Robolectric.buildActivity(type, intent).setup());
         idle(3000);
         return top();
+    }
+
+    /** The device's camera: writes a placeholder picture (or clip) to the asked file, then answers OK to the screen that asked. */
+    private Activity camera(Intent intent) throws Exception {
+        try (java.io.OutputStream file = app.getContentResolver().openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            if (MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) {
+                file.write(new byte[64 * 1024]); // played as a 10 s clip, as the stand-in's videos are
+            } else {
+                Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(android.graphics.Color.rgb(70, 130, 180));
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+            }
+        }
+        ActivityController<? extends Activity> screen = screens.get(screens.size() - 1);
+        screen.pause();
+        shadowOf(screen.get()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        screen.resume();
+        idle(1500);
+        return screen.get();
     }
 
     /** What the app started: services run, activities open, a finished screen's result goes to the one below. */
