@@ -171,12 +171,22 @@ public class StartApp {
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
             }
         }
-        ActivityController<? extends Activity> screen = screens.get(screens.size() - 1);
+        showAgain(screens.get(screens.size() - 1), intent, Activity.RESULT_OK, new Intent());
+        return top();
+    }
+
+    /** A screen shows again with the result of what it started: its result first, then onResume. */
+    private static void showAgain(ActivityController<? extends Activity> screen, Intent request, int code, Intent data) throws InterruptedException {
         screen.pause();
-        shadowOf(screen.get()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        try {
+            shadowOf(screen.get()).receiveResult(request, code, data);
+        } catch (RuntimeException e) {
+            if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) { // else not started for a result
+                throw e;
+            }
+        }
         screen.resume();
         idle(1500);
-        return screen.get();
     }
 
     /** What the app started: services run, activities open, a finished screen's result goes to the one below. */
@@ -192,16 +202,7 @@ public class StartApp {
             Activity done = screens.get(i).get();
             if (done.isFinishing()) {
                 screens.remove(i);
-                screens.get(i - 1).pause(); // it shows again: its result first, then onResume
-                try {
-                    shadowOf(screens.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                } catch (RuntimeException e) {
-                    if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) { // else not started for a result
-                        throw e;
-                    }
-                }
-                screens.get(i - 1).resume();
-                idle(1500);
+                showAgain(screens.get(i - 1), done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 follow();
                 return;
             }
