@@ -25,9 +25,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.widget.EditText;
 
 import java.io.File;
@@ -148,6 +151,39 @@ public class UgcTest extends BackendTest {
         assertEquals(1, pending.getAdapter().getItemCount());
         assertEquals(uploads + 1, requestsTo("/api/common/file/upload?"));
         assertEquals("My first snap", contents(openFeed("304").findViewById(R.id.recyclerview)).get(0));
+    }
+
+    /** A video post: the clip and its cover (the frame the device's decoder gives) are uploaded, then it is published. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the phone's decoders: the clip is no picture, its cover comes from the frame
+    public void aVideoPostUploadsTheClipAndItsCoverThenIsPublished() throws Exception {
+        RouteNavigator.openUgcList("302", "Home Cooks", server.root + "files/g302.png");
+        UGCListActivity feed = next(UGCListActivity.class);
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        settle(() -> list.findViewHolderForAdapterPosition(0) != null);
+        File clip = new File(app.getExternalCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(String.valueOf(System.nanoTime()).getBytes("UTF-8"));
+        }
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), -1, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(clip.getPath());
+        EventBus.getInstance().post(new SelectImagesBean(paths, "TakeVideo"));
+        EditPostActivity post = next(EditPostActivity.class);
+        ((EditText) post.findViewById(R.id.edtContent)).setText("Waves at Baga beach");
+        int uploads = requestsTo("/api/common/file/upload?");
+        post.findViewById(R.id.btnPost).performClick();
+
+        RecyclerView pending = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_posting);
+        settle(() -> pending.getAdapter().getItemCount() == 2);
+        Robolectric.buildService(UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        settle(() -> contents(list).indexOf("Waves at Baga beach") == 0);
+        assertEquals(1, pending.getAdapter().getItemCount());
+        assertEquals(uploads + 2, requestsTo("/api/common/file/upload?"));
+        RouteNavigator.openUgcList("302", "Home Cooks", server.root + "files/g302.png"); // the stand-in has it, with the uploaded clip and cover
+        RecyclerView again = next(UGCListActivity.class).findViewById(R.id.recyclerview);
+        settle(() -> contents(again).indexOf("Waves at Baga beach") == 0);
     }
 
     /** A post the stand-in refuses (it lost the picture before the publish) reads failed beside Retry; Retry publishes it. */

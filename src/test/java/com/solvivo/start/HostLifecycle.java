@@ -12,8 +12,13 @@ import android.support.v4.content.FileProvider;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +28,9 @@ import java.util.List;
  * app's manifest when its process starts (the served SDKs start themselves there); Robolectric
  * doesn't, so this does it once the app is created. Android also keeps the app's task (its open
  * screens, the top one last), which the app reads with ActivityManager.getRunningTasks; Robolectric
- * answers only a list it was given, so this keeps that list as screens open and close.
+ * answers only a list it was given, so this keeps that list as screens open and close. The device's
+ * media framework reads a file handed by its descriptor; Robolectric's media shadows know such a source
+ * by the descriptor object, so this has them know it by the file it is open on, as they know a path.
  */
 public class HostLifecycle extends DefaultTestLifecycle {
 
@@ -34,6 +41,7 @@ public class HostLifecycle extends DefaultTestLifecycle {
         // no Google Play services app is installed here: its advertising-id service can't be bound
         org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         app.registerActivityLifecycleCallbacks(new RunningTask());
+        DataSource.setFileDescriptorTransform(HostLifecycle::openFile);
         try {
             // each test is a new process: FileProvider's static cache of paths starts empty, not with an earlier test's folders
             java.lang.reflect.Field paths = FileProvider.class.getDeclaredField("sCache");
@@ -44,6 +52,18 @@ public class HostLifecycle extends DefaultTestLifecycle {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The file a descriptor is open on (Linux: the link /proc/self/fd/N), after its offset if it has one. */
+    private static String openFile(FileDescriptor descriptor, long offset) {
+        try {
+            java.lang.reflect.Field fd = FileDescriptor.class.getDeclaredField("fd");
+            fd.setAccessible(true);
+            String file = Files.readSymbolicLink(Paths.get("/proc/self/fd/" + fd.getInt(descriptor))).toString();
+            return offset == 0 ? file : file + "@" + offset;
+        } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -58,7 +61,7 @@ import java.util.List;
  * from the last screen as a user would: taps the shown view of id (or tag) a (a/N: its child N), types text into b, taps
  * row 2 of the list shown (a row that takes no tap: its first part that does), presses Back; a name not on screen waits,
  * each followed by what the app starts (services run, a running singleTask screen gets the new intent, results go
- * back to the caller, a camera intent is answered with a placeholder picture or clip) and written; the requests the stand-in answered meanwhile are printed (form fields decoded).
+ * back to the caller, a camera intent is answered with a placeholder picture or clip, which decodes to a placeholder frame) and written; the requests the stand-in answered meanwhile are printed (form fields decoded).
  */
 @RunWith(BackendRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,6 +172,14 @@ public class StartApp {
                 Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
                 picture.eraseColor(android.graphics.Color.rgb(70, 130, 180));
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
+            }
+        }
+        if (MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) { // the device's decoder: a placeholder frame, 10 s
+            try (android.os.ParcelFileDescriptor clip = app.getContentResolver().openFileDescriptor(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "r")) {
+                Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(android.graphics.Color.rgb(46, 139, 87));
+                ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getFileDescriptor()), -1, frame); // -1: a frame the decoder picks
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getFileDescriptor()), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
             }
         }
         showAgain(screens.get(screens.size() - 1), intent, Activity.RESULT_OK, new Intent());
