@@ -165,21 +165,22 @@ public class StartApp {
 
     /** The device's camera: writes a placeholder picture (or clip) to the asked file, then answers OK to the screen that asked. */
     private Activity camera(Intent intent) throws Exception {
-        try (java.io.OutputStream file = app.getContentResolver().openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        android.net.Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream file = app.getContentResolver().openOutputStream(output)) {
             if (MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) {
                 file.write(new byte[64 * 1024]); // played as a 10 s clip, as the stand-in's videos are
+                try (android.os.ParcelFileDescriptor clip = app.getContentResolver().openFileDescriptor(output, "r")) {
+                    // the device's decoder reads it as 10 s with a placeholder frame (-1: the frame it picks)
+                    DataSource source = DataSource.toDataSource(clip.getFileDescriptor());
+                    Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
+                    frame.eraseColor(android.graphics.Color.rgb(46, 139, 87));
+                    ShadowMediaMetadataRetriever.addFrame(source, -1, frame);
+                    ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+                }
             } else {
                 Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
                 picture.eraseColor(android.graphics.Color.rgb(70, 130, 180));
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
-            }
-        }
-        if (MediaStore.ACTION_VIDEO_CAPTURE.equals(intent.getAction())) { // the device's decoder: a placeholder frame, 10 s
-            try (android.os.ParcelFileDescriptor clip = app.getContentResolver().openFileDescriptor(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "r")) {
-                Bitmap frame = Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888);
-                frame.eraseColor(android.graphics.Color.rgb(46, 139, 87));
-                ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getFileDescriptor()), -1, frame); // -1: a frame the decoder picks
-                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getFileDescriptor()), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
             }
         }
         showAgain(screens.get(screens.size() - 1), intent, Activity.RESULT_OK, new Intent());
