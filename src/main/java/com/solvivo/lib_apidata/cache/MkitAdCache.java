@@ -81,10 +81,15 @@ public class MkitAdCache {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                clearAdContentData();
-                for (MkitAdItemBean mkitAdItemBean : list) {
-                    adItemBeanDao.insert(mkitAdItemBean);
-                }
+                adItemBeanDao.getSession().runInTx(new Runnable() {
+                    @Override
+                    public void run() {
+                        clearAdContentData();
+                        for (MkitAdItemBean mkitAdItemBean : list) {
+                            adItemBeanDao.insert(mkitAdItemBean);
+                        }
+                    }
+                });
             }
         }).start();
     }
