@@ -18,4 +18,15 @@ public class CameraFolder {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (path != null) {
+            for (int i = 0; i < path.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+            }
+        }
+        return h;
+    }
 }
