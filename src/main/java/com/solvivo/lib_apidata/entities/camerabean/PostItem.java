@@ -85,6 +85,11 @@ public class PostItem {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * (int) (timeKey ^ (timeKey >>> 32)) + (isFailed ? 1 : 0);
+    }
+
+    @Override
     public String toString() {
         return "PostItem{" +
                 "uuid='" + uuid + '\'' +
