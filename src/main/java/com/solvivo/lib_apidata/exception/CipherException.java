@@ -6,6 +6,7 @@ public class CipherException  extends Exception {
     private String msg;
     private Exception exception;
     public CipherException(String msg) {
+        super(msg);
         this.msg = msg;
     }
 
