@@ -25,6 +25,7 @@ import com.solvivo.lib_apidata.http.interceptor.SignHeaderInterceptor;
 import com.solvivo.lib_apidata.http.tools.NullOnEmptyConverterFactory;
 import com.solvivo.lib_apidata.http.tools.NullStringToEmptyAdapterFactory;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -39,6 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class CleanRetrofit {
 
     private static final int CACHE_SIZE_BYTES = 1024 * 1024 * 10;
+    private static Cache sHttpCache;
     String BASE_URL = Constants.BASE_URL;
     String LOG_URL = Constants.LOG_URL;
     String AWARD_URL = Constants.AWARD_URL;
@@ -97,9 +99,16 @@ public class CleanRetrofit {
     }
 
 
+    private static synchronized Cache getHttpCache(Context context) {
+        if (sHttpCache == null) {
+            sHttpCache = new Cache(new File(context.getCacheDir(), "http_cache"), CACHE_SIZE_BYTES);
+        }
+        return sHttpCache;
+    }
+
     private OkHttpClient getHttpClient(boolean needSign) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cache(new Cache(mContext.getCacheDir(), CACHE_SIZE_BYTES))
+                .cache(getHttpCache(mContext))
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
