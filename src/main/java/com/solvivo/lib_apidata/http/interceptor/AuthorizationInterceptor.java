@@ -55,7 +55,7 @@ public class AuthorizationInterceptor implements Interceptor {
                 AuthorizationUtils.getAccessToken(mContext, request.url().host(), true);
 
                 responseBody.close();
-                response = chain.proceed(request);
+                response = decryptRetried(chain.proceed(request), encryptFlag);
             }else if(status == 101){
                 String uidInitialized = AuthorizationUtils.getUserInfo (mContext);
                 HttpUrl url = chain.request().url().newBuilder()
@@ -63,7 +63,7 @@ public class AuthorizationInterceptor implements Interceptor {
                         .build();
                 Request newReq = chain.request().newBuilder().url(url).build();
                 responseBody.close();
-                response = chain.proceed(newReq);
+                response = decryptRetried(chain.proceed(newReq), encryptFlag);
             }else{
                 if (responseString != null) {
                     ResponseBody newBody = ResponseBody.create(responseBody.contentType(), responseString);
@@ -73,6 +73,18 @@ public class AuthorizationInterceptor implements Interceptor {
         }
 
         return response;
+    }
+
+    private Response decryptRetried(Response retried, String encryptFlag) throws IOException {
+        ResponseBody body = retried.body();
+        if (body == null || !TextUtils.equals(encryptFlag, "1")) {
+            return retried;
+        }
+        String decrypted = readResponseBody(retried.headers(), body, encryptFlag);
+        if (decrypted == null) {
+            return retried;
+        }
+        return retried.newBuilder().body(ResponseBody.create(body.contentType(), decrypted)).build();
     }
 
     private int checkAuthorizationStatus(String responseBody){
