@@ -34,7 +34,7 @@ public class RequestEncryptInterceptor implements Interceptor {
 
                     if (contentType != null) {
                         if(contentType.equals(MediaType.parse("application/x-www-form-urlencoded")) ||
-                                contentType.equals(MediaType.parse("multipart/form-data"))) {
+                                ("multipart".equals(contentType.type()) && "form-data".equals(contentType.subtype()))) {
                             return chain.proceed(request);
                         }
                         charset = contentType.charset(charset);
