@@ -28,7 +28,7 @@ public class AuthorizationUtils {
         if (TextUtils.isEmpty(ACCESS_TOKEN) || force) {
             Call<BaseEntity<String>> accessTokenCall =  ApiClient.getService(appcxt).getAccessToken();
             Response<BaseEntity<String>> response = accessTokenCall.execute();
-            if (response.body() != null) {
+            if (response.body() != null && response.body().getData() != null) {
                 SharedPrefUtil.saveString(appcxt, appPakcake + "_access_token", response.body().getData());
                 ACCESS_TOKEN = response.body().getData();
                 return ACCESS_TOKEN;
@@ -47,7 +47,7 @@ public class AuthorizationUtils {
             Call<BaseEntity<User>> call = ApiClient.getService(ctx).queryUserInfo(APPPathUtils.getAppPath(), CheckUtils.getDID(ctx));
             Response<BaseEntity<User>> response = call.execute();
             BaseEntity<User> userData =  response.body();
-            if (response.body() !=  null){
+            if (response.body() !=  null && userData.getData() != null){
                 UserDataRepository repository = new UserDataRepository(ctx);
                 repository.saveUserData(userData.getData());
                 return userData.getData().getUid();
