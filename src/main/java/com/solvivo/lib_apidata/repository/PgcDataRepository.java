@@ -96,7 +96,7 @@ public class PgcDataRepository extends BaseRepository {
 
     public Observable<PgcNewsResult> queryKheloGData(final String     type, final String channel, final String lang, String page) {
         if(TextUtils.equals(type, HISTORY)){
-            return queryLocalNewsData(page);
+            return queryLocalNewsData(channel);
         } else {
             return queryRemoteKheloGData(type, channel, lang, page);
         }
