@@ -41,8 +41,8 @@ public class ExecutorManager {
             128), new NamedThreadFactory("CoreTask"),new ThreadPoolExecutor.DiscardOldestPolicy(){
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            int totalCount = executor.getQueue().size();
             Object[] objs = executor.getQueue().toArray();
+            int totalCount = objs.length;
             StringBuilder sb = new StringBuilder();
             for(int i=0;i<totalCount;++i){
                 sb.append(objs[i].toString()).append(";");
