@@ -140,7 +140,13 @@ public class FileUtils {
             out.getParentFile().mkdirs();
         }
         InputStream in = new FileInputStream(source);
-        OutputStream os = new FileOutputStream(out);
+        OutputStream os;
+        try {
+            os = new FileOutputStream(out);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             int len;
