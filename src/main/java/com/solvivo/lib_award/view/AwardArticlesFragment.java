@@ -139,6 +139,7 @@ public class AwardArticlesFragment extends BaseFragment {
 
     private AdAdapterWrapper adWrapper;
     private void observeData() {
+        viewModel.getArticles().removeObservers(this);
         viewModel.getArticles().observe(this, new LifecycleObserver<List<AwardArticleBean>>() {
             @Override
             protected void onDataChanged(@Nullable List<AwardArticleBean> object) {
@@ -238,8 +239,6 @@ public class AwardArticlesFragment extends BaseFragment {
             public void run() {
                 if (mNotifyText != null)
                     mNotifyText.startAnimation(animation);
-                if (mRefreshlayout != null)
-                    mRefreshlayout.startAnimation(animation);
             }
         }, 1000);
     }
@@ -290,10 +289,10 @@ public class AwardArticlesFragment extends BaseFragment {
                 }
             }
             if (position != -1) {
-                int wrappedPosition = adWrapper.getWrappedPosition(position);
-                adWrapper.removeItemAt(position);
+                list.remove(position);
+                adWrapper.notifyDataSetChanged();
                 if (viewModel.getArticles().getValue() != null) {
-                    viewModel.getArticles().getValue().remove(wrappedPosition);
+                    viewModel.getArticles().getValue().remove(position);
                 }
             }
         }
