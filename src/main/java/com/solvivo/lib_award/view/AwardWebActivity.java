@@ -480,9 +480,6 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         if (webView != null) {
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
             webView.clearHistory();
@@ -490,6 +487,9 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.destroy();
             webView = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
 
     }
