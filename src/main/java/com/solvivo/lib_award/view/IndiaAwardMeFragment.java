@@ -100,6 +100,8 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
 
     private boolean isDataLoaded;
 
+    private boolean isUpdateRequested;
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_award_me_india, container, false);
@@ -281,6 +283,7 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
             EventTracker.newEvent().setEventName("awardme").addStringParam("me_update", "me_update")
                     .log();
             RedDotHelper.setRedDotState(context, RedDotHelper.TYPE_UPDATE, false, RedDotHelper.POSITION_SETTING);
+            isUpdateRequested = true;
             settingViewModel.checkUpdate();
         }
     }
@@ -340,6 +343,7 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
+        settingViewModel.getUpdateResult().removeObservers(this);
         settingViewModel.getUpdateResult().observe(this, new LifecycleObserver<UpdateResult>() {
             @Override
             protected void onError(Exception e) {
@@ -348,6 +352,10 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             protected void onDataChanged(@Nullable UpdateResult result) {
+                if (!isUpdateRequested) {
+                    return;
+                }
+                isUpdateRequested = false;
                 if (result == null) {
                     ToastUtils.showBottomToast(context, getString(R.string.the_latest_version));
                 } else
