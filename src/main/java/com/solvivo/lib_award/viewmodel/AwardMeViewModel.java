@@ -52,6 +52,8 @@ public class AwardMeViewModel extends BaseViewModel {
                     protected void handleUserProfile(BaseEntity<AwardMeUserBean> result) {
                         if (result.getData() != null && result.getStatus() == 200) {
                             userProfile.setValue(result);
+                        } else {
+                            userProfile.setValue(null);
                         }
                     }
 
