@@ -68,7 +68,7 @@ public class PreviewAdapter  extends PagerAdapter{
         final ImageView coverImage=(ImageView)view.findViewById(R.id.ivCover_pre);
         final ImageView playIcon=(ImageView)view.findViewById(R.id.iv_video_pre);
         final VideoView videoView=(VideoView)view.findViewById(R.id.video_pre);
-        selectIcon=(ImageView)view.findViewById(R.id.iv_photo_select);
+        ImageView selectIcon=(ImageView)view.findViewById(R.id.iv_photo_select);
         GifImageView gifImageView=(GifImageView)view.findViewById(R.id.gifImageView);
         final CameraMedia media=mediaList.get(position);
         ImageLoaderFactory.with(coverImage).load(media.getPath(), coverImage);
@@ -79,6 +79,7 @@ public class PreviewAdapter  extends PagerAdapter{
                 playIcon.setVisibility(View.GONE);
                 gifImageView.setVisibility(View.GONE);
                 selectIcon.setVisibility(View.VISIBLE);
+                selectIcon.setBackgroundResource(media.isSelected() ? R.drawable.ic_camera_selected : R.drawable.ic_camera_unselected);
                 selectIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -87,7 +88,7 @@ public class PreviewAdapter  extends PagerAdapter{
                             selectedList.remove(media);
                             v.setBackgroundResource(R.drawable.ic_camera_unselected);
                         } else {
-                            if (selectedList.size() == config.maxCount)
+                            if (config != null && selectedList.size() == config.maxCount)
                             {
                                 return;
                             }else
@@ -149,7 +150,7 @@ public class PreviewAdapter  extends PagerAdapter{
             selectedList.remove(media);
             selectIcon.setBackgroundResource(R.drawable.ic_camera_unselected);
         } else {
-            if (selectedList.size() == config.maxCount)
+            if (config != null && selectedList.size() == config.maxCount)
             {
                 return;
             }else
@@ -158,6 +159,13 @@ public class PreviewAdapter  extends PagerAdapter{
                 selectedList.add(media);
                 selectIcon.setBackgroundResource(R.drawable.ic_camera_selected);
             }
+        }
+    }
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object instanceof View) {
+            selectIcon = (ImageView) ((View) object).findViewById(R.id.iv_photo_select);
         }
     }
     @Override
