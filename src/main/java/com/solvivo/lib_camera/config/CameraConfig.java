@@ -100,7 +100,7 @@ public class CameraConfig {
                 dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Camera";
             }else
             {
-                dirPath= Environment.getRootDirectory().getAbsolutePath() + "/Camera";
+                dirPath= context.getFilesDir().getAbsolutePath() + "/Camera";
             }
             if(mediaType==0)//图片
             {
