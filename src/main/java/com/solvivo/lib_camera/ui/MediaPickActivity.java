@@ -28,6 +28,7 @@ public abstract class MediaPickActivity extends BaseActivity {
 
     public static final int TYPE_HEAD = 3;
     private static final int REQUEST_CAMERA = 1;
+    private static final String KEY_CAPTURE_FILE = "capture_file";
 
     protected final List<CameraMedia> mediaList = new ArrayList<>();
     protected RecyclerView recyclerView;
@@ -57,6 +58,9 @@ public abstract class MediaPickActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_CAPTURE_FILE) != null) {
+            captureFile = new File(savedInstanceState.getString(KEY_CAPTURE_FILE));
+        }
         setContentView(R.layout.camera_activity_album);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,6 +117,14 @@ public abstract class MediaPickActivity extends BaseActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString(KEY_CAPTURE_FILE, captureFile.getPath());
+        }
     }
 
     @Override
