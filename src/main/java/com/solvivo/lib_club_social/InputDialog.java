@@ -32,9 +32,16 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        KeyboardUtils.hideSoftInput(context, rootLayout);
+    public void setOnDismissListener(@Nullable final DialogInterface.OnDismissListener listener) {
+        super.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                KeyboardUtils.hideSoftInput(context, rootLayout);
+                if (listener != null) {
+                    listener.onDismiss(dialog);
+                }
+            }
+        });
     }
 
     public interface ClickEvent {
