@@ -65,7 +65,7 @@ public class CountryCodeAdapter extends BaseRVAdapter{
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (listener != null) {
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         listener.onItemClick((AreacodeBean) getData().get(position));
                     }
                 }
