@@ -240,7 +240,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 if (!comment.isLiked) {
-                    int count = Integer.parseInt(comment.digg_count);
+                    int count = TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count);
                     holder.tvLikeCount.setText("" + (count + 1));
                     holder.tvLikeCount.setTextColor(ContextCompat.getColor(activity, R.color.theme));
                     holder.tvLikeCount.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.mipmap.vidcast_cmt_liked), null);
@@ -361,18 +361,32 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     @Override
                     protected void onFailure(Exception e) {
-
+                        ToastUtils.showCenterToast(activity, "Delete failed");
                     }
 
                     @Override
                     protected void onResponse(Void response) {
                         try {
-                            comments.remove(position);
-                            notifyItemRemoved(position);
-                            notifyDataSetChanged();
+                            int index = position;
+                            if (index < 0 || index >= comments.size() || !cid.equals(comments.get(index).cid)) {
+                                index = -1;
+                                for (int i = 0; i < comments.size(); i++) {
+                                    if (cid.equals(comments.get(i).cid)) {
+                                        index = i;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (index >= 0) {
+                                comments.remove(index);
+                                notifyItemRemoved(index);
+                                notifyDataSetChanged();
+                            }
                             ArticleStateBean articleState = VidcastDbUtils.queryArticleState(activity, feedItem.getUuid());
-                            articleState.commentCount--;
-                            VidcastDbUtils.saveArticleStateWithState(activity, articleState);
+                            if (articleState != null) {
+                                articleState.commentCount--;
+                                VidcastDbUtils.saveArticleStateWithState(activity, articleState);
+                            }
                             EventBus.getInstance().post(new Event("vid_video_comment_count", feedType, feedItem));
 
                         } catch (Exception e) {
@@ -384,7 +398,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    private void postLike(String cid) {
+    private void postLike(final String cid) {
         CommentOperateParam commentLikeParam = new CommentOperateParam();
         commentLikeParam.mos = "1";
         commentLikeParam.mver = Constants.APP_VER;
@@ -408,7 +422,16 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onFailure(Exception e) {
-
+                        likedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(cid))
+                                .buildDelete().executeDeleteWithoutDetachingEntities();
+                        for (CommentList item : comments) {
+                            if (cid.equals(item.cid) && item.isLiked) {
+                                int count = TextUtils.isEmpty(item.digg_count) ? 0 : Integer.parseInt(item.digg_count);
+                                item.digg_count = "" + Math.max(0, count - 1);
+                                item.isLiked = false;
+                            }
+                        }
+                        notifyDataSetChanged();
                     }
 
                     @Override
