@@ -29,6 +29,7 @@ import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.event.Event;
 import com.solvivo.lib_common.utils.ToastUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,8 @@ public class CommentReportActivity extends BaseActivity {
   private String commentType;
   private int sourceId;
 
+  private Subscription reportSubscription;
+
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -76,6 +79,14 @@ public class CommentReportActivity extends BaseActivity {
   @Override
   protected void onEventReceived(Event event) {
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (reportSubscription != null) {
+      reportSubscription.unsubscribe();
+    }
+    super.onDestroy();
   }
 
   private void subscribeEvents() {
@@ -150,7 +161,7 @@ public class CommentReportActivity extends BaseActivity {
         param.atype = commentType;
         param.sourceId = sourceId;
 
-        ApiClient.getService(context2).reportComment(new Gson().toJson(param))
+        reportSubscription = ApiClient.getService(context2).reportComment(new Gson().toJson(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DefaultSubscriber<Void>() {
