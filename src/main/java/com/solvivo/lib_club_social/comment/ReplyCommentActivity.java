@@ -5,7 +5,7 @@
  * first page load and wires the adapter and load-more; initListeners handles back and the input
  * length limit. The replies list is shared with the adapter: loadReplies appends section header
  * rows and replies to it, postComment3 inserts new replies, and updateTitle derives the title
- * count from its size. replyTarget decides which comment a sent reply points at and is cleared
+ * count from its reply rows. replyTarget decides which comment a sent reply points at and is cleared
  * once a post gets a response.
  */
 package com.solvivo.lib_club_social.comment;
@@ -213,11 +213,10 @@ public class ReplyCommentActivity extends BaseActivity {
             replyOriginLikeCount.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View view ) {
-                    // Guarded by the in-memory isLiked flag, not by the local table; digg_count
-                    // must hold an integer string, e.g. "12" shows "13" and is stored back as
-                    // "13".
+                    // Guarded by the in-memory isLiked flag, not by the local table; an empty
+                    // digg_count counts as 0, and "12" shows "13" and is stored back as "13".
                     if (!originComment.isLiked) {
-                        int before = Integer.parseInt(originComment.digg_count);
+                        int before = TextUtils.isEmpty(originComment.digg_count) ? 0 : Integer.parseInt(originComment.digg_count);
                         replyOriginLikeCount.setText(before + 1 + "");
                         replyOriginLikeCount.setTextColor(ContextCompat.getColor(context, R.color.theme));
                         replyOriginLikeCount.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.mipmap.vidcast_cmt_liked), null);
@@ -307,6 +306,8 @@ public class ReplyCommentActivity extends BaseActivity {
                 if(nextPage != -1){
                     loadReplies(commentId, nextPage++);
 
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
         });
@@ -427,17 +428,20 @@ public class ReplyCommentActivity extends BaseActivity {
                                 newCmts.category = context.getResources().getString(R.string.comment_all_replies);
                                 replies.add(newCmts);
                                 for (CommentAllReply reply :
-                                        replies) {
+                                        data.comments.normal_comm) {
                                     reply.reply_to_comment = data.comments.normal_comm.get(0).reply_to_comment;
                                 }
                                 replies.addAll(data.comments.normal_comm);
 
                                 newComments.add(newCmts);
                                 newComments.addAll(data.comments.normal_comm);
-                                // Notifies for both groups' rows at once, counting from oldSize.
-                                replyAdapter.notifyItemRangeInserted(oldSize, newComments.size());
                                 hasData = true;
 
+                            }
+
+                            if (hasData) {
+                                // Notifies for both groups' rows at once, counting from oldSize.
+                                replyAdapter.notifyItemRangeInserted(oldSize, newComments.size());
                             }
 
 
@@ -463,8 +467,8 @@ public class ReplyCommentActivity extends BaseActivity {
                             replyAdapter.notifyItemInserted(replies.size());
                             replyAdapter.getFooterView().setVisibility(View.VISIBLE);
                         }
-                        // Runs on every response, so the title follows the list size including
-                        // header rows.
+                        // Runs on every response, so the title follows the reply rows in the
+                        // list.
                         updateTitle();
 
                         mSmartRefreshLayout.finishLoadMore(200);
@@ -625,10 +629,11 @@ public class ReplyCommentActivity extends BaseActivity {
                             }
 
                             // Inserted at index 1, just after the first row, which is a section
-                            // header when the list begins with one.
-                            replies.add( 1, comment);
+                            // header when the list begins with one; at index 0 when the list is empty.
+                            int insertAt = Math.min(1, replies.size());
+                            replies.add( insertAt, comment);
                             rcReplyComments.scrollToPosition(0);
-                            replyAdapter.notifyItemInserted( 1);
+                            replyAdapter.notifyItemInserted( insertAt);
                         }
                         updateTitle();
 
@@ -642,19 +647,19 @@ public class ReplyCommentActivity extends BaseActivity {
     }
 
     /**
-     * Turns replies.size() into the title, subtracting one row for a section header: size 2 gives
-     * "1" plus the single form, size 5 gives "4" plus the plural form, and size 0 or 1 gives the
-     * single form with no number.
+     * Turns the number of rows that are not section headers into the title: 1 gives "1" plus the
+     * single form, 4 gives "4" plus the plural form, and 0 gives the single form with no number.
      */
     private void updateTitle(){
-        if (replies.size() > 0) {
-            if (replies.size() <= 2) { //具有一条回复
-                tvTitle.setText((replies.size() - 1) + context.getResources().getString(R.string.comment_reply));
-                if(replies.size() - 1 == 0){
-                    tvTitle.setText(context.getResources().getString(R.string.comment_reply));
-                }
+        int count = 0;
+        for (CommentAllReply reply : replies) {
+            if (!reply.showCategory) count++;
+        }
+        if (count > 0) {
+            if (count == 1) { //具有一条回复
+                tvTitle.setText(count + context.getResources().getString(R.string.comment_reply));
             } else {
-                tvTitle.setText((replies.size() - 1) + context.getResources().getString(R.string.comment_replies));
+                tvTitle.setText(count + context.getResources().getString(R.string.comment_replies));
             }
         } else {
             tvTitle.setText(context.getResources().getString(R.string.comment_reply));
