@@ -244,7 +244,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (!item.isLiked) {
                         //点赞数+1
-                        int number = Integer.parseInt(item.digg_count);
+                        int number = TextUtils.isEmpty(item.digg_count) ? 0 : Integer.parseInt(item.digg_count);
                         holder.tv_like_count.setText("" + ++number);
                         holder.tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.theme));
                         holder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.mipmap.vidcast_cmt_liked), null);
@@ -279,7 +279,10 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                     alertDialog.setConfirmButton(activity.getResources().getString(R.string.delete), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            deleteComment(tid, item.cid, position);
+                            int currentPosition = holder.getAdapterPosition();
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                deleteComment(tid, item.cid, currentPosition);
+                            }
                             alertDialog.dismiss();
                         }
                     });
@@ -358,7 +361,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 });
     }
 
-    private void likeComment4(String tid, String cid) {
+    private void likeComment4(String tid, final String cid) {
         CommentOperateParam param = new CommentOperateParam();
         param.mos = "1";
         param.mver = Constants.APP_VER;
@@ -386,6 +389,18 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
 
                     @Override
                     protected void onFailure(Exception cause) {
+                        commentLikedDao.queryBuilder().where(CommentLikedDao.Properties.Cid.eq(cid)).buildDelete().executeDeleteWithoutDetachingEntities();
+                        for (int i = 0; i < comments.size(); i++) {
+                            CommentAllReply c = comments.get(i);
+                            if (cid != null && cid.equals(c.cid) && c.isLiked) {
+                                c.isLiked = false;
+                                if (!TextUtils.isEmpty(c.digg_count)) {
+                                    c.digg_count = "" + Math.max(0, Integer.parseInt(c.digg_count) - 1);
+                                }
+                                ReplyCommentAdapter.this.notifyItemChanged(i);
+                                break;
+                            }
+                        }
                     }
 
                     protected void onLikeSuccess(Void response) {
