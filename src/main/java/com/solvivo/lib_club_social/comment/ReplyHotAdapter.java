@@ -287,7 +287,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (!rootComment.isLiked) {
-                        int count = Integer.parseInt(rootComment.digg_count);
+                        int count = TextUtils.isEmpty(rootComment.digg_count) ? 0 : Integer.parseInt(rootComment.digg_count);
                         originLikeCount.setText(count + 1 + "");
                         originLikeCount.setTextColor(ContextCompat.getColor(activity, R.color.theme));
                         originLikeCount.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -348,6 +348,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
         detailPopup.setAnimationStyle(R.style.anim_edit_text_popup);
         detailAdapter = new CommentDetailAdapter(activity, detailReplies, tid, cid, atype, Integer.valueOf(sourceId));
         detailRecyclerView.setAdapter(detailAdapter);
+        detailPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         detailRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int visibleCount, totalCount, firstVisible;
@@ -484,7 +485,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
 
     }
 
-    private void loadDetailPage(final String cid, int page) {
+    private void loadDetailPage(final String cid, final int page) {
         ApiClient.getService(activity).getCommentDetail(cid, "" + page, atype, Integer.parseInt(sourceId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -496,6 +497,7 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
 
                     @Override
                     protected void onFailure(Exception e) {
+                        nextPage = page;
                         loadingMore = false;
                     }
 
@@ -521,14 +523,16 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
                                 allTitle.category = activity.getResources().getString(R.string.comment_all_replies);
                                 detailReplies.add(allTitle);
 
-                                for (CommentAllReply reply : detailReplies) {
+                                for (CommentAllReply reply : detailResult.comments.normal_comm) {
                                     reply.reply_to_comment = detailResult.comments.normal_comm.get(0).reply_to_comment;
                                 }
                                 detailReplies.addAll(detailResult.comments.normal_comm);
                                 resultList.add(allTitle);
                                 resultList.addAll(detailResult.comments.normal_comm);
-                                detailAdapter.notifyItemRangeInserted(start, resultList.size());
                                 hasData = true;
+                            }
+                            if (!resultList.isEmpty()) {
+                                detailAdapter.notifyItemRangeInserted(start, resultList.size());
                             }
                             try {
                                 nextPage = Integer.parseInt(detailResult.np);
@@ -644,9 +648,9 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            loadingDialog.show();
             String content = popupInput.getText().toString();
             if (!TextUtils.isEmpty(content)) {
+                loadingDialog.show();
                 CommentUser user = new CommentUser();
                 user.uid = SharedPrefUtil.getString(activity, "uid", "");
                 user.uname = SharedPrefUtil.getString(activity, "nickname", "");
@@ -712,9 +716,10 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
                             reply.user = user;
                             reply.digg_count = "0";
                             reply.add_time = "";
-                            detailReplies.add(1, reply);
+                            int index = detailReplies.isEmpty() ? 0 : 1;
+                            detailReplies.add(index, reply);
                             updateTitle();
-                            detailAdapter.notifyItemInserted(1);
+                            detailAdapter.notifyItemInserted(index);
                         }
                         popupSendButton.setEnabled(true);
                     }
@@ -723,11 +728,15 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
 
     private void updateTitle() {
         if (detailReplies.size() > 0) {
-            if (detailReplies.size()-1 <= 1) {
-                titleView.setText(detailReplies.size()-1 + activity.getResources().getString(R.string.comment_reply));
+            int count = 0;
+            for (CommentAllReply r : detailReplies) {
+                if (!r.showCategory) count++;
+            }
+            if (count <= 1) {
+                titleView.setText(count + activity.getResources().getString(R.string.comment_reply));
 
             } else {
-                titleView.setText(detailReplies.size()-1 + activity.getResources().getString(R.string.comment_replies));
+                titleView.setText(count + activity.getResources().getString(R.string.comment_replies));
             }
         } else {
             titleView.setText(activity.getResources().getString(R.string.comment_reply));
