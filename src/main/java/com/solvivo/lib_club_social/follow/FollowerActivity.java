@@ -33,6 +33,7 @@ import com.solvivo.lib_club_social.follow.viewmodel.FollowViewModel;
 import com.solvivo.lib_club_social.viewmodel.VidcastSocialViewmodel;
 import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.event.Event;
+import com.solvivo.lib_common.utils.ToastUtils;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -124,7 +125,8 @@ public class FollowerActivity extends BaseActivity {
         vidcastViewModel.getResult().observe(this, new LifecycleObserver<Object>() {
             @Override
             protected void onError(Exception e) {
-
+                adapter.notifyItemChanged(selectedPosition);
+                ToastUtils.showCenterToast(context, R.string.post_failed);
             }
 
             @Override
