@@ -70,6 +70,7 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
                     // The position is read when the click happens rather than when the row is
                     // bound, so it follows any moves since binding.
                     int position = getAdapterPosition();
+                    if (position < 0) return;
                     Follower follower = dataList.get(position);
                     // If no ClickEvent has been set, the tap does nothing.
                     if (clickEvent != null) clickEvent.modificationFollower(follower, position);
@@ -91,6 +92,7 @@ public class FollowerAdapter extends BaseRVAdapter<Follower, BaseViewHolder> {
 
         private void openUserHome() {
             int position = getAdapterPosition();
+            if (position < 0) return;
             Follower follower = dataList.get(position);
             User user = new User();
             user.setPid(follower.getUserBaseInfo().getPid());
