@@ -95,6 +95,8 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
         if (contacts != null) {
             if (contactEntries != null && contactEntries.size() == 0) {
                 contacts.clear();
+                adapter.notifyDataSetChanged();
+                updateFollowAllVisibility();
                 loadingView.showEmpty();
             } else if (contactEntries != null) {
                 contacts.clear();
