@@ -65,6 +65,9 @@ public class FriendFollowAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (UserInfo.isPremiumUser()) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         QueryFriend.DataBean.ItemsBean entry = items.get(position);
                         if (listener != null) {
                             listener.onFollowClicked(entry, position);
@@ -82,6 +85,9 @@ public class FriendFollowAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     QueryFriend.DataBean.ItemsBean entry = items.get(position);
                     User user = new User();
                     user.setPid(entry.getPid());
