@@ -164,6 +164,8 @@ public class InviteFragment extends BaseFragment implements InviteAdapter.Invite
                             SmsUtils.sendSmsToContacts(getContext(), list, smsContent);
                         }
                     }
+                } else {
+                    initData();
                 }
             }
         });
@@ -195,6 +197,8 @@ public class InviteFragment extends BaseFragment implements InviteAdapter.Invite
         }
         if (!TextUtils.isEmpty(smsContent)) {
             SmsUtils.sendSms(getContext(), entry.getPhone(), smsContent);
+        } else {
+            initData();
         }
     }
 }
