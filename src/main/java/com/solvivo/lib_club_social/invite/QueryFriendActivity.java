@@ -3,8 +3,8 @@
  * the query button, the keyboard action or the retry view resets offset and calls queryFriends.
  * FriendQuerySubscriber then replaces or extends items, advances offset by the size of the page
  * received and records totalCount, which the load-more listener checks before fetching the next
- * page. A follow tap stores selectedPosition and calls the view model; the observer set up in
- * observeFollowState writes the returned state into the item at that position. An event named
+ * page. A follow tap stores selectedPosition and the tapped item and calls the view model; the
+ * observer set up in observeFollowState writes the returned state into that item. An event named
  * follow_event makes the adapter refresh its follow states.
  */
 package com.solvivo.lib_club_social.invite;
@@ -103,10 +103,11 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
     private ArrayList<QueryFriend.DataBean.ItemsBean> items = new ArrayList<>();
     private VidcastSocialViewmodel viewModel;
     /**
-     * Position of the last follow tap; the next follow result is applied here, so only the latest
-     * tap is tracked.
+     * Position and item of the last follow tap; the next follow result is applied to that item, so
+     * only the latest tap is tracked.
      */
     private int selectedPosition = 0;
+    private QueryFriend.DataBean.ItemsBean selectedItem;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -183,7 +184,10 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
                 if (object instanceof BaseEntity) {
                     BaseEntity baseEntity = (BaseEntity) object;
                     String followState = (String) baseEntity.getData();
-                    QueryFriend.DataBean.ItemsBean itemsBean = items.get(selectedPosition);
+                    QueryFriend.DataBean.ItemsBean itemsBean = selectedItem;
+                    if (itemsBean == null) {
+                        return;
+                    }
                     int state = 0;
                     try {
                         state = Integer.valueOf(followState);
@@ -191,7 +195,10 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
                         e.printStackTrace();
                     }
                     itemsBean.setFollowState(state);
-                    adapter.notifyItemChanged(selectedPosition);
+                    int position = items.indexOf(itemsBean);
+                    if (position >= 0) {
+                        adapter.notifyItemChanged(position);
+                    }
 
                 }
 
@@ -283,6 +290,7 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
     public void onFollowClicked(QueryFriend.DataBean.ItemsBean itemsBean, int position) {
         // Stored before the request so that the observer knows which row the result belongs to.
         this.selectedPosition = position;
+        this.selectedItem = itemsBean;
         String pid = itemsBean.getPid();
         viewModel.followUser(pid, "s_l_foll");
     }
@@ -334,8 +342,8 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
         }
 
         public void handleResult(QueryFriend friendList) {
-            // A response that is not a success with status 200 changes nothing, including offset
-            // and totalCount.
+            // A response that is not a success with status 200 changes no data, including offset
+            // and totalCount; a failed first page shows the error view.
             if (friendList.isSucc() && friendList.getStatus() == 200) {
                 QueryFriend.DataBean data = friendList.getData();
                 // This local items is the page just received and shadows the activity's list,
@@ -351,6 +359,7 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
                     QueryFriendActivity.this.items.clear();
                     // A new search with no hits clears the old results and shows the empty state.
                     if (items.size() == 0) {
+                        adapter.notifyDataSetChanged();
                         loadingHelper.showEmpty();
                     } else {
                         QueryFriendActivity.this.items.addAll(items);
@@ -365,6 +374,8 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
                 // brings offset level with totalCount.
                 offset += items.size();
                 totalCount = data.getTotal();
+            } else if (!loadMore) {
+                loadingHelper.showError();
             }
 
         }
@@ -372,9 +383,9 @@ public class QueryFriendActivity extends BaseActivity implements FriendFollowAda
         @Override
         protected void onFailure(Exception e) {
             e.printStackTrace();
-            // Here items is the activity's list; the error view appears only when nothing is
-            // shown, so a failed load more keeps the existing results.
-            if (items == null || items.size() == 0) {
+            // Here items is the activity's list; the error view appears for a failed first page or
+            // when nothing is shown, so a failed load more keeps the existing results.
+            if (!loadMore || items == null || items.size() == 0) {
                 loadingHelper.showError();
             }
         }
