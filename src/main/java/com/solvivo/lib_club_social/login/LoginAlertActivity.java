@@ -131,8 +131,8 @@ public class LoginAlertActivity extends BaseActivity {
     }
 
     /**
-     * Any User payload finishes the activity. Other payload types and errors leave the prompt open
-     * with no feedback from this observer.
+     * Any User payload finishes the activity. Other payload types leave the prompt open with no
+     * feedback from this observer; an error shows the login-failed toast and keeps it open.
      */
     private void observeLoginState() {
         viewModel.getResult().observe(this, new LifecycleObserver<Object>() {
@@ -144,7 +144,9 @@ public class LoginAlertActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(Exception error) {}
+            protected void onError(Exception error) {
+                ToastUtils.showBottomToast(context, R.string.login_failed);
+            }
         });
     }
 
