@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
@@ -63,6 +64,7 @@ public class MessageAdapter extends BaseRVAdapter {
         RelativeLayout msgLayout;
         ImageView coverView, headView;
         TextView msgText, timeText;
+        ViewTreeObserver.OnPreDrawListener preDrawListener;
 
         public MessageViewHolder(View itemView) {
             super(itemView);
@@ -82,6 +84,8 @@ public class MessageAdapter extends BaseRVAdapter {
         }
         if (data.getTarget() != null && !TextUtils.isEmpty(data.getTarget().getCover())) {
             ImageLoaderFactory.with(context).load(data.getTarget().getCover(), holder.coverView);
+        } else {
+            Glide.with(context).clear(holder.coverView);
         }
         bindMessageText(data, holder);
         bindClickListener(holder.coverView, data);
@@ -96,6 +100,7 @@ public class MessageAdapter extends BaseRVAdapter {
 
     private void openUserHome(MessageData data)
     {
+        if (data.getUser() == null) return;
         User user = new User();
         user.setPid(data.user.id);
         user.setNickname(data.getUser().getName());
@@ -104,20 +109,20 @@ public class MessageAdapter extends BaseRVAdapter {
     private void bindMessageText(MessageData data, MessageViewHolder holder) {
         //1赞了视频 2：分享 3：下载 4：评论 5：回复 6：赞了评论
         String time = TimeUtils.timeAgo(context, mCurrentTime, data.getMessageTime());
-        String name = data.getUser().getName();
+        String name = data.getUser() != null ? data.getUser().getName() : "";
         if (name.contains("\n"))
             name = name.replaceAll("\n", "");
         String source = "";
         String target = "";
         if (data.getType() == 1) {
             source = context.getResources().getString(R.string.common_msg_like_video);
-            target = data.getTarget().getTitle();
+            target = data.getTarget() != null ? data.getTarget().getTitle() : "";
         } else if (data.getType() == 2) {
             source = context.getResources().getString(R.string.common_msg_share);
-            target = data.getTarget().getTitle();
+            target = data.getTarget() != null ? data.getTarget().getTitle() : "";
         } else if (data.getType() == 3) {
             source = context.getResources().getString(R.string.common_msg_download);
-            target = data.getTarget().getTitle();
+            target = data.getTarget() != null ? data.getTarget().getTitle() : "";
         } else if (data.getType() == 4) {
             source = context.getResources().getString(R.string.common_msg_comment);
             target = data.getMessage();
@@ -126,10 +131,10 @@ public class MessageAdapter extends BaseRVAdapter {
             target = data.getMessage();
         } else if (data.getType() == 6) {
             source = context.getResources().getString(R.string.common_msg_like_comment);
-            target = data.getTarget().getMessage();
+            target = data.getTarget() != null ? data.getTarget().getMessage() : "";
         } else if (data.getType() == 7) {
             source = context.getResources().getString(R.string.started_following);
-            target = data.getTarget().getMessage();
+            target = data.getTarget() != null ? data.getTarget().getMessage() : "";
         }
 
         //处理明显获取不到内容的情况
@@ -162,7 +167,7 @@ public class MessageAdapter extends BaseRVAdapter {
             public void onClick(View view) {
                 if (data.getType() == 7) {
                     openUserHome(data);
-                } else {
+                } else if (data.getTarget() != null) {
                     String itemId = data.getTarget().getTid();
                     NewsFeedItem newsfeed = new NewsFeedItem();
                     newsfeed.setUuid(itemId);
@@ -178,7 +183,10 @@ public class MessageAdapter extends BaseRVAdapter {
     }
 
     private void ellipsizeText(final String source, final String action, final String target, final String time, final MessageViewHolder holder) {
-        holder.msgText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        if (holder.preDrawListener != null) {
+            holder.msgText.getViewTreeObserver().removeOnPreDrawListener(holder.preDrawListener);
+        }
+        holder.preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 boolean isDraw = false;
@@ -220,11 +228,14 @@ public class MessageAdapter extends BaseRVAdapter {
                     }
                 } else {
                     isDraw = true;
+                    holder.msgText.getViewTreeObserver().removeOnPreDrawListener(this);
+                    holder.preDrawListener = null;
                 }
 
                 return isDraw;
             }
-        });
+        };
+        holder.msgText.getViewTreeObserver().addOnPreDrawListener(holder.preDrawListener);
     }
 
 }
