@@ -170,7 +170,8 @@ public class VideoDownloadAction implements IMenuAction, com.solvivo.lib_club_so
                 try {
                     FileUtils.copyFile(inputFile.getPath(), f.getPath(), true);
                 } catch (java.io.IOException e) {
-                    return false;
+                    Log.e("DownVideoAction", "copy local video failed", e);
+                    return true;
                 }
                 EventBus.getInstance().post(new Event("vid_video_download", fromType, item));
                 if (listener != null) {
@@ -213,8 +214,11 @@ public class VideoDownloadAction implements IMenuAction, com.solvivo.lib_club_so
 
     @Override
     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        int progress = soFarBytes * 100 / totalBytes;
-        dialog.setProgress(Math.abs(progress) + 5);
+        if (totalBytes <= 0) {
+            return;
+        }
+        int progress = (int) ((long) soFarBytes * 100 / totalBytes);
+        dialog.setProgress(Math.min(Math.abs(progress) + 5, 100));
     }
 
     @Override
@@ -261,6 +265,7 @@ public class VideoDownloadAction implements IMenuAction, com.solvivo.lib_club_so
     @Override
     public void error(BaseDownloadTask task, Throwable e) {
         e.printStackTrace();
+        dialog.dismiss();
 
         String cid = currentItem.getCid();
         Integer cidInteger = Integer.valueOf(TextUtils.isEmpty(cid)?"900":cid);
