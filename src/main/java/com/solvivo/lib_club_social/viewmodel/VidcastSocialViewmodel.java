@@ -87,6 +87,8 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                                                     followUser(userId,type);
                                                 }
                                             }, 1000);
+                                        } else {
+                                            retryCount = 0;
                                         }
                                     } else if (entity != null && entity.getStatus() == 502) {
 //                            		不记日志
@@ -95,7 +97,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
 
                                 @Override
                                 protected void onFailure(Exception e) {
-
+                                    result.setValue(null);
                                 }
                             });
 
@@ -141,6 +143,8 @@ public class VidcastSocialViewmodel extends BaseViewModel {
                                                 unfollowUser(userId);
                                             }
                                         }, 1000);
+                                    } else {
+                                        retryCount = 0;
                                     }
                                 } else if (entity != null && entity.getStatus() == 502) {
 //                            		不记日志
@@ -149,7 +153,7 @@ public class VidcastSocialViewmodel extends BaseViewModel {
 
                             @Override
                             protected void onFailure(Exception e) {
-
+                                result.setValue(null);
                             }
                         });
 
@@ -179,5 +183,6 @@ public class VidcastSocialViewmodel extends BaseViewModel {
         super.onCleared();
 
         subscriptions.clear();
+        handler.removeCallbacksAndMessages(null);
     }
 }
