@@ -171,8 +171,8 @@ public class GlideImageLoader {
         this.requestManager
                 .asDrawable()
                 .load(url)
-                .apply(defaultOptions().override(roundedPixel, cornerType)
-                        .transform(new RoundedCornersTransformation(roundedPixel, cornerType, RoundedCornersTransformation.CornerType.TOP))
+                .apply(defaultOptions()
+                        .transform(new RoundedCornersTransformation(roundedPixel, 0, RoundedCornersTransformation.CornerType.values()[cornerType]))
                         .placeholder(defaultRes))
                 .into(into);
     }
@@ -180,7 +180,7 @@ public class GlideImageLoader {
     public void loadAsBitmap(Object url, ImageView into) {
         if (this.requestManager == null) return;
         this.requestManager
-                .asGif()
+                .asBitmap()
                 .load(url)
                 .into(into);
     }
@@ -212,6 +212,7 @@ public class GlideImageLoader {
                     .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
