@@ -65,6 +65,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     @Override
     public void dismiss() {
         super.dismiss();
+        shown = false;
         setWindowAlpha(1f);
     }
 
