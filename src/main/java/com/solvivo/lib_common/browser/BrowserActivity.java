@@ -68,7 +68,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
         String targetUrl;
         if (TextUtils.isEmpty(url)) {
-            targetUrl = String.format(Constants.SEARCH_URL, keyword);
+            targetUrl = String.format(Constants.SEARCH_URL, Uri.encode(keyword));
             EventTracker.newEvent().setEventName("yahoo_search_click_count").setItemName("search_key_word").addStringParam("from", fromRecord).setContent(keyword).log();
         } else {
             String scheme = Uri.parse(url).getScheme();
