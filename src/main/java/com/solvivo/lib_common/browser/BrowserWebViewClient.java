@@ -68,6 +68,7 @@ public class BrowserWebViewClient extends WebViewClient {
         } else {
             errorLayout.setVisibility(View.GONE);
         }
+        hasError = false;
         errorLayout.setClickable(true);
     }
 
