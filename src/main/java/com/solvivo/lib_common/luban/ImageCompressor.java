@@ -3,6 +3,8 @@ package com.solvivo.lib_common.luban;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -99,6 +101,24 @@ public class ImageCompressor {
         });
     }
 
+    private static int readDegrees(File source) {
+        try {
+            switch (new ExifInterface(source.getPath()).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    return 90;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    return 180;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    return 270;
+                default:
+                    return 0;
+            }
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
     private File compress(File source) throws IOException {
         if (!source.exists()) {
             throw new IOException("no such image: " + source);
@@ -119,6 +139,16 @@ public class ImageCompressor {
         Bitmap bitmap = BitmapFactory.decodeFile(source.getPath(), options);
         if (bitmap == null) {
             throw new IOException("not an image: " + source);
+        }
+        int degrees = readDegrees(source);
+        if (degrees != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+                bitmap = rotated;
+            }
         }
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new IOException("cannot create " + cacheDir);
