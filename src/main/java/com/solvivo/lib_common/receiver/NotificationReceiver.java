@@ -79,7 +79,7 @@ public class NotificationReceiver extends BroadcastReceiver
                     case "app":
                         if (UserAccountManager.getInstance().isLoggedIn(context))
                         {
-                            switch (atype)
+                            switch (atype == null ? "" : atype)
                             {
                                 case "1":
                                 case "5":
