@@ -123,8 +123,16 @@ public class DownloadApkService extends IntentService {
                 );
                 notificationManager.createNotificationChannel(mChannel);
             }
-            notification = new Notification(R.mipmap.ic_push,
-                    "Downloading...", System.currentTimeMillis());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notification = new Notification.Builder(appContext, Constants.APP_NAME)
+                        .setSmallIcon(R.mipmap.ic_push)
+                        .setTicker("Downloading...")
+                        .setWhen(System.currentTimeMillis())
+                        .build();
+            } else {
+                notification = new Notification(R.mipmap.ic_push,
+                        "Downloading...", System.currentTimeMillis());
+            }
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             // 设置通知栏显示内容
             notifyIntent = new Intent();
@@ -144,15 +152,17 @@ public class DownloadApkService extends IntentService {
     }
 
     private void updateProgress(long current, long total) {
-        if (current == total) {
+        if (total <= 0) {
+            progressView.setTextViewText(R.id.tv_txt, "Downloading");
+        } else if (current == total) {
             progressView.setTextViewText(R.id.tv_txt, "Download complete");
         } else if (current > total) {
             progressView.setTextViewText(R.id.tv_txt, "Download failed");
         } else {
             progressView.setTextViewText(R.id.tv_txt, "Downloading");
         }
-        progressView.setTextViewText(R.id.tv_progress, (current * 100 / total) + "%");
-        progressView.setProgressBar(R.id.progress, (int) total, (int) current, false);
+        progressView.setTextViewText(R.id.tv_progress, total > 0 ? (current * 100 / total) + "%" : "");
+        progressView.setProgressBar(R.id.progress, (int) total, (int) current, total <= 0);
         notification.contentView = progressView;
         notificationManager.notify(R.layout.layout_notification_update,
                 notification);
