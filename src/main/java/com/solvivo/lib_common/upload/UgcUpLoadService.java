@@ -167,6 +167,7 @@ public class UgcUpLoadService extends Service {
             }
 
         } catch (Exception e) {
+            notifyUploadComplete(null, article);
         } finally {
             try {
                 retriever.release();
@@ -240,6 +241,7 @@ public class UgcUpLoadService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
+                        notifyUploadComplete(null, article);
                     }
                 });
     }
@@ -435,15 +437,11 @@ public class UgcUpLoadService extends Service {
         articleDao.insertOrReplace(article);
 
         uploadedPaths.put(article.getTimeKey(), paths);
-        if (isVideo) {
-            needToPost = !FileUtils.isFileExists(article.getPlayUrl());
-        } else {
-            List<ImageItem> images = article.getImages();
-            needToPost = true;
-            for (int i = 0; i < images.size(); i++) {
-                if (FileUtils.isFileExists(images.get(i).getUrl())) {
-                    needToPost = false;
-                }
+        needToPost = !FileUtils.isFileExists(article.getPlayUrl());
+        List<ImageItem> postImages = article.getImages();
+        for (int i = 0; i < postImages.size(); i++) {
+            if (FileUtils.isFileExists(postImages.get(i).getUrl())) {
+                needToPost = false;
             }
         }
 
