@@ -112,6 +112,7 @@ public class UploadAvatarService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        notifyResult("failed");
                     }
                 });
     }
@@ -146,6 +147,7 @@ public class UploadAvatarService extends Service {
 
     private void notifyResult(String result) {
         if (TextUtils.isEmpty(result)) {
+            EventBus.getInstance().post(new Event("upload_avatar_failed"));
             stopSelf();
         } else if (TextUtils.equals(result, "success")) {
             EventBus.getInstance().post(new Event("upload_avatar_success", uploadedUrls.get(1)));
