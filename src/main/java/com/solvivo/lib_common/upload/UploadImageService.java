@@ -105,6 +105,7 @@ public class UploadImageService extends Service {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                onUploadResult("failed");
             }
         });
     }
@@ -142,6 +143,7 @@ public class UploadImageService extends Service {
 
     private void onUploadResult(String result) {
         if (TextUtils.isEmpty(result)) {
+            EventBus.getInstance().post(new Event("upload_avatar_failed"));
             stopSelf();
         } else if (TextUtils.equals(result, "success")) {
             EventBus.getInstance().post(new Event("upload_avatar_success", uploadedUrls.get(1), fromType));
