@@ -78,6 +78,11 @@ public class UploadIntentService extends IntentService {
             resultBean = new UploadLocalBean();
             resultBean.setContent(localBean.getContent());
             resultBean.setEmail(localBean.getEmail());
+            if (localBean.getmFilePaths() != null) {
+                for (int i = 0; i < localBean.getmFilePaths().size(); i++) {
+                    resultBean.getmFilePaths().add(null);
+                }
+            }
             compressImages(localBean.getmFilePaths());
         }
     }
@@ -110,7 +115,9 @@ public class UploadIntentService extends IntentService {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (callBack != null) {
+                        callBack.uploadFaile();
+                    }
                 }
             });
         } else {
@@ -132,12 +139,12 @@ public class UploadIntentService extends IntentService {
         ApiClient.getService(context).uploadCheck(LangUtils.getContentLangCode(context), fileMd5, fileSize).enqueue(new Callback<UploadBean>() {
             @Override
             public void onResponse(Call<UploadBean> editorImagCall, Response<UploadBean> response) {
-                if (response != null) {
+                if (response != null && response.body() != null) {
                     UploadBean uploadBean = response.body();
                     if (uploadBean.getStatus() == 200 && uploadBean.isSucc() && uploadBean.getData() != null) {
                         String imgUrl = uploadBean.getData().getUrl();
-                        resultBean.getmFilePaths().add(imgUrl);
-                        if (resultBean.getmFilePaths().size() == localBean.getmFilePaths().size()) {
+                        resultBean.getmFilePaths().set(index, imgUrl);
+                        if (!resultBean.getmFilePaths().contains(null)) {
                             Log.e("upload", "返回url的个数" + resultBean.getmFilePaths().size());
                             if (callBack != null) {
                                 callBack.uploadSucess(resultBean);
@@ -155,6 +162,9 @@ public class UploadIntentService extends IntentService {
             @Override
             public void onFailure(Call<UploadBean> editorImagCall, Throwable throwable) {
                 Log.e("upload", "上传过的资源返回的url--->" + throwable.getMessage());
+                if (callBack != null) {
+                    callBack.uploadFaile();
+                }
             }
         });
     }
@@ -169,8 +179,8 @@ public class UploadIntentService extends IntentService {
                 if (response.body() != null && response.body().getStatus() == 200 && response.body().isSucc()) {
                     if (response.body() != null && response.body().getStatus() == 200 && response.body().isSucc() && response.body().getData() != null) {
                         String imgUrl = response.body().getData().getUrl();
-                        resultBean.getmFilePaths().add(imgUrl);
-                        if (resultBean.getmFilePaths().size() == localBean.getmFilePaths().size()) {
+                        resultBean.getmFilePaths().set(index, imgUrl);
+                        if (!resultBean.getmFilePaths().contains(null)) {
                             Log.e("upload", "返回url的个数" + resultBean.getmFilePaths().size());
                             if (callBack != null) {
                                 callBack.uploadSucess(resultBean);
