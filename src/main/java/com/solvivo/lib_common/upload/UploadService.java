@@ -246,7 +246,7 @@ public class UploadService extends Service {
 
             @Override
             public void onError(Throwable e) {
-
+                finish(null);
             }
         });
     }
@@ -273,7 +273,7 @@ public class UploadService extends Service {
 
             @Override
             public void onError(Throwable e) {
-
+                finish(null);
             }
         });
     }
@@ -430,6 +430,7 @@ public class UploadService extends Service {
             }
         } catch (Exception ex) {
             Log.e("TAG", "MediaMetadataRetriever exception " + ex);
+            finish(null);
         } finally {
             try {
                 retr.release();
