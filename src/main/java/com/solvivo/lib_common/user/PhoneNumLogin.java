@@ -117,6 +117,8 @@ public class PhoneNumLogin implements ILoginManager {
         if (loginResult != null && loginResult.getError() == null
                 && !loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
             loginWithToken(loginResult.getAccessToken());
+        } else if (listener != null) {
+            listener.phoneNumLoginFail(loginResult != null ? loginResult.getError() : null);
         }
     }
 
