@@ -128,14 +128,14 @@ public class UserAccountManager {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        if (loginCallback != null) {
-                            loginCallback.onFailure();
+                        if (callback != null) {
+                            callback.onFailure();
                         }
                     }
 
                     protected void handleLoginEntity(BaseEntity<User> entity) {
-                        if (loginCallback != null) {
-                            loginCallback.onSuccess(entity.getData());
+                        if (callback != null) {
+                            callback.onSuccess(entity.getData());
 
                             fetchAccountList();
                             if (Constants.AWARD_OP) {
