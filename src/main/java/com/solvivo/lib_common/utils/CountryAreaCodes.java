@@ -27,7 +27,7 @@ public class CountryAreaCodes {
         areaCodes.add(new AreacodeBean("Armenia", "亚美尼亚", "AM", "374"));
         areaCodes.add(new AreacodeBean("Ascension", "阿森松", "XD", "247"));
         areaCodes.add(new AreacodeBean("Australia", "澳大利亚", "AU", "61"));
-        areaCodes.add(new AreacodeBean("Austria", "奥地利", "AU", "43"));
+        areaCodes.add(new AreacodeBean("Austria", "奥地利", "AT", "43"));
         areaCodes.add(new AreacodeBean("Azerbaijan", "阿塞拜疆", "AZ", "994"));
         areaCodes.add(new AreacodeBean("Bahamas", "巴哈马", "BS", "1242"));
         areaCodes.add(new AreacodeBean("Bahrain", "巴林", "BH", "973"));
@@ -64,13 +64,13 @@ public class CountryAreaCodes {
         areaCodes.add(new AreacodeBean("Czech Republic", "捷克", "CZ", "420"));
         areaCodes.add(new AreacodeBean("Denmark", "丹麦", "DK", "45"));
         areaCodes.add(new AreacodeBean("Djibouti", "吉布提", "DJ", "253"));
-        areaCodes.add(new AreacodeBean("Dominica Rep.", "多米尼加共和国", "DO", "1890"));
+        areaCodes.add(new AreacodeBean("Dominica Rep.", "多米尼加共和国", "DO", "1809"));
         areaCodes.add(new AreacodeBean("Ecuador", "厄瓜多尔", "EC", "593"));
         areaCodes.add(new AreacodeBean("Egypt", "埃及", "EG", "20"));
         areaCodes.add(new AreacodeBean("EI Salvador", "萨尔瓦多", "SV", "503"));
         areaCodes.add(new AreacodeBean("Estonia", "爱沙尼亚", "EE", "372"));
         areaCodes.add(new AreacodeBean("Ethiopia", "埃塞俄比亚", "ET", "251"));
-        areaCodes.add(new AreacodeBean("Fiji", "斐济", "ET", "679"));
+        areaCodes.add(new AreacodeBean("Fiji", "斐济", "FJ", "679"));
         areaCodes.add(new AreacodeBean("Finland", "芬兰", "FI", "358"));
         areaCodes.add(new AreacodeBean("France", "法国", "FR", "33"));
         areaCodes.add(new AreacodeBean("French Guiana", "法属圭亚那", "GF", "594"));
@@ -81,7 +81,7 @@ public class CountryAreaCodes {
         areaCodes.add(new AreacodeBean("Ghana", "加纳", "GH", "233"));
         areaCodes.add(new AreacodeBean("Gibraltar", "直布罗陀", "GI", "350"));
         areaCodes.add(new AreacodeBean("Greece", "希腊", "GR", "30"));
-        areaCodes.add(new AreacodeBean("Grenada", "格林纳达", "GD", "1809"));
+        areaCodes.add(new AreacodeBean("Grenada", "格林纳达", "GD", "1473"));
         areaCodes.add(new AreacodeBean("Guam", "关岛", "GU", "1671"));
         areaCodes.add(new AreacodeBean("Guatemala", "危地马拉", "GT", "502"));
         areaCodes.add(new AreacodeBean("Guinea", "几内亚", "GN", "224"));
@@ -106,11 +106,11 @@ public class CountryAreaCodes {
         areaCodes.add(new AreacodeBean("Japan", "日本", "JP", "81"));
         areaCodes.add(new AreacodeBean("Jordan", "约旦", "JO", "962"));
         areaCodes.add(new AreacodeBean("Kampuchea (Cambodia )", "柬埔寨", "KH", "855"));
-        areaCodes.add(new AreacodeBean("Kazakstan", "哈萨克斯坦", "KZ", "327"));
+        areaCodes.add(new AreacodeBean("Kazakstan", "哈萨克斯坦", "KZ", "7"));
         areaCodes.add(new AreacodeBean("Kenya", "肯尼亚", "KE", "254"));
         areaCodes.add(new AreacodeBean("Korea", "韩国", "KR", "82"));
         areaCodes.add(new AreacodeBean("Kuwait", "科威特", "KW", "965"));
-        areaCodes.add(new AreacodeBean("Kyrgyzstan", "吉尔吉斯坦", "KG", "331"));
+        areaCodes.add(new AreacodeBean("Kyrgyzstan", "吉尔吉斯坦", "KG", "996"));
         areaCodes.add(new AreacodeBean("Laos", "老挝", "LA", "856"));
         areaCodes.add(new AreacodeBean("Latvia", "拉脱维亚", "LV", "371"));
         areaCodes.add(new AreacodeBean("Lebanon", "黎巴嫩", "LB", "961"));
@@ -206,7 +206,7 @@ public class CountryAreaCodes {
         areaCodes.add(new AreacodeBean("United Kiongdom", "英国", "GB", "44"));
         areaCodes.add(new AreacodeBean("United States of America", "美国", "US", "1"));
         areaCodes.add(new AreacodeBean("Uruguay", "乌拉圭", "UY", "598"));
-        areaCodes.add(new AreacodeBean("Uzbekistan", "乌兹别克斯坦", "UZ", "233"));
+        areaCodes.add(new AreacodeBean("Uzbekistan", "乌兹别克斯坦", "UZ", "998"));
         areaCodes.add(new AreacodeBean("Venezuela", "委内瑞拉", "VE", "58"));
         areaCodes.add(new AreacodeBean("Vietnam", "越南", "VN", "84"));
         areaCodes.add(new AreacodeBean("Yemen", "也门", "YE", "967"));
