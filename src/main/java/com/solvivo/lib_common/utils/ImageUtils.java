@@ -78,9 +78,8 @@ public class ImageUtils {
     public static String saveBitmap(Bitmap bitmap, String filePath, int quality) {
         String picturePath = filePath;
         File file = new File(filePath);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(file))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             bos.flush();
             bos.close();
