@@ -53,7 +53,11 @@ public class ShareTargets {
                     pendingApk = appInfo.getApkFile();
                     i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pendingApk));
                     i.setPackage(finalPackageName);
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     pendingApk = null;
                 }
             };
@@ -62,7 +66,11 @@ public class ShareTargets {
             i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pendingApk));
             i.setPackage(packageName);
 
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             pendingApk = null;
         }
     }
