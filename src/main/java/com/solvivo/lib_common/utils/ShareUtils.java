@@ -241,6 +241,7 @@ public class ShareUtils {
             }
         } catch (Exception e) {
             L.i("Exception", e.getMessage());
+            ToastUtils.showBottomToast(activity, activity.getString(R.string.app_not_found_notification));
         }
     }
 
@@ -270,6 +271,10 @@ public class ShareUtils {
             ImageUtils.saveBitmap(bitmap, path, 100);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        }
+        if (!new File(path).exists()) {
+            return null;
         }
 
         String url = new File(path).getPath();
