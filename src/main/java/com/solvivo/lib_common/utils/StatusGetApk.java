@@ -68,7 +68,7 @@ public class StatusGetApk {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                appInfo.setApkFile(FileUtils.getFile(packagePath));
+                appInfo.setApkFile(FileUtils.getFile(packagePath + Constants.APP_NAME + ".apk"));
                 appInfo.setAppSize(apkFile.length() / 1024f / 1024f + "MB");
                 appInfo.setAppTime(formatTime(packageInfo.lastUpdateTime));
             }
@@ -119,6 +119,7 @@ public class StatusGetApk {
                     subscriber.onNext(appList);
                 } catch (Exception e) {
                     L.d("PackageInfo", "null");
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
