@@ -17,8 +17,8 @@ public class TimeUtils {
     }
 
     public static int getCurrentMinuteOfDay() {
-        int currentMinuteOfDay = getCurrentHour() * 60;
         Calendar currentTime = Calendar.getInstance();
+        int currentMinuteOfDay = currentTime.get(Calendar.HOUR_OF_DAY) * 60;
         currentMinuteOfDay += currentTime.get(Calendar.MINUTE);
         return currentMinuteOfDay;
     }
