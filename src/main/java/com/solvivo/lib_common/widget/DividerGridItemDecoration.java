@@ -90,15 +90,15 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastSpanItem(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Rounds the item count down to a multiple of spanCount: 10 items in 3 spans gives 9,
+            // Gives the position where the last row starts: 10 items in 3 spans gives 9,
             // so only position 9 counts as the last row.
-            childCount = childCount - childCount % spanCount;
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             if (pos >= childCount)//如果是最后一行，则不需要绘制底部
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount)//如果是最后一行，则不需要绘制底部
                     return true;
             } else {
