@@ -26,7 +26,12 @@ public class TimePickerView extends BasePickerView {
                 fieldWheels[i] = addWheel();
                 fieldWheels[i].setTranslationX(builder.textXOffset[i]);
                 fieldWheels[i].setOnValueChangedListener((picker, oldValue, newValue) -> {
+                    int day = date.get(Calendar.DAY_OF_MONTH);
+                    date.set(Calendar.DAY_OF_MONTH, 1);
                     date.set(field, field == Calendar.MONTH ? newValue - 1 : newValue);
+                    if (field != Calendar.DAY_OF_MONTH) {
+                        date.set(Calendar.DAY_OF_MONTH, Math.min(day, date.getActualMaximum(Calendar.DAY_OF_MONTH)));
+                    }
                     setDate(date);
                 });
             }
