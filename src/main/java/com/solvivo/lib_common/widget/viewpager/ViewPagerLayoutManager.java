@@ -83,6 +83,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements View.
         // With the snap helper attached, each drag or fling ends aligned on a single item.
         snapHelper.attachToRecyclerView(view);
         recyclerView = view;
+        recyclerView.removeOnChildAttachStateChangeListener(attachStateListener);
         recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
@@ -103,7 +104,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements View.
                         if((currentPosition != draggingPosition)) {
                             //滑动到下一页
                             //滑动结束了，判断滑动到哪个位置
-                            pageListener.onPageRelease(true, draggingPosition);
+                            pageListener.onPageRelease(currentPosition > draggingPosition, draggingPosition);
                             pageListener.onPageSelected(currentPosition,currentPosition == getItemCount() - 1);
                         }
                     }
