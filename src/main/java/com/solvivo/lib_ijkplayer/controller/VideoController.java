@@ -162,10 +162,11 @@ public class VideoController extends FrameLayout implements View.OnClickListener
 
     /** The player's state (IjkVideoView.STATE_*); the end of the video is told to the page. */
     public void setPlayState(int state) {
+        boolean ended = state == IjkVideoView.STATE_COMPLETED && playState != state;
         playState = state;
         controlsShown = true;
         updateViews();
-        if (state == IjkVideoView.STATE_COMPLETED && clickInfoEvent.controllerEvent != null) {
+        if (ended && clickInfoEvent.controllerEvent != null) {
             clickInfoEvent.controllerEvent.endPlay();
         }
     }
