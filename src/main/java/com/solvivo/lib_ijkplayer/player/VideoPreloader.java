@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 public class VideoPreloader {
     private static final Map<String, Future<?>> tasks = new ConcurrentHashMap<>();
@@ -41,13 +42,15 @@ public class VideoPreloader {
             return;
         }
         final File file = cacheFile(context, url);
-        tasks.put(url, ExecutorManager.longTimeExecutor().submit(new Runnable() {
+        FutureTask<Void> task = new FutureTask<>(new Runnable() {
             @Override
             public void run() {
                 download(url, file);
                 tasks.remove(url);
             }
-        }));
+        }, null);
+        tasks.put(url, task);
+        ExecutorManager.longTimeExecutor().submit(task);
     }
 
     public static void cancelPreload(Context context, String url) {
