@@ -266,7 +266,7 @@ public class AdAdapterWrapper<D,VH extends BaseViewHolder> extends BaseRVAdapter
         if (holder != null && holder.getItemViewType() == AD_VIEW_TYPE) {
             AdViewHolder adHoder = (AdViewHolder) holder;
             adHoder.container.setTag(viewTag);
-            MkitAdHelper.getAdViewHolder(adHoder.container, (Activity) context, getAdType(), getPlacementId(), "", getRealPosition(position));
+            MkitAdHelper.getAdViewHolder(adHoder.container, (Activity) context, getAdType(), getPlacementId(), "", position);
         }
     }
 
