@@ -38,9 +38,9 @@ public class AdAdapterWrapperObserver extends RecyclerView.AdapterDataObserver {
         int wrappedPositionStart = positionHelper.toAdapterPosition(positionStart, 10);
         int wrappedPositionEnd = positionHelper.toAdapterPosition(positionStart + itemCount - 1, 10);
         if (itemCount == 1) {
-            adapterWrapper.notifyItemRangeChanged(wrappedPositionStart, 1);
+            adapterWrapper.notifyItemRangeInserted(wrappedPositionStart, 1);
         } else {
-            adapterWrapper.notifyItemRangeChanged(wrappedPositionStart, wrappedPositionEnd - wrappedPositionStart + 1);
+            adapterWrapper.notifyItemRangeInserted(wrappedPositionStart, wrappedPositionEnd - wrappedPositionStart + 1);
         }
     }
 
@@ -49,9 +49,9 @@ public class AdAdapterWrapperObserver extends RecyclerView.AdapterDataObserver {
         int wrappedPositionStart = positionHelper.toAdapterPosition(positionStart, 10);
         int wrappedPositionEnd = positionHelper.toAdapterPosition(positionStart + itemCount - 1, 10);
         if (itemCount == 1) {
-            adapterWrapper.notifyItemRangeChanged(wrappedPositionStart, 1);
+            adapterWrapper.notifyItemRangeRemoved(wrappedPositionStart, 1);
         } else {
-            adapterWrapper.notifyItemRangeChanged(wrappedPositionStart, wrappedPositionEnd - wrappedPositionStart + 1);
+            adapterWrapper.notifyItemRangeRemoved(wrappedPositionStart, wrappedPositionEnd - wrappedPositionStart + 1);
         }
     }
 
