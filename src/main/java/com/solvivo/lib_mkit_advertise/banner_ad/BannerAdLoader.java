@@ -83,7 +83,10 @@ public class BannerAdLoader {
 
                         protected void handleRozResponse(BaseEntity<List<RozAdBean>> rozAppRspData) {
 
-                            if (rozAppRspData == null) {
+                            if (rozAppRspData == null || rozAppRspData.getData() == null || rozAppRspData.getData().size() == 0) {
+                                if (adStatusListener != null) {
+                                    adStatusListener.downloadError(adItem, adItem.getAdId(), 5);
+                                }
                                 return;
                             }
                             if (rozAppRspData.getData() != null) {
@@ -111,13 +114,12 @@ public class BannerAdLoader {
     }
 
     private void loadFacebookBanner(Activity activity, ViewGroup container, MkitAdItemBean adItem, MkitAdStatusListener adStatusListener) {
-        if (container != null) {
 
             if (cachedBanners.size() > 0) {
                 CachedBannerAd cachedBannerAd = null;
 
                 for (CachedBannerAd ban : cachedBanners) {
-                    if (TextUtils.equals(ban.getAdKey(), adItem.getAdKey())) {
+                    if (container != null && TextUtils.equals(ban.getAdKey(), adItem.getAdKey())) {
 
 
 
@@ -180,7 +182,7 @@ public class BannerAdLoader {
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (displayWhenLoaded){
+                    if (displayWhenLoaded && container != null){
 
 
                         container.setVisibility(View.VISIBLE);
@@ -223,7 +225,6 @@ public class BannerAdLoader {
 
 
 
-        }
     }
 
     private void loadGoogleBanner(Activity activity, ViewGroup container, MkitAdItemBean adItem, MkitAdStatusListener adStatusListener){
@@ -321,7 +322,6 @@ public class BannerAdLoader {
 
                 if(adStatusListener!=null){
                     adStatusListener.completeDownload(adItem,adItem.getAdId());
-                    adStatusListener.completeShow(adItem,adItem.getAdId());
                 }
 
             }
