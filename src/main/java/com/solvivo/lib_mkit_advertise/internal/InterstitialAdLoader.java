@@ -52,18 +52,18 @@ public class InterstitialAdLoader {
 
     private static void loadFacebookInterstitial(Activity activity, boolean preload, MkitAdHelper.MkitAdStatusListener loadListener, MkitAdItemBean bean) {
         if (!preload || !facebookAds.containsKey(bean.getAdKey())) {
+            boolean showOnLoad = true;
             if (facebookAds.containsKey(bean.getAdKey())) {
                 com.facebook.ads.InterstitialAd interstitialAd = facebookAds.get(bean.getAdKey());
                 if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
                     interstitialAd.show();
+                    showOnLoad = false;
                     if (loadListener != null) {
                         loadListener.completeShow(bean, bean.getAdId());
                     }
                 }
-                shouldShowOnLoad = false;
-            } else {
-                shouldShowOnLoad = true;
             }
+            final boolean showWhenLoaded = showOnLoad;
             final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(activity, bean.getAdKey());
             // Set a listener to get notified on changes or when the user interact with the ad.
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -80,7 +80,7 @@ public class InterstitialAdLoader {
                     // 插屏广告加载成功时的回调
                     // 一定要 把 loadAd() 的结果缓存起来，在 onAdLoaded() 回调成功之后再展示
                     facebookAds.put(interstitialAd.getPlacementId(), interstitialAd);
-                    if (shouldShowOnLoad && !preload) {
+                    if (showWhenLoaded && !preload) {
                         interstitialAd.show();
                         if (loadListener != null) {
                             loadListener.completeShow(bean, bean.getAdId());
@@ -125,25 +125,25 @@ public class InterstitialAdLoader {
 
     private static void loadAdMobInterstitial(Activity activity, boolean preload, MkitAdHelper.MkitAdStatusListener loadListener, MkitAdItemBean bean) {
         if (!preload || !admobAds.containsKey(bean.getAdKey())) {
+            boolean showOnLoad = true;
             if (admobAds.containsKey(bean.getAdKey())) {
                 final InterstitialAd interstitialAd = admobAds.get(bean.getAdKey());
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
+                    showOnLoad = false;
                     if (loadListener != null) {
                         loadListener.completeShow(bean, bean.getAdId());
                     }
                 }
-                shouldShowOnLoad = false;
-            } else {
-                shouldShowOnLoad = true;
             }
+            final boolean showWhenLoaded = showOnLoad;
             final InterstitialAd interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(bean.getAdKey());
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     admobAds.put(interstitialAd.getAdUnitId(), interstitialAd);
-                    if (shouldShowOnLoad && !preload) {
+                    if (showWhenLoaded && !preload) {
                         interstitialAd.show();
                         if (loadListener != null) {
                             loadListener.completeShow(bean, bean.getAdId());
