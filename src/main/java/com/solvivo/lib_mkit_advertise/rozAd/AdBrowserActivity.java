@@ -154,8 +154,10 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         endTime = System.currentTimeMillis();
-        new ReportSender.Builder().build(BaseApplication.getInstance())
-                .sendTimedLog("site_click",splashAd.getTitle(),"1","",endTime-startTime);
+        if (splashAd != null) {
+            new ReportSender.Builder().build(BaseApplication.getInstance())
+                    .sendTimedLog("site_click",splashAd.getTitle(),"1","",endTime-startTime);
+        }
         Bundle params1 =new Bundle();
         params1.putLong("value",endTime-startTime);
         params1.putString("item_name","ads");
