@@ -55,7 +55,8 @@ public class RozAdLoader {
                                 existing = new ArrayList<>();
                             }
                             for (RozAdBean bean : entity.getData()) {
-                                bean.setImagePath(((ImageItem) bean.getImageList().get(0)).getUrl());
+                                if (bean.getImageList() != null && !bean.getImageList().isEmpty())
+                                    bean.setImagePath(((ImageItem) bean.getImageList().get(0)).getUrl());
                                 existing.add(bean);
                             }
                             rozAdBeanDao.insertOrReplaceInTx(existing);
