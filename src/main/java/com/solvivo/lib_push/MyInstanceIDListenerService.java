@@ -68,7 +68,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             List subTopics = new ArrayList();
 
             String pkgName = Constants.APP_NAME;
-            if (TextUtils.equals("videos.share.rozdhan", Constants.APP_PACKAGENAME) && TextUtils.equals("game.community.khelog", Constants.APP_PACKAGENAME)) {
+            if (TextUtils.equals("videos.share.rozdhan", Constants.APP_PACKAGENAME) || TextUtils.equals("game.community.khelog", Constants.APP_PACKAGENAME)) {
                 pkgName += "_II";
             }
 
