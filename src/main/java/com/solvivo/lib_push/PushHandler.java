@@ -230,7 +230,7 @@ public class PushHandler {
         String lang = LangUtils.getSkinLang(context);
         String topicLang;
         List topics = new ArrayList();
-        boolean isKhelo = pushFrom == NotificationReceiver.TYPE_ZERO && TextUtils.equals("videos.share.rozdhan", Constants.APP_PACKAGENAME) && TextUtils.equals("game.community.khelog", Constants.APP_PACKAGENAME);
+        boolean isKhelo = pushFrom == NotificationReceiver.TYPE_ZERO && (TextUtils.equals("videos.share.rozdhan", Constants.APP_PACKAGENAME) || TextUtils.equals("game.community.khelog", Constants.APP_PACKAGENAME));
 
         if(isKhelo){
             pkgName += "_II";
@@ -303,7 +303,7 @@ public class PushHandler {
         String url = data.get("url");
 
         pushData.setTitle(title);
-        pushData.setOrder(order);
+        pushData.setOrder(TextUtils.isEmpty(order) ? "1" : order);
         pushData.setTid(tids);
         pushData.setImg(img);
         pushData.setPtype(ptype);
