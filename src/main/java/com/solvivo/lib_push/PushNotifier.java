@@ -16,6 +16,8 @@ import android.widget.RemoteViews;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.PushData;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class PushNotifier {
@@ -83,11 +85,20 @@ public class PushNotifier {
 
         if (!TextUtils.isEmpty(picUrl)) {
             Bitmap b = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_push);
+            InputStream in = null;
             try {
                 URL url = new URL(picUrl);
-                b = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                in = url.openConnection().getInputStream();
+                b = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             contentView.setImageViewBitmap(R.id.image, b);
