@@ -443,19 +443,21 @@ public class EditCommentView extends FrameLayout {
                     sendButton.setEnabled(true);
                 }
 
-                // The input is cleared on any response, but the popup closes, the toast shows and
-                // the listeners run only when the result has a non-empty cid.
+                // The input is cleared, the popup closes, the toast shows and the listeners run
+                // only when the result has a non-empty cid; otherwise a failure toast shows.
                 protected void handleResult(CommentResult result) {
                     loadingDialog.dismiss();
-                    // Clearing the text before dismissing means the dismiss listener saves an
-                    // empty draft.
-                    inputEditText.setText("");
                     if (result != null && !TextUtils.isEmpty(result.cid)) {
+                        // Clearing the text before dismissing means the dismiss listener saves an
+                        // empty draft.
+                        inputEditText.setText("");
                         if (inputPopup != null && inputPopup.isShowing()) {
                             inputPopup.dismiss();
                         }
                         ToastUtils.showCenterToast(activity, activity.getString(R.string.comment_sent));
                         onCommentSent(result, commentUser);
+                    } else {
+                        ToastUtils.showCenterToast(activity, activity.getString(R.string.post_failed));
                     }
                     sendButton.setEnabled(true);
                 }
