@@ -178,10 +178,10 @@ public class ReportCommentActivity extends BaseActivity {
                         handleReportResult(reportResult);
                     }
 
-                    // A failed request shows nothing, and the screen stays open.
+                    // A failed request shows a failure toast, and the screen stays open.
                     @Override
                     protected void onFailure(Exception e) {
-
+                        ToastUtils.showBottomToast(context, getString(R.string.post_failed));
                     }
 
                     // The response body is Void and is never read; any successful response counts
