@@ -235,7 +235,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                 @Override
                 public void onClick(View v) {
                     if (!comment.isLiked) {
-                        int digg_count = Integer.parseInt(comment.digg_count);
+                        int digg_count = TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count);
                         digg_count += 1;
                         comment.digg_count = String.valueOf(digg_count);
                         comment.isLiked = true;
@@ -310,6 +310,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
                     @Override
                     protected void onFailure(Exception ex) {
+                        if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
+                            ToastUtils.showCenterToast(activity, ex.getMessage());
+                        }
                     }
 
                     @Override
@@ -319,8 +322,17 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
                     protected void onDeleted(Void aVoid) {
                         try {
-                            commentList.remove(position);
-                            notifyItemRemoved(position);
+                            int index = -1;
+                            for (int i = 0; i < commentList.size(); i++) {
+                                if (cid != null && cid.equals(commentList.get(i).cid)) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index >= 0) {
+                                commentList.remove(index);
+                                notifyItemRemoved(index);
+                            }
                             if (deleteListener != null) {
                                 deleteListener.onDelete();
                             }
