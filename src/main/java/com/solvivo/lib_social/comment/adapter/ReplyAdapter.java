@@ -384,7 +384,7 @@ public class ReplyAdapter extends RecyclerView.Adapter{
     private void likeComment(){
         // 点赞
         if(!comment.isLiked) {
-            int newLikeCount = Integer.parseInt(comment.digg_count) + 1;
+            int newLikeCount = (TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count)) + 1;
             comment.digg_count = String.valueOf(newLikeCount);
             comment.isLiked = true;
             likeCountView.setText(comment.digg_count);
