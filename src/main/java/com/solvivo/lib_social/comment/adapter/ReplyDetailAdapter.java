@@ -252,7 +252,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (!reply.isLiked) {
-                        int likeCount = Integer.parseInt(reply.digg_count);
+                        int likeCount = TextUtils.isEmpty(reply.digg_count) ? 0 : Integer.parseInt(reply.digg_count);
                         likeCount++;
                         reply.digg_count = String.valueOf(likeCount);
                         reply.isLiked = true;
@@ -398,7 +398,9 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
 
                     @Override
                     protected void onFailure(Exception e) {
-
+                        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                            ToastUtils.showCenterToast(activity, e.getMessage());
+                        }
                     }
 
                     protected void onDeleteSuccess(Void response) {
