@@ -33,6 +33,8 @@ public class DownloadVideoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        String videoUrl = intent.getStringExtra("url");
+        String fileName = videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
         FileDownloader.getImpl()
                 .create(videoUrl)
                 .setPath(Constants.VIDEO_DOWNLOAD_PATH + fileName)
