@@ -53,6 +53,9 @@ public class VideoDownloader {
     }
 
     public void checkPermissionAndDownload() {
+        if (permissions == null) {
+            permissions = new RxPermissions(activity);
+        }
         permissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1() {
             @Override
             public void call(Object result) {
