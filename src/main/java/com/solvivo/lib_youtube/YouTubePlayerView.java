@@ -74,6 +74,7 @@ public class YouTubePlayerView extends FrameLayout {
         showBottom = ta.getBoolean(R.styleable.YouTubePlayerViewAttr_isShowBottom, true);
         pauseShowTitle = ta.getBoolean(R.styleable.YouTubePlayerViewAttr_isPauseShowTitle, true);
         autoPlay = ta.getBoolean(R.styleable.YouTubePlayerViewAttr_isAutoPlay, false);
+        ta.recycle();
 
         inflateViews(context);
     }
@@ -237,7 +238,7 @@ public class YouTubePlayerView extends FrameLayout {
             playerFragment.setYouTubeEventListener(eventListener);
             playerFragment.setVideoYouyubeViewListener(this);
             FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
-            fragmentManager.beginTransaction().add(R.id.youtubeFragmentContainer, (Fragment) playerFragment, "YouTubeFragmentTAG").setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).commit();
+            fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(R.id.youtubeFragmentContainer, (Fragment) playerFragment, "YouTubeFragmentTAG").commit();
         }
     }
 
