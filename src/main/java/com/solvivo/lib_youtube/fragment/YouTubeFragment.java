@@ -51,6 +51,7 @@ public final class YouTubeFragment extends YouTubePlayerSupportFragment implemen
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        notifyStopped();
         release();
         super.onSaveInstanceState(outState);
     }
