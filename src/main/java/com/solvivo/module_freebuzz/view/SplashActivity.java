@@ -43,7 +43,19 @@ public class SplashActivity extends BaseActivity {
     private Runnable skipTask = new Runnable() {
         @Override
         public void run() {
-            RouteNavigator.openAppMain(false);
+            if (SharedPrefUtil.getBoolean(SplashActivity.this, "first_install", true)) {
+                RouteNavigator.openLanguageSettings();
+            } else {
+                RouteNavigator.openAppMain(false);
+            }
+            finishWithDelay();
+        }
+    };
+
+    private Runnable languageTask = new Runnable() {
+        @Override
+        public void run() {
+            RouteNavigator.openLanguageSettings();
             finishWithDelay();
         }
     };
@@ -65,13 +77,7 @@ public class SplashActivity extends BaseActivity {
     private void scheduleNext() {
         boolean isFirstInstall = SharedPrefUtil.getBoolean(this, "first_install", true);
         if (isFirstInstall) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    RouteNavigator.openLanguageSettings();
-                    finishWithDelay();
-                }
-            }, delayMillis);
+            handler.postDelayed(languageTask, delayMillis);
         } else {
             handler.postDelayed(timeoutTask, delayMillis);
         }
@@ -96,6 +102,7 @@ public class SplashActivity extends BaseActivity {
                 delayMillis = duration * 1000;
                 if (handler != null && timeoutTask != null) {
                     handler.removeCallbacks(timeoutTask);
+                    handler.removeCallbacks(languageTask);
                     handler.postDelayed(skipTask, delayMillis);
                 }
             }
