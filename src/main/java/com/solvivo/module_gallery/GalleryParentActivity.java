@@ -42,6 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import rx.Observable;
@@ -73,6 +74,7 @@ public class GalleryParentActivity extends BaseActivity {
     private int offsetTotal = 0;
     private int currentPage = 0;
     private Subscription subscription;
+    private Subscription saveSubscription;
     private RxPermissions rxPermissions;
     private Context context;
     private String currentUrl;
@@ -250,6 +252,7 @@ public class GalleryParentActivity extends BaseActivity {
                         FileOutputStream fos = new FileOutputStream(file);
                         //通过IO流的方式来压缩保存图片
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.close();
                         ToastUtils.showBottomToast(GalleryParentActivity.this, GalleryParentActivity.this.getResources().getString(R.string.saveto));
 
                         new Handler().postDelayed(new Runnable() {
@@ -259,13 +262,13 @@ public class GalleryParentActivity extends BaseActivity {
                                 MediaScannerConnection.scanFile(GalleryParentActivity.this, new String[]{file.toString()}, null, null);
                             }
                         }, 5000);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             });
         } else {
-            subscription = Observable.just(1).map(new Func1<Integer, File>() {
+            saveSubscription = Observable.just(1).map(new Func1<Integer, File>() {
                 @Override
                 public File call(Integer integer) {
                     return download(integer);
@@ -349,5 +352,16 @@ public class GalleryParentActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        if (saveSubscription != null) {
+            saveSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
