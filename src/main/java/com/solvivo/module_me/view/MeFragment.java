@@ -106,6 +106,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
         context = getActivity();
         ready = true;
+        dataLoaded = false;
         if(!dataLoaded && isVisibleToUser){
             subscribeEvents();
         }
