@@ -1,6 +1,7 @@
 package com.solvivo.module_me.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,11 +47,15 @@ public class MeGroupAdapter extends RecyclerView.Adapter<MeGroupAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         GroupViewHolder itemHolder = (GroupViewHolder) holder;
         int pad = DensityUtils.dp2px(context, 20.0F);
+        itemHolder.title.setBackgroundDrawable(itemHolder.defaultTitleBg);
         if (position == 0) {
             itemHolder.container.setPadding(pad, 0, 0, 0);
         } else if (position == getItemCount() - 1) {
             itemHolder.container.setPadding(pad / 2, 0, pad, 0);
             itemHolder.title.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.me_selector_rounded_transparent));
+        } else {
+            int[] p = itemHolder.defaultPadding;
+            itemHolder.container.setPadding(p[0], p[1], p[2], p[3]);
         }
 
         if (position == getItemCount() - 1) {
@@ -67,12 +72,17 @@ public class MeGroupAdapter extends RecyclerView.Adapter<MeGroupAdapter.ViewHold
         ImageView icon;
         TextView title;
         FrameLayout container;
+        int[] defaultPadding;
+        Drawable defaultTitleBg;
 
         GroupViewHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.iv_me_group);
             title = itemView.findViewById(R.id.tv_me_group);
             container = itemView.findViewById(R.id.fl_parent);
+            defaultPadding = new int[]{container.getPaddingLeft(), container.getPaddingTop(),
+                    container.getPaddingRight(), container.getPaddingBottom()};
+            defaultTitleBg = title.getBackground();
             container.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
