@@ -39,6 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/me/activity/searchwemedia")
@@ -65,6 +66,7 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
     private WeMediaRepository repository;
     private int page=1;
     private int loadMode;
+    private Subscription searchSubscription;
 
     private boolean skipFirstScroll = true;
     private boolean loading = false;
@@ -125,7 +127,10 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
     private void loadSearchResults(final int loadMode, String keyword) {
         loading = true;
         this.loadMode = loadMode;
-        repository.getSearchSubList("fuzzySearch",page,keyword)
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = repository.getSearchSubList("fuzzySearch",page,keyword)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {
@@ -135,7 +140,7 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
                     }
 
                     protected void handleSearchResponse(Sublist data) {
-                        if (SearchWeMediaActivity.this.loadMode == 0) {
+                        if (loadMode == 0) {
                             wemediaList.clear();
                             adapter.notifyDataSetChanged();
                             if (data != null && data.page!=null && data.page.suballlist.size() > 0) {
@@ -149,9 +154,12 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
                             }
                         } else {
                             if (data != null && data.page!=null && data.page.suballlist.size() > 0) {
-                                wemediaList.remove(wemediaList.size() - 1);
+                                int placeholderIndex = wemediaList.size() - 1;
+                                wemediaList.remove(placeholderIndex);
+                                adapter.notifyItemRemoved(placeholderIndex);
+                                int insertStart = wemediaList.size();
                                 wemediaList.addAll(data.page.suballlist);
-                                adapter.notifyItemRangeInserted(wemediaList.size(), wemediaList.size());
+                                adapter.notifyItemRangeInserted(insertStart, data.page.suballlist.size());
                                 page = page + 1;
                             } else {
                                 wemediaList.remove(wemediaList.size() - 1);
@@ -162,9 +170,9 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
                     }
                     @Override
                     protected void onFailure(Exception error) {
-                        if (SearchWeMediaActivity.this.loadMode == 1) {
+                        if (loadMode == 1) {
                             wemediaList.remove(wemediaList.size() - 1);
-                            adapter.notifyItemRemoved(wemediaList.size()-1);
+                            adapter.notifyItemRemoved(wemediaList.size());
                         }
                         loading = false;
                     }
@@ -268,6 +276,9 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onDestroy() {
         Constants.WEMEDIA_STATE = -1;
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -275,6 +286,7 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
     private void toggleFollow(final boolean follow) {
         if (followPending) {
             followPending = false;
+            final int target = position;
             followAction = "sub";
             if (!follow) {
                 followAction = "unsub";
@@ -287,11 +299,11 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
                         protected void onResponse(BaseEntity<String> data) {
                             if (data != null && data.getCode() == 0) {
                                 if (followAction.equals("sub")) {
-                                    wemediaList.get(position).setIsSubscribe("1");
+                                    wemediaList.get(target).setIsSubscribe("1");
                                 } else {
-                                    wemediaList.get(position).setIsSubscribe("0");
+                                    wemediaList.get(target).setIsSubscribe("0");
                                 }
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(target);
 
                                 EventBus.getInstance().post(new Event("update_follow",wemediaId,0));
                             }
