@@ -131,14 +131,16 @@ public class WeMediaActivity extends BaseSwipeBackActivity {
                             adapter.notifyDataSetChanged();
                             if (data != null && data.page!=null && data.page.suballlist.size() > 0) {
                                 wemediaList.addAll(data.page.suballlist);
-                                adapter.notifyItemRangeInserted(wemediaList.size(), wemediaList.size());
+                                adapter.notifyItemRangeInserted(0, wemediaList.size());
                                 page = page + 1;
                             }
                         } else {
                             if (data != null && data.page!=null && data.page.suballlist.size() > 0) {
                                 wemediaList.remove(wemediaList.size() - 1);
+                                adapter.notifyItemRemoved(wemediaList.size());
+                                int start = wemediaList.size();
                                 wemediaList.addAll(data.page.suballlist);
-                                adapter.notifyItemRangeInserted(wemediaList.size(), wemediaList.size());
+                                adapter.notifyItemRangeInserted(start, data.page.suballlist.size());
                                 page = page + 1;
                             } else {
                                 wemediaList.remove(wemediaList.size() - 1);
@@ -152,7 +154,7 @@ public class WeMediaActivity extends BaseSwipeBackActivity {
                     protected void onFailure(Exception error) {
                         if (WeMediaActivity.this.loadMode == 1) {
                             wemediaList.remove(wemediaList.size() - 1);
-                            adapter.notifyItemRemoved(wemediaList.size()-1);
+                            adapter.notifyItemRemoved(wemediaList.size());
                         }
                         loading = false;
                     }
@@ -236,6 +238,7 @@ public class WeMediaActivity extends BaseSwipeBackActivity {
     private void toggleFollow(final boolean follow) {
         if (followPending) {
             followPending = false;
+            final int target = position;
             followAction = "sub";
             if (!follow) {
                 followAction = "unsub";
@@ -248,11 +251,11 @@ public class WeMediaActivity extends BaseSwipeBackActivity {
                         protected void onResponse(BaseEntity<String> data) {
                             if (data != null && data.getCode() == 0) {
                                 if (followAction.equals("sub")) {
-                                    wemediaList.get(position).setIsSubscribe("1");
+                                    wemediaList.get(target).setIsSubscribe("1");
                                 } else {
-                                    wemediaList.get(position).setIsSubscribe("0");
+                                    wemediaList.get(target).setIsSubscribe("0");
                                 }
-                                adapter.notifyItemChanged(position);
+                                adapter.notifyItemChanged(target);
                             }
                             followPending = true;
                         }
