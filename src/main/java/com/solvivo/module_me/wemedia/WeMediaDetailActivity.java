@@ -181,21 +181,25 @@ public class WeMediaDetailActivity extends BaseSwipeBackActivity {
                                 items.add(new PgcNewsItem());
                                 adapter.notifyDataSetChanged();
                             } else {
+                                int start = items.size();
                                 items.add(new PgcNewsItem());
                                 items.addAll(result.page.holgasub);
-                                adapter.notifyItemRangeInserted(items.size(), items.size());
+                                adapter.notifyItemRangeInserted(start, items.size() - start);
                                 pageNum++;
                             }
                         } else {
                             if (result == null ||
                                     result.page == null ||
+                                    result.page.holgasub == null ||
                                     result.page.holgasub.size() <= 0) {
                                 items.remove(items.size() - 1);
                                 adapter.notifyItemRemoved(items.size());
                             } else {
                                 items.remove(items.size() - 1);
+                                adapter.notifyItemRemoved(items.size());
+                                int start = items.size();
                                 items.addAll(result.page.holgasub);
-                                adapter.notifyItemRangeInserted(items.size(), items.size());
+                                adapter.notifyItemRangeInserted(start, items.size() - start);
                                 pageNum++;
                             }
                         }
@@ -232,7 +236,7 @@ public class WeMediaDetailActivity extends BaseSwipeBackActivity {
             updateFollowButtons(subscribeState.equals("1"));
         } else {
             if (subscribeState.equals("1")) {
-                sub.performClick();
+                toggleFollow(true);
                 updateFollowButtons(true);
             } else {
                 updateFollowButtons(false);
