@@ -57,6 +57,7 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                imageCount=-1;
             }
             if (imageCount >= 3 ) {
                 return 1;
@@ -97,6 +98,8 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
             }
         } else if (baseHolder.getItemViewType() == 1) {
             ItemHolder1 holder = (ItemHolder1) baseHolder;
+            holder.news_img.setImageDrawable(null);
+            holder.news_views.setText("");
             try {
                 JSONArray jsonArray=new JSONArray(item.getImage());
                 ImageLoaderFactory
@@ -109,7 +112,7 @@ public class WeMediaMainAdapter extends RecyclerView.Adapter<WeMediaMainAdapter.
                         BigDecimal bigDecimal = new BigDecimal(Integer.valueOf(count)/1000.0);
                         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
                         count = bigDecimal + "K" + context.getResources().getString(R.string.views);
-                    }else  if(Integer.valueOf(count) > 1000000){
+                    }else  if(Integer.valueOf(count) >= 1000000){
                         BigDecimal bigDecimal = new BigDecimal(Integer.valueOf(count)/1000000.0);
                         bigDecimal = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
                         count = bigDecimal + "M" + context.getResources().getString(R.string.views);
