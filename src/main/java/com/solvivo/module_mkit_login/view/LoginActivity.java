@@ -424,6 +424,7 @@ public class LoginActivity extends BaseSwipeBackActivity {
 
             @Override
             protected void onError(Exception error) {
+                ToastUtils.showBottomToast(activityContext, R.string.login_failed);
             }
         });
 
