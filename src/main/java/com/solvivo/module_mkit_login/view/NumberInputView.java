@@ -236,10 +236,10 @@ public class NumberInputView extends View {
 
     private void drawPlaceholders(Canvas canvas) {
 
-        // Dots go on slot indexes from digits.length() up to 5, and the filled slots get a second
-        // set of dots before the digit text is drawn over them.
+        // Dots go on slot indexes from digits.length() up to boxCount - 1, and the filled slots get
+        // a second set of dots before the digit text is drawn over them.
         int lastOffsetX = digits.length();
-        for (int i = lastOffsetX; i < 6; i++) {
+        for (int i = lastOffsetX; i < boxCount; i++) {
             Paint paint = new Paint();
             paint.setColor(boxColor);
             paint.setStrokeWidth(4);
