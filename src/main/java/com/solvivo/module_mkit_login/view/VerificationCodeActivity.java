@@ -44,6 +44,7 @@ public class VerificationCodeActivity extends BaseSwipeBackActivity {
     private TextView verificationText;
     private LoginViewModel viewModel;
     private LoadingDialog loadingDialog;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,9 @@ public class VerificationCodeActivity extends BaseSwipeBackActivity {
     @Override
     protected void onDestroy() {
         ActivityStack.getInstance().remove(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -149,7 +153,7 @@ public class VerificationCodeActivity extends BaseSwipeBackActivity {
 
             @Override
             protected void onError(Exception e) {
-
+                errorText.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -184,7 +188,7 @@ public class VerificationCodeActivity extends BaseSwipeBackActivity {
     }
 
     public void startCountDown() {
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerText.setText((millisUntilFinished / 1000) + "s");
