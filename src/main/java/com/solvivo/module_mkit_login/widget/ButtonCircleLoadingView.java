@@ -41,7 +41,7 @@ public class ButtonCircleLoadingView extends BaseLoadingView {
         width = getMeasuredWidth();
         padding = 15;
 
-        if (getMeasuredWidth() > getHeight()) {
+        if (getMeasuredWidth() > getMeasuredHeight()) {
             radius = getMeasuredHeight() / 2 - padding;
         } else {
             radius = getMeasuredWidth() / 2 - padding;
