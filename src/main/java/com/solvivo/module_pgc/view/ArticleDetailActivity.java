@@ -355,14 +355,15 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         }
         // Merge server counts with locally stored likes off the main thread
         Single.just(likeCount).subscribeOn(Schedulers.io()).map(integer -> {
-            likeCount = news.getLikeCount();
+            int serverLikeCount = news.getLikeCount();
             int commentCount = news.getCommentCount();
             int dbLikeCount = LikeUtils.getLikeCount2(context, news.getUuid());
-            likeCount = likeCount > dbLikeCount ? likeCount : dbLikeCount;
+            int mergedLikeCount = serverLikeCount > dbLikeCount ? serverLikeCount : dbLikeCount;
             commentCount = news.getCommentCount() > commentCount ? news.getCommentCount() : commentCount;
             news.setCommentCount(commentCount);
-            return likeCount;
+            return mergedLikeCount;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
+            likeCount = likeCount > integer ? likeCount : integer;
             String resultText = likeCount == 0 ? getResources().getString(R.string.like) : String.valueOf(likeCount);
             tvLike.setText(resultText);
             mCommentView.setCommentCount(news.getCommentCount());
