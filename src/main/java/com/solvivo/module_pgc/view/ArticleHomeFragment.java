@@ -84,6 +84,7 @@ public class ArticleHomeFragment extends BaseFragment {
     private SusPagerAdapter pagerAdapter;
     private List<ChannelItem> channels;
     private List<Fragment> fragments;
+    private List<String> channelIds = new ArrayList<>();
     private Context context;
     private Unbinder unbinder;
 
@@ -235,10 +236,12 @@ public class ArticleHomeFragment extends BaseFragment {
     private void setupViewPager() {
         List<String> titles = new ArrayList<>();
         titles.clear();
+        channelIds = new ArrayList<>();
         for (ChannelItem channelItem : channels) {
             if (channelItem.getChannelId() != null) {
                 ChannelItem item = openChannelFragment(fragments, channelItem.getChannelId(), channelItem.getShowType(), channelItem.getServerRoute(), channelItem);
                 titles.add(item.getName());
+                channelIds.add(channelItem.getChannelId());
             }
         }
         pagerAdapter = new SusPagerAdapter(getChildFragmentManager(), titles) {
@@ -270,7 +273,7 @@ public class ArticleHomeFragment extends BaseFragment {
             @Override
             public void onTabReselect(int position) {
                 //点击刷新
-                EventBus.getInstance().post(new Event("tab_refresh", channels.get(position).getChannelId()));
+                EventBus.getInstance().post(new Event("tab_refresh", channelIds.get(position)));
             }
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -340,7 +343,7 @@ public class ArticleHomeFragment extends BaseFragment {
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {
                     if (fragments.get(i) != null && fragments.get(i).getUserVisibleHint()) {
-                        EventBus.getInstance().post(new Event("bottom_refresh", channels.get(i).getChannelId()));
+                        EventBus.getInstance().post(new Event("bottom_refresh", channelIds.get(i)));
                     }
                 }
             }
@@ -372,9 +375,8 @@ public class ArticleHomeFragment extends BaseFragment {
 
     private int findChannelIndex(String cid) {
         int index = -1;
-        for (int i = 0; i < channels.size(); i++) {
-            ChannelItem channelItem = channels.get(i);
-            if (channelItem.getChannelId() != null && channelItem.getChannelId().equals(cid)) {
+        for (int i = 0; i < channelIds.size(); i++) {
+            if (channelIds.get(i).equals(cid)) {
                 index = i;
                 break;
             }
