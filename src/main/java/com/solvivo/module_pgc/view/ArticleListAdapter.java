@@ -283,11 +283,13 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             }
         }
         if (item.isTopNews()) {
+            holder.tvTime.setText("");
             holder.ivDislike.setVisibility(View.INVISIBLE);
             holder.ivCommentCount.setVisibility(View.GONE);
             holder.tvCommentCount.setVisibility(View.GONE);
         } else {
             holder.tvTime.setText(item.getDisplayTime());
+            holder.ivDislike.setVisibility(View.VISIBLE);
             String comments = item.getCommentCount() == 0 ? "" : item.getCommentCount() + "";
             if (TextUtils.isEmpty(comments)) {
                 holder.ivCommentCount.setVisibility(View.GONE);
