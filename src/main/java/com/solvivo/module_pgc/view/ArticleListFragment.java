@@ -272,6 +272,9 @@ public class ArticleListFragment extends BaseFragment {
             lastLoadType = loadType;
             viewModel.loadPgcList(loadType, cid, String.valueOf(refreshType), cityValue);
         } else {
+            if (TextUtils.equals(loadType, "pullup")) {
+                adapterWrapper.removeLoadingFooter();
+            }
             loadingMore = false;
         }
 
@@ -284,6 +287,9 @@ public class ArticleListFragment extends BaseFragment {
         if (viewModel != null) {
             viewModel.release();
         }
+        initialized = false;
+        viewCreated = false;
+        lastItemCount = 0;
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -420,6 +426,10 @@ public class ArticleListFragment extends BaseFragment {
                     mPlaceHolder.setVisibility(View.GONE);
                     setNetErrorVisibility(View.GONE);
                     if (items.size() == lastItemCount) {
+                        if (loadingMore) {
+                            adapterWrapper.removeLoadingFooter();
+                            loadingMore = false;
+                        }
                         showNotifyText(1, ArticleListFragment.this.getResources().getString(R.string.article_nomore));
                     } else {
                         if (!TextUtils.equals(lastLoadType, "pullup")) {
@@ -541,7 +551,6 @@ public class ArticleListFragment extends BaseFragment {
             @Override
             public void run() {
                 mNotifyText.startAnimation(animation);
-                mRefreshLayout.startAnimation(animation);
             }
         }, 1000);
     }
