@@ -69,9 +69,13 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem, BaseVie
             viewHolder.tvTitle.setText(item.getTitle());
             if( item.getAuthor() != null ) {
                 viewHolder.tvAuthor.setText(item.getAuthor().getNickname());
+            } else {
+                viewHolder.tvAuthor.setText("");
             }
             if (item.getCovers() != null && item.getCovers().size() > 0) {
                 ImageLoaderFactory.with(context).loadWithPlaceholder(item.getCovers().get(0).getUrl(), viewHolder.ivRelated, R.color.grey_e3);
+            } else {
+                viewHolder.ivRelated.setImageDrawable(null);
             }
         }
     }
