@@ -59,6 +59,8 @@ public class ArticleRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewH
             viewHolder.ivRelated.setVisibility(View.GONE);
             if (position != getItemCount() - 1) {
                 viewHolder.viewLine.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.viewLine.setVisibility(View.GONE);
             }
         }
     }
