@@ -99,6 +99,9 @@ public class CitySelectFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
     private boolean ignoreNextScroll;
 
+    private CommDecoration cityDecoration;
+    private RecyclerView.OnScrollListener cityScrollListener;
+
     private boolean cityReady;
     private boolean locationRequested;
 
@@ -274,8 +277,15 @@ public class CitySelectFragment extends BaseFragment {
         bubbleScroller.setSectionScrollAdapter(sectionAdapter);
         bubbleScroller.setScrollerListener(scrollerListener);
         rvCityList.setAdapter(adapter);
-        rvCityList.addItemDecoration(new CommDecoration(activity, 1));
-        rvCityList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (cityDecoration != null) {
+            rvCityList.removeItemDecoration(cityDecoration);
+        }
+        cityDecoration = new CommDecoration(activity, 1);
+        rvCityList.addItemDecoration(cityDecoration);
+        if (cityScrollListener != null) {
+            rvCityList.removeOnScrollListener(cityScrollListener);
+        }
+        cityScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (ignoreNextScroll) {
@@ -285,7 +295,8 @@ public class CitySelectFragment extends BaseFragment {
                 int firstCompletelyVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition();
                 bubbleScroller.setCurrentSection(sectionAdapter.findSectionIndex(firstCompletelyVisibleItem));
             }
-        });
+        };
+        rvCityList.addOnScrollListener(cityScrollListener);
         adapter.setOnCitySelectListener(new CityAdapter.OnCitySelectListener() {
             @Override
             public void onCitySelect(CityBean cityBean) {
