@@ -84,6 +84,7 @@ public class RecommendAdapter extends BaseRVAdapter{
             ImageLoaderFactory.with(context).loadWithPlaceholder(imageArray.get(0).toString(), viewHolder.ivRelated, R.color.grey_e3);
         }catch (JSONException e){
             e.printStackTrace();
+            viewHolder.ivRelated.setImageResource(R.color.grey_e3);
         }
     }
 
