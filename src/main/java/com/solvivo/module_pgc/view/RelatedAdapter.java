@@ -57,11 +57,14 @@ public class RelatedAdapter extends BaseRVAdapter{
                 ImageLoaderFactory.with(context).loadWithPlaceholder(imageArray.get(0).toString(), viewHolder.ivRelated, R.color.grey_e3);
             }catch (JSONException e){
                 e.printStackTrace();
+                viewHolder.ivRelated.setImageResource(R.color.grey_e3);
             }
         }else{
             viewHolder.ivRelated.setVisibility(View.GONE);
             if(adapterPosition != getItemCount()-1){
                 viewHolder.viewLine.setVisibility(View.VISIBLE);
+            }else{
+                viewHolder.viewLine.setVisibility(View.GONE);
             }
         }
     }
