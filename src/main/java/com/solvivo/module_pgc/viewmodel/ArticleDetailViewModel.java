@@ -65,7 +65,7 @@ public class ArticleDetailViewModel extends BaseViewModel {
     }
 
     public void loadFollowState(String wemediaId) {
-        weMediaRepository.getIsFollow(wemediaId)
+        Subscription subscription = weMediaRepository.getIsFollow(wemediaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {
@@ -76,7 +76,7 @@ public class ArticleDetailViewModel extends BaseViewModel {
 
                     @Override
                     protected void onFailure(Exception e) {
-
+                        followLoaded = true;
                     }
 
                     protected void handleFollowState(Boolean state) {
@@ -84,6 +84,7 @@ public class ArticleDetailViewModel extends BaseViewModel {
                         followLoaded = true;
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     public void loadArticleDetail(String mode, String cid, String uuid, int start, int size, int end, int abtest) {
