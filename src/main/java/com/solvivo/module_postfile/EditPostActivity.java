@@ -345,9 +345,8 @@ public class EditPostActivity extends BaseSwipeBackActivity implements ViewPager
 
     @Override
     protected void onPause() {
-        // Playback pauses and the pager is hidden whenever the screen leaves the foreground.
-        VideoPlayerManager.getInstance().pause();
-        mViewPager.setVisibility(View.GONE);
+        // Playback pauses and the preview is closed whenever the screen leaves the foreground.
+        hidePreviewIfShown();
         super.onPause();
     }
 
