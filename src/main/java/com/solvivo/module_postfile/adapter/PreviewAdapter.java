@@ -30,6 +30,7 @@ public class PreviewAdapter extends PagerAdapter {
     private List<String> paths;
     private OnItemClickListener itemClickListener;
     private MediaSelConfig config;
+    private View primaryItem;
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -85,8 +86,6 @@ public class PreviewAdapter extends PagerAdapter {
 
             loadImage(controller.getThumb(), paths.get(position));
             videoView.setUrl(path);
-            videoView.start();
-            VideoPlayerManager.getInstance().setCurrentPlayer(videoView);
         } else if (ImageUtils.isGifFile(path)) {
             photoView.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
@@ -115,6 +114,19 @@ public class PreviewAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != primaryItem) {
+            primaryItem = (View) object;
+            if (primaryItem != null && ImageUtils.isVideoFile(paths.get(position))) {
+                IjkVideoView videoView = (IjkVideoView) primaryItem.findViewById(R.id.video);
+                videoView.start();
+                VideoPlayerManager.getInstance().setCurrentPlayer(videoView);
+            }
+        }
     }
 
     public void setItemClickListener(OnItemClickListener _itemClickListener) {
