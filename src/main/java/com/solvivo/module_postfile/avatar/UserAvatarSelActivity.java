@@ -72,6 +72,10 @@ public class UserAvatarSelActivity extends BaseActivity implements View.OnClickL
                     if (avatarFragment != null) {
                         avatarFragment.refresh();
                     }
+                    if (getSupportFragmentManager().findFragmentById(R.id.fmImageList) instanceof AvatarSelFragment) {
+                        avatarFragment = (AvatarSelFragment) getSupportFragmentManager().findFragmentById(R.id.fmImageList);
+                        return;
+                    }
                     avatarFragment = AvatarSelFragment.newInstance();
                     getSupportFragmentManager()
                             .beginTransaction()
