@@ -75,7 +75,7 @@ public class PostPreActivity extends BaseActivity {
         // Entries of type 3 are dropped only when the list does not hold exactly 9 items, and this
         // happens before the adapter receives the list.
         if(cameramediaList.size() != 9){//处理选择的不是9张满额图片
-            for (int i = 0; i < cameramediaList.size(); i++) {
+            for (int i = cameramediaList.size() - 1; i >= 0; i--) {
                 if(cameramediaList.get(i).getType() == 3){
                     cameramediaList.remove(i);
                 }
