@@ -393,8 +393,8 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
     }
 
     /**
-     * Tied to this activity's lifecycle. The error callback does nothing, so a failed fetch leaves
-     * the page as first bound, or unbound on push and share entries.
+     * Tied to this activity's lifecycle. A failed fetch leaves the page as first bound, and on push
+     * and share entries binds it from the routed item.
      */
     private void observeDetail() {
         viewModel.getDetailLiveData().observe(this, new LifecycleObserver() {
@@ -434,6 +434,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                         newsItem.setLikeCount(likeCount);
                         EventBus.getInstance().post(new Event("update_update", newsItem.getCid(), listPosition, newsItem));
                     }
+                } else if (TextUtils.equals(fromType, "detailpush") || TextUtils.equals(fromType, "detailshare")) {
+                    // Push and share entries fall back to the routed item so the page is still bound.
+                    initPlayer();
                 }
             }
         });
@@ -476,7 +479,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                     mProgressDownload.setVisibility(View.VISIBLE);
                     // Integer percent with a floor of 5, so the ring is visible at once. For
                     // example, 3 of 100 bytes shows 5, and 50 of 200 shows 25.
-                    if (100 * soFarBytes / totalBytes <= 5) {
+                    if (100L * soFarBytes / totalBytes <= 5) {
                         mProgressDownload.setProgress(5);
                     } else {
                         mProgressDownload.setProgress((int) (100L * soFarBytes / totalBytes));
