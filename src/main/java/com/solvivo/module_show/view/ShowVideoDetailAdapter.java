@@ -213,7 +213,9 @@ public class ShowVideoDetailAdapter extends BaseRVAdapter {
 
     public void stopVideo(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        NewsFeedItem item = (NewsFeedItem) dataList.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        NewsFeedItem item = position != RecyclerView.NO_POSITION ? (NewsFeedItem) dataList.get(position)
+                : (holder instanceof ShowVideoViewHolder ? ((ShowVideoViewHolder) holder).item : null);
         if (item != null) {
             PlayerUtils.stopPlay(context, item.getPlayUrl());
         }
