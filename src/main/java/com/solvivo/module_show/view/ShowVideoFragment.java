@@ -94,6 +94,7 @@ public class ShowVideoFragment extends BaseFragment {
 
             @Override
             protected void onFailure(Exception e) {
+                dataLoaded = false;
             }
 
             protected void onChannelsReceived(List<ChannelItem> channels2) {
@@ -106,12 +107,15 @@ public class ShowVideoFragment extends BaseFragment {
     private void setupViewPager() {
         List<String> titles = new ArrayList<>();
         titles.clear();
+        List<ChannelItem> shownChannels = new ArrayList<>();
         for (ChannelItem channel : channels) {
             if (channel.getChannelId() != null) {
                 addChannelFragment(fragments, channel.getChannelId());
                 titles.add(channel.getName());
+                shownChannels.add(channel);
             }
         }
+        channels = shownChannels;
         SusPagerAdapter pagerAdapter = new SusPagerAdapter(getChildFragmentManager(), titles) {
             @Override
             public Fragment getItem(int i) {
