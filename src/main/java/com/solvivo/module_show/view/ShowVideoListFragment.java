@@ -193,6 +193,17 @@ public class ShowVideoListFragment extends BaseFragment {
 
     private void loadData(String type) {
         long now = System.currentTimeMillis();
+        boolean paging = TextUtils.equals(type, "pullup");
+        // A request of the other kind still in flight would have its result read with this type,
+        // so this one is skipped and its own progress state is cleared.
+        if (paging ? refreshLayout.isRefreshing() : loadingMore) {
+            if (paging) {
+                loadingMore = false;
+            } else {
+                refreshLayout.setRefreshing(false);
+            }
+            return;
+        }
         // Requests closer than 200 ms to the last accepted one are dropped. For example, a scroll
         // request at 1,150 ms after one at 1,000 ms is skipped, and loadingMore is cleared so a
         // later scroll can try again.
@@ -292,8 +303,9 @@ public class ShowVideoListFragment extends BaseFragment {
 
                     int first = firstVisibleItems[0];
                     int last = firstVisibleItems[1];
-                    // Adds together the first visible positions of the two columns.
-                    lastVisiblePosition = first + last;
+                    // Takes the lower first visible position of the two columns; adding the child
+                    // count to it gives roughly the last visible position.
+                    lastVisiblePosition = Math.min(first, last);
 
 //                    加载下一页
                     if (!loadingMore && childCount + lastVisiblePosition >= totalItemCount - 4) {
@@ -432,13 +444,12 @@ public class ShowVideoListFragment extends BaseFragment {
         }
 
         // The banner stays for 500 ms, then slides out over 400 ms and is hidden when the
-        // animation ends. The refresh layout runs the same animation.
+        // animation ends.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (notifyText != null) {
                     notifyText.startAnimation(animation);
-                    refreshLayout.startAnimation(animation);
                 }
             }
         }, 500);
@@ -453,8 +464,16 @@ public class ShowVideoListFragment extends BaseFragment {
             handler.removeCallbacksAndMessages(null);
         }
         unbinder.unbind();
+        // A recreated view starts from a fresh stub and an empty adapter, so setup may run again.
+        viewCreated = false;
+        dataRequested = false;
+        loadingMore = false;
+        itemCount = 0;
 
         if (viewModel != null) {
+            // The next setup observes again, so the observers for this view are removed.
+            viewModel.getListLiveData().removeObservers(this);
+            viewModel.getErrorLiveData().removeObservers(this);
             // Runs the view model's onCleared so its request subscriptions are ended along with
             // the view.
             viewModel.clear();
