@@ -63,4 +63,10 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
         subscriptions.add(subscription);
     }
 
+    @Override
+    protected void onCleared() {
+        subscriptions.clear();
+        super.onCleared();
+    }
+
 }
