@@ -111,7 +111,7 @@ public class ShowVideoListViewModel extends BaseViewModel {
 
                     protected void handleResponse(BaseEntity<Page<NewsFeedItem>> baseEntity) {
                         Page<NewsFeedItem> items = baseEntity.getData();
-                        List<NewsFeedItem> tempList = items.getItems();
+                        List<NewsFeedItem> tempList = items != null ? items.getItems() : null;
                         if (tempList != null && tempList.size() > 0) {
                             List<NewsFeedItem> currentList = listLiveData.getValue();
                             // The first non-empty result becomes the held list itself. Later
