@@ -555,7 +555,12 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-
+                        if (tv_gif != null && ivGifTag != null && progressGif != null) {
+                            tv_gif.setVisibility(View.VISIBLE);
+                            ivGifTag.setVisibility(View.VISIBLE);
+                            progressGif.setVisibility(View.GONE);
+                            ToastUtils.showCenterToast(UGCDetailActivity.this, getResources().getString(R.string.download_failed));
+                        }
                     }
 
                     @Override
@@ -670,6 +675,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             LikeUtils.likeArticle2(context, feedItem.getUuid(), feedItem.getCid(), feedItem.getAtype(),
                     feedItem.getSourceId(), feedItem.getStrategyId(), feedItem.getLikeCount(), true);
             // Floats a "+1" above the like button in the theme color.
+            if (likeFloatView == null) likeFloatView = new FloatTextPopup(this);
             likeFloatView.setTextAndStyle("+1", ContextCompat.getColor(context, R.color.theme), 20);
             likeFloatView.showAt(tvLike);
             tvLike.setText(String.valueOf(likeCount));
@@ -696,8 +702,8 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
             downloadTask.pause();
         }
         mainHandler.removeCallbacksAndMessages(null);
-        unbinder.unbind();
         if (ijkVideoView != null) ijkVideoView.release();
+        unbinder.unbind();
         super.onDestroy();
     }
 
