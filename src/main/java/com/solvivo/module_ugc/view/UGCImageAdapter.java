@@ -43,9 +43,12 @@ public class UGCImageAdapter extends BaseRVAdapter<ImageItem, BaseViewHolder> {
         if (item.getW() != 0) {
             params.height = width * item.getH() / item.getW();
             params.width = width;
+            dataList.get(position).setH(params.height);
+            dataList.get(position).setW(params.width);
+        } else {
+            params.width = width;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        dataList.get(position).setH(params.height);
-        dataList.get(position).setW(params.width);
         ImageLoaderFactory.with(context).loadWithSizePlaceholder(item.getUrl(), imageViewHolder.imageView, params.width, params.height, R.color.grey_ed);
         imageViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
