@@ -312,7 +312,13 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
         } else {
             // A dropped request clears loadingMore so a later scroll can trigger again; for
             // example, calls at 1000 ms and 1150 ms are 150 ms apart, so the second is dropped.
+            if (loadingMore) {
+                adapter.removeLoadingFooter();
+            }
             loadingMore = false;
+            if (mRefreshLayout.isRefreshing()) {
+                mRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -495,14 +501,12 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
             mNotifyText.setText(content);
         }
         final TranslateAnimation finalAnimation = animation;
-        // The notice stays still for 1000 ms before sliding away, and the same animation also
-        // starts on the refresh layout. onDestroy removes pending runnables, because the views are
-        // unbound by then.
+        // The notice stays still for 1000 ms before sliding away. onDestroy removes pending
+        // runnables, because the views are unbound by then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mNotifyText.startAnimation(finalAnimation);
-                mRefreshLayout.startAnimation(finalAnimation);
             }
         }, 1000);
     }
