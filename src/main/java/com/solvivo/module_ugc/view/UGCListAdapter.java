@@ -282,7 +282,7 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
         holder.playerContainer.setVisibility(View.VISIBLE);
         String url = item.getPlayUrl();
         if (!TextUtils.isEmpty(url)) {
-            if (item.getCovers() != null) {
+            if (item.getCovers() != null && !item.getCovers().isEmpty()) {
                 List<ImageItem> imgs = item.getCovers();
                 int w = imgs.get(0).getW();
                 int h = imgs.get(0).getH();
@@ -341,12 +341,14 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
                 holder.coverView.setVisibility(View.GONE);
                 holder.setGifSource(mUrl, gifFromFile);
             } catch (IOException e) {
-
+                holder.gifView.setVisibility(View.GONE);
+                holder.tagView.setVisibility(View.VISIBLE);
+                holder.countView.setVisibility(View.VISIBLE);
             }
         } else {
             holder.gifView.setVisibility(View.GONE);
             final String gifName = mUrl.substring(mUrl.lastIndexOf("/") + 1);
-            holder.setGifSource(gifName, null);
+            holder.setGifSource(mUrl, null);
 
 
 
