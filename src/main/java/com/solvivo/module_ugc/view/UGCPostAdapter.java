@@ -76,6 +76,7 @@ public class UGCPostAdapter extends BaseRVAdapter<PostItem, BaseViewHolder> {
             holder.view_divide.setVisibility(View.GONE);
             holder.progress_upload.setVisibility(View.GONE);
         }else {
+            holder.view_null.setVisibility(View.GONE);
             holder.rl.setVisibility(View.VISIBLE);
             holder.fl.setVisibility(View.VISIBLE);
             holder.view_divide.setVisibility(View.VISIBLE);
