@@ -162,7 +162,7 @@ public class UGCListViewModel extends BaseViewModel {
     }
 
     public void loadPostList(String cid) {
-        postArticleCache.queryPostDataByChannel(cid)
+        Subscription subscribe = postArticleCache.queryPostDataByChannel(cid)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<List<UgcUploadBean>>() {
@@ -195,11 +195,12 @@ public class UGCListViewModel extends BaseViewModel {
                         postListLiveData.setValue(posts);
                     }
                 });
+        compositeSubscription.add(subscribe);
     }
 
     public void insertNewItem(PostItem postItem) {
         if (postItem != null) {
-            Single.just(postItem)
+            Subscription subscribe = Single.just(postItem)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .map(new Func1<PostItem, NewsFeedItem>() {
                         @Override
@@ -278,6 +279,7 @@ public class UGCListViewModel extends BaseViewModel {
                             newsFeedLiveData.setValue(newsFeedItems);
                         }
                     });
+            compositeSubscription.add(subscribe);
         }
     }
 
