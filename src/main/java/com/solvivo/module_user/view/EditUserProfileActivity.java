@@ -145,6 +145,8 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
             }
         }else if(event.getName().equals("upload_avatar_failed")){
+            if (progressDialog != null)
+                progressDialog.dismiss();
             ToastUtils.showCenterToast(this, getResources().getString(R.string.upload_failed));
         }
     }
@@ -159,7 +161,9 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
         } else if (id == R.id.iv_avatar) {
             AvatarPopupHelper.showAvatarPopup(rlRoot, this, 1);
         } else if (id == R.id.tv_save) {
-            // In this class the dialog is dismissed only in the success callback of submitProfile.
+            // Any dialog left from an earlier save is dismissed before a new one is shown.
+            if (progressDialog != null)
+                progressDialog.dismiss();
             progressDialog = DialogUtils.createDialog(this);
             progressDialog.show();
 
@@ -186,13 +190,15 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
     private void submitProfile() throws UnsupportedEncodingException {
         // 昵称为空时不提交
-        final String nickname = user.getNickname();
-        // A nickname made only of spaces passes this check and becomes empty after the trim below.
+        final String nickname = user.getNickname() == null ? null : user.getNickname().trim();
+        // The nickname is trimmed before this check, so one made only of spaces is rejected.
         if(TextUtils.isEmpty(nickname)){
+            if (progressDialog != null)
+                progressDialog.dismiss();
             ToastUtils.showLongBottomToast(this, R.string.unavailable_nickname);
             return;
         }
-        user.setNickname(user.getNickname().trim());
+        user.setNickname(nickname);
         // Values are URL-encoded as UTF-8 before sending, so "a b" becomes "a+b". A null
         // description is sent as an empty string, and the avatar goes through unencoded.
         String formatNickname = URLEncoder.encode(user.getNickname(), "utf-8");
@@ -226,7 +232,9 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
                     @Override
                     protected void onFailure(Exception e) {
-                        // Failure only shows a toast; the screen stays open so the user can retry.
+                        // Failure dismisses the dialog and shows a toast; the screen stays open so the user can retry.
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
                         ToastUtils.showLongBottomToast(EditUserProfileActivity.this, R.string.upload_failed);
                     }
                 });
@@ -250,6 +258,8 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
         // Bindings are cleared before super.onDestroy runs.
         unbinder.unbind();
         super.onDestroy();
