@@ -274,7 +274,8 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
 
             @Override
             protected void onError(Exception e) {
-
+                Log.e(tag, "login to server failed", e);
+                ToastUtils.showBottomToast(context, getString(R.string.login_failed));
             }
 
             protected void handleUser(@Nullable User user) {
