@@ -263,7 +263,7 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
 
             @Override
             protected void onError(Exception e) {
-
+                ToastUtils.showBottomToast(LoginAwardActivity.this, R.string.login_failed);
             }
 
             protected void handleUser(@Nullable User user) {
