@@ -116,7 +116,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
     TextView txtUserBind;
 
     /**
-     * Created when the upload of the cropped avatar starts. Only a successful upload event
+     * Created when the upload of the cropped avatar starts. A successful or failed upload event
      * dismisses it.
      */
     private Dialog loadingDialog;
@@ -201,6 +201,9 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
             }
         } else {
             if (event.getName().equals("upload_avatar_failed")) {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 ToastUtils.showCenterToast(this, getResources().getString(R.string.upload_failed));
             }
         }
