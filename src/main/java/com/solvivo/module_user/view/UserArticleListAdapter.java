@@ -91,6 +91,9 @@ public class UserArticleListAdapter extends BaseRVAdapter {
                 public void onClick(View view) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     NewsFeedItem item = (NewsFeedItem) UserArticleListAdapter.this.dataList.get(position);
                     item.setRead(true);
                     if(UserArticleListAdapter.this.fragment.getActivity() != null){
@@ -111,6 +114,8 @@ public class UserArticleListAdapter extends BaseRVAdapter {
             ImageLoaderFactory
                     .with(context)
                     .loadWithPlaceholder(((ImageItem) item.getCovers().get(0)).getUrl(), holder.ivCover, R.color.grey_d8);
+        } else {
+            holder.ivCover.setImageResource(R.color.grey_d8);
         }
         if (videoMode == 0) {
             holder.ivVideoPlayer.setVisibility(View.GONE);
