@@ -119,6 +119,7 @@ public class UserArticleListFragment extends BaseFragment {
     }
 
     private void observeData() {
+        viewModel.getArticles().removeObservers(this);
         viewModel.getArticles().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
@@ -195,6 +196,8 @@ public class UserArticleListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
+        dataRequested = false;
         binder.unbind();
     }
 
