@@ -127,14 +127,16 @@ public class UserWeMediaActivity extends BaseActivity
     }
 
     private void bindUserInfo() {
-        ImageLoaderFactory
-                .with(context)
-                .loadWithPlaceholder(mUser.getAvatar(), mImgUserHead, R.mipmap.me_ic_login);
-        mTvBarName.setText(mUser.getNickname());
-        if(TextUtils.isEmpty(mUser.getDescription())) {
-            mTvMediaDes.setVisibility(View.GONE);
+        if (mUser != null) {
+            ImageLoaderFactory
+                    .with(context)
+                    .loadWithPlaceholder(mUser.getAvatar(), mImgUserHead, R.mipmap.me_ic_login);
+            mTvBarName.setText(mUser.getNickname());
+            if(TextUtils.isEmpty(mUser.getDescription())) {
+                mTvMediaDes.setVisibility(View.GONE);
+            }
+            mTvMediaDes.setText(mUser.getDescription());
         }
-        mTvMediaDes.setText(mUser.getDescription());
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +305,7 @@ public class UserWeMediaActivity extends BaseActivity
 
             @Override
             protected void onError(Exception e) {
-                Log.e("UserWeMediaActivity", e.getMessage());
+                Log.e("UserWeMediaActivity", String.valueOf(e.getMessage()));
             }
         });
 
@@ -381,7 +383,7 @@ public class UserWeMediaActivity extends BaseActivity
         if (fromScheme) {
             finishPage();
         } else if (VideoPlayerManager.getInstance().onBackPressed()) {
-            finish();
+            return;
         } else {
             finish();
         }
