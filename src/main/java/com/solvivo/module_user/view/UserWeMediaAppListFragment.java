@@ -108,6 +108,9 @@ public class UserWeMediaAppListFragment extends BaseFragment {
 
     @Override
     protected void onEvent(Event event) {
+        if (gridLayoutManager == null || adapter == null || userViewModel == null) {
+            return;
+        }
         if (TextUtils.equals(event.getName(), "chang_user_list_type")) {
             if (gridLayoutManager.getSpanCount() == 1) {
                 gridLayoutManager.setSpanCount(3);
@@ -219,6 +222,11 @@ public class UserWeMediaAppListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        viewCreated = false;
+        loadStarted = false;
+        if (userViewModel != null) {
+            userViewModel.getNewsFeed().removeObservers(this);
+        }
     }
 
     @Override
