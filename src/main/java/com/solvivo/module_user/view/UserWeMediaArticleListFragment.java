@@ -182,5 +182,10 @@ public class UserWeMediaArticleListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (viewModel != null)
+            viewModel.getPgcItems().removeObservers(this);
+        viewCreated = false;
+        loadStarted = false;
+        loadingMore = false;
     }
 }
