@@ -73,6 +73,8 @@ public class UserWeMediaListAdapter extends BaseRVAdapter {
 
     private void bindNewsItem(PgcNewsItem item, ItemHolder1 holder) {
         String viewText = null;
+        holder.news_views.setText("");
+        holder.news_img.setImageResource(R.color.grey_d8);
         try {
             JSONArray imgs = new JSONArray(item.getImage());
             ImageLoaderFactory.with(context).loadWithPlaceholder(imgs.get(0), holder.news_img, R.color.grey_d8);
@@ -83,7 +85,7 @@ public class UserWeMediaListAdapter extends BaseRVAdapter {
                 // Shorten the read count to one decimal with a K or M suffix
                 if (viewcount < 1000000 && viewcount > 1000) {
                     viewText = (new BigDecimal(viewcount / 1000.0d).setScale(1, BigDecimal.ROUND_HALF_UP)) + "K" + context.getResources().getString(R.string.views);
-                } else if (viewcount > 1000000) {
+                } else if (viewcount >= 1000000) {
                     viewText = (new BigDecimal(viewcount / 1000000.0d).setScale(1, BigDecimal.ROUND_HALF_UP)) + "M" + context.getResources().getString(R.string.views);
                 } else {
                     viewText = viewcount + context.getResources().getString(R.string.views);
@@ -131,6 +133,9 @@ public class UserWeMediaListAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(View v) {
                     int listPos1 = getAdapterPosition();
+                    if (listPos1 == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PgcNewsItem item = (PgcNewsItem) dataList.get(listPos1);
                     item.setIsRead(true);
                     RouteNavigator.openArticleDetail(item, "detailuhome", 0, -1);
