@@ -99,6 +99,7 @@ public class UserWeMediaVideoListFragment extends BaseFragment {
     }
 
     private void observeData() {
+        viewModel.getVideoFeed().removeObservers(this);
         viewModel.getVideoFeed().observe(this, new LifecycleObserver<List<NewsFeedItem>>() {
             @Override
             protected void onDataChanged(@Nullable List<NewsFeedItem> data) {
@@ -180,5 +181,7 @@ public class UserWeMediaVideoListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding.unbind();
+        viewCreated = false;
+        loaded = false;
     }
 }
