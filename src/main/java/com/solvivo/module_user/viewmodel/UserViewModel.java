@@ -144,7 +144,7 @@ public class UserViewModel extends BaseViewModel {
                             videoOffset += videoPageSize;
                             List<NewsFeedItem> items = result.getData()
                                 .getNewsItemBeans();
-                            if (items.size() > 0) {
+                            if (items != null && items.size() > 0) {
                                 List<NewsFeedItem> feeds = videoFeed.getValue();
                                 if (feeds == null) {
                                     feeds = items;
