@@ -157,7 +157,7 @@ public class WeMediaViewModel extends BaseViewModel {
     }
 
     public void loadFollowStatus(String pid) {
-        repository.getFollowStatus(pid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Subscription subscription = repository.getFollowStatus(pid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DefaultSubscriber() {
                 @Override protected void onResponse(Object t) {
                     handleFollowStatus((BaseEntity) t);
@@ -175,6 +175,7 @@ public class WeMediaViewModel extends BaseViewModel {
                     followStatus.setValue(null);
                 }
             });
+        subscriptions.add(subscription);
     }
 
     @Override protected void onCleared() {
