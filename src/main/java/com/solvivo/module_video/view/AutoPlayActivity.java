@@ -199,6 +199,10 @@ public class AutoPlayActivity extends BaseActivity {
                     placeHolder.setVisibility(View.GONE);
                     setNetErrorVisible(View.GONE);
                     if (data.size() == lastItemCount) {
+                        if (loadingMore) {
+                            adAdapterWrapper.removeLoadingFooter();
+                            loadingMore = false;
+                        }
                         showNotification(1, getResources().getString(R.string.nomore_video));
                     } else {
                         if (!TextUtils.equals(refreshType, "pullup")) {
@@ -226,8 +230,9 @@ public class AutoPlayActivity extends BaseActivity {
                             recyVideo.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    IjkVideoView playerView = recyVideo.getChildAt(0).findViewById(R.id.exo_item_player_view);
-                                    playerView.start();
+                                    View firstChild = recyVideo == null ? null : recyVideo.getChildAt(0);
+                                    IjkVideoView playerView = firstChild == null ? null : (IjkVideoView) firstChild.findViewById(R.id.exo_item_player_view);
+                                    if (playerView != null) playerView.start();
                                 }
                             }, 1000);
                         }
@@ -297,7 +302,13 @@ public class AutoPlayActivity extends BaseActivity {
             refreshType = action;
             viewModel.loadVideoList(cid, action);
         } else {
+            if (loadingMore) {
+                adAdapterWrapper.removeLoadingFooter();
+            }
             loadingMore = false;
+            if (TextUtils.equals(action, "pulldown")) {
+                refreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -336,7 +347,6 @@ public class AutoPlayActivity extends BaseActivity {
             @Override
             public void run() {
                 tvNotify.startAnimation(animation);
-                refreshLayout.startAnimation(animation);
             }
         }, 1000);
     }
