@@ -369,6 +369,10 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
                                 video.getCid(), position, video));
                         }
                     }
+                } else if (TextUtils.equals(comeFrom, "detailpush") || TextUtils.equals(comeFrom,
+                    "detailshare")) {
+                    // For push and share entries, a failed detail request plays the injected item.
+                    startPlayback();
                 }
             }
         });
