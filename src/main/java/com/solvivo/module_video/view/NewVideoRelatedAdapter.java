@@ -131,18 +131,24 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
         // The holder's click and controller callbacks read item when they fire, so storing it here
         // makes them act on the currently bound video after the row is recycled.
         holder.item = item;
-        // Only the first cover becomes the player thumbnail; with no covers the thumb keeps
-        // whatever it showed before.
+        // Only the first cover becomes the player thumbnail; with no covers the thumb is cleared.
         if(item.getCovers() != null && item.getCovers().size() > 0){
             ImageLoaderFactory.with(context).load(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
+        } else {
+            holder.videoController.getThumb().setImageDrawable(null);
         }
         holder.ijkVideoView.setTitle(item.getContent());
         holder.newsViews.setText(NumberFormatUtils.formatCount(item.getReadCount()) + " " + context.getString(R.string.views));
         // The length goes through String.valueOf and Integer.parseInt before TimeUtils formats it,
         // so a value that does not fit in an int throws NumberFormatException.
         holder.videoController.setVideoDuration(TimeUtils.formatDuration(Integer.parseInt(String.valueOf(item.getContentLen()))));
-        holder.newsFrom.setText(item.getAuthor().getNickname());
-        ImageLoaderFactory.with(context).loadCircleWithPlaceholder(item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset);
+        if (item.getAuthor() != null) {
+            holder.newsFrom.setText(item.getAuthor().getNickname());
+            ImageLoaderFactory.with(context).loadCircleWithPlaceholder(item.getAuthor().getAvatar(), holder.userIcoIv, R.mipmap.avatarguset);
+        } else {
+            holder.newsFrom.setText("");
+            holder.userIcoIv.setImageResource(R.mipmap.avatarguset);
+        }
     }
 
     private void bindContentItem(final ContentViewHolder holder){
