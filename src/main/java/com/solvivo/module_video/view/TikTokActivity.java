@@ -41,6 +41,7 @@ public class TikTokActivity extends BaseActivity {
     private long lastRefreshTime = 0L;
     private VideoListViewModel viewModel;
     private boolean firstLoad = true;
+    private String loadType;
 
     @Autowired(name = "newsFeedItem")
     NewsFeedItem feedItem;
@@ -75,6 +76,7 @@ public class TikTokActivity extends BaseActivity {
                 refreshLayout.setRefreshing(true);
             }
             lastRefreshTime = now;
+            loadType = type;
             viewModel.loadVideoList(feedItem.getCid(), type);
         }
     }
@@ -102,7 +104,7 @@ public class TikTokActivity extends BaseActivity {
         adapter = new TiktokAdapter(this, initData);
         ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(this, RecyclerView.VERTICAL);
         recyTiktok.setLayoutManager(layoutManager);
-        recyTiktok.setLayoutFrozen(true);
+        recyTiktok.setLayoutFrozen(false);
         recyTiktok.setAdapter(adapter);
 
         layoutManager.setPageListener(new OnViewPagerListener() {
@@ -200,7 +202,7 @@ public class TikTokActivity extends BaseActivity {
                         @Override
                         public void run() {
                             //使RecyclerView回到顶部
-                            if (recyTiktok != null) {
+                            if (recyTiktok != null && !TextUtils.equals(loadType, "pullup")) {
                                 recyTiktok.scrollToPosition(0);
                             }
                         }
@@ -231,18 +233,35 @@ public class TikTokActivity extends BaseActivity {
         });
     }
 
+    private IjkVideoView currentVideoView() {
+        View itemView = recyTiktok == null ? null : recyTiktok.getChildAt(0);
+        return itemView == null ? null : (IjkVideoView) itemView.findViewById(R.id.ijk_video_view);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        IjkVideoView ijkVideoView = currentVideoView();
+        if (ijkVideoView != null) {
+            ijkVideoView.start();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        IjkVideoView ijkVideoView = currentVideoView();
+        if (ijkVideoView != null) {
+            ijkVideoView.pause();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        IjkVideoView ijkVideoView = currentVideoView();
+        if (ijkVideoView != null) {
+            ijkVideoView.release();
+        }
         super.onDestroy();
     }
 }
