@@ -429,6 +429,11 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
                             EventBus.getInstance().post(new Event("update_update", video.getCid(), position, video));
                         }
                     }
+                } else if (TextUtils.equals(comeFrom, "detailpush") || TextUtils.equals(comeFrom, "detailshare")) {
+                    // For push and share entries, a failed detail request falls back to the injected
+                    // item so the screen is still built.
+                    setSwipeBackEnable(true);
+                    setupContent();
                 }
             }
 
