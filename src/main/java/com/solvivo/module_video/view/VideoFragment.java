@@ -122,7 +122,7 @@ public class VideoFragment extends BaseFragment {
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {
                     if (fragments.get(i) != null && fragments.get(i).getUserVisibleHint()) {
-                        EventBus.getInstance().post(new Event("bottom_refresh", channels.get(i).getChannelId()));
+                        EventBus.getInstance().post(new Event("bottom_refresh", channelIdAt(i)));
                     }
                 }
             }
@@ -135,14 +135,27 @@ public class VideoFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    private String channelIdAt(int position) {
+        int index = 0;
+        for (ChannelItem channel : channels) {
+            if (channel.getChannelId() != null) {
+                if (index == position) {
+                    return channel.getChannelId();
+                }
+                index++;
+            }
+        }
+        return null;
+    }
+
     private void loadChannels() {
-        dataLoaded = true;
         fragments = new ArrayList<>();
         channels = new ArrayList<>();
         channels.clear();
         fragments.clear();
 
         if ((channels = ChannelCache.getInstance(activity).getChannelDataByLang(7, LangUtils.getSkinLang(activity))) != null) {
+            dataLoaded = true;
             setupViewPager();
         }
     }
@@ -183,7 +196,7 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onTabReselect(int position) {
-                EventBus.getInstance().post(new Event("tab_refresh", channels.get(position).getChannelId()));
+                EventBus.getInstance().post(new Event("tab_refresh", channelIdAt(position)));
             }
         });
         videoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
