@@ -153,7 +153,15 @@ public class VideoListFragment extends BaseFragment {
         super.onDestroyView();
         binding.unbind();
         if (handler != null) handler.removeCallbacksAndMessages(null);
-        if (viewModel != null) viewModel.release();
+        if (viewModel != null) {
+            viewModel.getVideoList().removeObservers(this);
+            viewModel.getLoadError().removeObservers(this);
+            viewModel.release();
+        }
+        loadStarted = false;
+        viewCreated = false;
+        loadingMore = false;
+        lastItemCount = 0;
     }
 
     /**
@@ -244,6 +252,10 @@ public class VideoListFragment extends BaseFragment {
                     setNetErrorVisible(View.GONE);
                     if (list.size() == lastItemCount) {
                         showNotice(1, getResources().getString(R.string.nomore_video));
+                        if (loadingMore) {
+                            adWrapper.removeLoadingFooter();
+                            loadingMore = false;
+                        }
                     } else {
                         if (!TextUtils.equals(loadType, "pullup")) {
                             showNotice(0, String.valueOf(list.size() - lastItemCount));
@@ -268,6 +280,10 @@ public class VideoListFragment extends BaseFragment {
                     }
                 } else {
                     showNotice(1, getResources().getString(R.string.nomore_video));
+                    if (loadingMore) {
+                        adWrapper.removeLoadingFooter();
+                        loadingMore = false;
+                    }
                 }
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);
@@ -330,6 +346,7 @@ public class VideoListFragment extends BaseFragment {
             loadType = requestType;
             viewModel.loadVideoList(channelId, requestType);
         } else {
+            if (loadingMore) adWrapper.removeLoadingFooter();
             loadingMore = false;
         }
     }
@@ -361,7 +378,6 @@ public class VideoListFragment extends BaseFragment {
             @Override
             public void run() {
                 tvNotify.startAnimation(animation);
-                refreshLayout.startAnimation(animation);
             }
         }, 1000L);
     }
