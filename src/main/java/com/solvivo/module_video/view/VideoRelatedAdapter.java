@@ -99,17 +99,21 @@ public class VideoRelatedAdapter extends BaseRVAdapter {
             if (number < 1000000 && number > 1000) {
                 BigDecimal bignum = new BigDecimal(number / 1000d);
                 viewNum = bignum.setScale(1, BigDecimal.ROUND_HALF_UP) + "K" + context.getString(R.string.views);
-            } else if (number > 1000000) {
+            } else if (number >= 1000000) {
                 BigDecimal bignum = new BigDecimal(number / 1000000d);
                 viewNum = bignum.setScale(1, BigDecimal.ROUND_HALF_UP) + "M" + context.getString(R.string.views);
             } else {
                 viewNum = number + context.getString(R.string.views);
             }
             holder.views.setText(viewNum);
+        } else {
+            holder.views.setText("");
         }
         holder.title.setText(item.getContent());
         if (item.getAuthor() != null) {
             holder.domain.setText(item.getAuthor().getNickname());
+        } else {
+            holder.domain.setText("");
         }
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
