@@ -99,6 +99,8 @@ public class YoutubeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        viewCreated = false;
+        loaded = false;
     }
 
     private void loadChannels() {
@@ -117,12 +119,15 @@ public class YoutubeFragment extends BaseFragment {
         List<String> videoTabs = new ArrayList<>();
         videoTabs.clear();
 
+        List<ChannelItem> shownChannels = new ArrayList<>();
         for (ChannelItem item : channels) {
             if (item.getChannelId() != null) {
+                shownChannels.add(item);
                 addChannelFragment(fragments, item.getChannelId(), item.getShowType(), item.getServerRoute());
                 videoTabs.add(item.getName());
             }
         }
+        channels = shownChannels;
 
         SusPagerAdapter pagerAdapter = new SusPagerAdapter(getChildFragmentManager(), videoTabs) {
             @Override
