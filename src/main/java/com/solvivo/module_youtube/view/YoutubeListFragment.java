@@ -231,6 +231,10 @@ public class YoutubeListFragment extends BaseFragment {
           setNetErrorVisibility(View.GONE);
           if (videos.size() == lastItemCount) {
             showNotify(NOMORE, getResources().getString(R.string.nomore_video));
+            if (loadingMore) {
+              adapter.removeLoadingFooter();
+              loadingMore = false;
+            }
           } else {
             if (!TextUtils.equals(refreshType, "pullup")) {
               showNotify(UPDATE_VIDEO, String.valueOf(videos.size() - lastItemCount));
@@ -324,6 +328,7 @@ public class YoutubeListFragment extends BaseFragment {
       refreshType = type;
       viewModel.loadVideos(type, cid);
     } else {
+      if (loadingMore) adapter.removeLoadingFooter();
       loadingMore = false;
     }
   }
@@ -353,7 +358,6 @@ public class YoutubeListFragment extends BaseFragment {
     handler.postDelayed(new Runnable() {
       @Override public void run() {
         tvNotify.startAnimation(mapTransAnimation);
-        refreshLayout.startAnimation(mapTransAnimation);
       }
     }, 1000);
   }
