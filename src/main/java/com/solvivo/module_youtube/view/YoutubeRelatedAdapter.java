@@ -68,12 +68,16 @@ public class YoutubeRelatedAdapter extends BaseRVAdapter {
             viewHolder.feedItem = item;
             if (item.getAuthor() != null && !TextUtils.isEmpty(item.getAuthor().getNickname())) {
                 viewHolder.tvDomain.setText(item.getAuthor().getNickname());
+            } else {
+                viewHolder.tvDomain.setText("");
             }
             viewHolder.tvTitle.setText(item.getTitle());
             viewHolder.tvDurationRelated.setText(TimeUtils.formatDuration(item.getContentLen()));
             viewHolder.tvViews.setText(NumberFormatUtils.formatCount(item.getReadCount()) + context.getString(R.string.views));
             if (item.getCovers() != null && item.getCovers().size() > 0) {
                 ImageLoaderFactory.with(context).loadWithPlaceholder(((ImageItem) item.getCovers().get(0)).getUrl(), viewHolder.ivThub, R.color.grey_ed);
+            } else {
+                viewHolder.ivThub.setImageResource(R.color.grey_ed);
             }
         } else {
             RelatedHeadViewHolder viewHolder = (RelatedHeadViewHolder) holder;
