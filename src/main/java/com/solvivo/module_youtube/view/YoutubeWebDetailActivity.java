@@ -64,6 +64,7 @@ public class YoutubeWebDetailActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         setIntent(intent);
         ARouter.getInstance().inject(this);
         if (fragment != null) {
