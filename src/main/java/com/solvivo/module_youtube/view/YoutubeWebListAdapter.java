@@ -136,6 +136,12 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
             bindYoutubeItem(youtubeViewHolder, item);
         }else if (viewType == R.layout.item_last_read){
             bindLastRead((LastReadViewHolder) holder, item, position);
+        }else if (viewType == R.layout.mkit_ad_native_items){
+            VideoAdViewHolder adViewHolder = (VideoAdViewHolder) holder;
+            if (!adViewHolder.adRequested) {
+                adViewHolder.adRequested = true;
+                MkitAdHelper.getAdViewHolder(adViewHolder.itemView, (Activity) context, 1, adViewHolder.adCid, "", adViewHolder.getAdapterPosition());
+            }
         }
     }
 
@@ -345,11 +351,13 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
         @BindView(R2.id.ll_container)
         LinearLayout adContainer;
 
+        String adCid;
+        boolean adRequested;
+
         public VideoAdViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            String adCid = dataList.size() > 0 ? ((NewsFeedItem) dataList.get(0)).getCid() : "49";  //列表为空时使用默认Cid
-            MkitAdHelper.getAdViewHolder(view, (Activity) context, 1, adCid, "", getAdapterPosition());
+            adCid = dataList.size() > 0 ? ((NewsFeedItem) dataList.get(0)).getCid() : "49";  //列表为空时使用默认Cid
         }
     }
 }
