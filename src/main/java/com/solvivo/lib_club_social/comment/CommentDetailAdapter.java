@@ -256,7 +256,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
                 @Override
                 public void onClick(View view) {
                     if (!comment.isLiked) {
-                        int count = Integer.parseInt(comment.digg_count);
+                        int count = TextUtils.isEmpty(comment.digg_count) ? 0 : Integer.parseInt(comment.digg_count);
                         holder.tv_like_count.setText( count + 1 + "");
                         holder.tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.theme));
                         holder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity,R.mipmap.vidcast_cmt_liked), null);
