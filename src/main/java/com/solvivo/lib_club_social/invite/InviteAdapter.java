@@ -61,6 +61,9 @@ public class InviteAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ContactsUtils.ContactEntry entry = items.get(position);
                         new com.solvivo.lib_common.report.ReportSender.Builder().build(context)
                                 .sendEventLog("invite_friend",
