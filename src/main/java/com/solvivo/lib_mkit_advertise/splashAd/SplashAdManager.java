@@ -55,7 +55,7 @@ public class SplashAdManager {
             RozAdBean ad = ads.get(i);
 
             if (ad.getEndTime() > System.currentTimeMillis()) {
-                ImageItem imageItem1 = (ImageItem) ad.getImageList().get(0);
+                ImageItem imageItem1 = ad.getImageList() == null || ad.getImageList().isEmpty() ? null : (ImageItem) ad.getImageList().get(0);
 
                 if (imageItem1 != null && !TextUtils.isEmpty(imageItem1.getUrl())) {
                     String fileName = RxUtils.md5(imageItem1.getUrl());
