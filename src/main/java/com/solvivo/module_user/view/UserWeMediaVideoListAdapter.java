@@ -110,6 +110,9 @@ public class UserWeMediaVideoListAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     NewsFeedItem feedItem = (NewsFeedItem) dataList.get(position);
                     switch (feedItem.getAtype()) {
                         case 6:
