@@ -76,7 +76,7 @@ public class ContactsFollowAdapter extends RecyclerView.Adapter<ContactsFollowAd
             followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener == null) {
+                    if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (UserInfo.isPremiumUser()) {
