@@ -94,9 +94,28 @@ public class ClubSocialTest extends BackendTest {
                 "sourceId", "2", "commentItem", json);
         settle(() -> rows(thread, R.id.rc_reply_comments) >= 3);
         int shown = rows(thread, R.id.rc_reply_comments);
+        // the root came without a like count: a like counts from 0
+        TextView likes = thread.findViewById(R.id.reply_origin_like_count);
+        likes.performClick();
+        assertEquals("1", likes.getText().toString());
         ((TextView) thread.findViewById(R.id.et_comment_input)).setText("Great thread");
         thread.findViewById(R.id.iv_send).performClick();
         settle(() -> rows(thread, R.id.rc_reply_comments) == shown + 1);
+    }
+
+    @Test
+    public void theFirstReplyToACommentIsListed() throws Exception {
+        CommentList root = new CommentList();
+        root.cid = "c2";
+        root.content = "The last over was unreal";
+        Activity thread = open(com.solvivo.lib_club_social.comment.ReplyCommentActivity.class,
+                "/Snaplib_vidcast_social/ReplyCommentActivity", "uuid", "v1", "cid", "c2", "atype", "8",
+                "sourceId", "2", "commentItem", new com.google.gson.Gson().toJson(root));
+        // no replies yet: the list holds only its end-of-list footer
+        settle(() -> rows(thread, R.id.rc_reply_comments) == 1);
+        ((TextView) thread.findViewById(R.id.et_comment_input)).setText("It really was");
+        thread.findViewById(R.id.iv_send).performClick();
+        settle(() -> rows(thread, R.id.rc_reply_comments) == 2);
     }
 
     @Test

@@ -103,6 +103,12 @@ public class PushTest extends NewsHost {
     }
 
     @Test
+    public void aPushWithoutAnOrderIsShownAsNotificationOne() throws Exception {
+        receive(push("a4", null, "0", "0"));
+        assertNotNull(notification(1));
+    }
+
+    @Test
     public void aTapOpensTheScreenItsTypeNames() throws Exception {
         Intent ugc = opened(push("u1", "3", "3", "0"));
         assertEquals(UGCDetailActivity.class.getName(), ugc.getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solvivo.lib_apidata.Constants;
+import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_ijkplayer.player.IjkVideoView;
 import com.solvivo.module_video.view.NewVideoDetailActivity;
 import com.solvivo.module_video.view.VideoDetailActivity;
@@ -53,6 +54,16 @@ public class VideoDetailTest extends VideoHost {
         latestPopup().getContentView().findViewById(R.id.tv_more_download).performClick();
         settle(() -> new File(Constants.VIDEO_DOWNLOAD_PATH + "v2.mp4").length() == 64 * 1024
                 && content.findViewById(R.id.progress_downloading).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aSharedVideoWhoseDetailFailsPlaysFromTheSharedItem() throws Exception {
+        NewsFeedItem shared = item("v2");
+        shared.setUuid("v-gone");
+        route("/video/activity/detailnew").withObject("video", shared).withString("comeFrom", "detailshare").navigation(host());
+        NewVideoDetailActivity detail = next(NewVideoDetailActivity.class);
+        idle(1000);
+        assertEquals(IjkVideoView.STATE_PLAYING, ((IjkVideoView) detail.findViewById(R.id.exo_player_view)).getCurrentState());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.solvivo.lib_apidata.BackendTest;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.exception.ResultException;
 import com.solvivo.lib_apidata.repository.LocationRepository;
+import com.solvivo.lib_apidata.repository.UserDataRepository;
 
 import org.junit.Test;
 
@@ -35,6 +36,15 @@ public class NetworkLayerTest extends BackendTest {
         assertNotNull(call(repository.queryCity()).data);
         assertNotNull(call(repository.queryCity()).data);
         assertEquals(fetched + 1, requestsTo("/api/token/get"));
+    }
+
+    @Test
+    public void anEncryptedAnswerIsReadWhenTheRequestIsSentAgainWithANewToken() {
+        UserDataRepository users = new UserDataRepository(context);
+        call(users.getLoginUserInfo());
+        server.store.tokens.clear();
+
+        assertNotNull(call(users.getLoginUserInfo()).data.getData());
     }
 
     @Test
