@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.db.greendao.UserDao;
 import com.solvivo.lib_apidata.entities.User;
+import com.solvivo.lib_apidata.exception.ErrorCode;
 import com.solvivo.lib_apidata.exception.ResultException;
 import com.solvivo.lib_apidata.threadpool.BackgroundHandler;
 
@@ -35,7 +36,7 @@ public class UserCache {
                     subscriber.onNext(users.get(0));
                     subscriber.onCompleted();
                 } else {
-                    subscriber.onError(new ResultException(1000, "no data"));
+                    subscriber.onError(new ResultException(ErrorCode.NO_DATA_FOUND, "no data"));
                 }
             }
         });

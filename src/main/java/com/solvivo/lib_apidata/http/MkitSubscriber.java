@@ -1,6 +1,7 @@
 package com.solvivo.lib_apidata.http;
 
 import com.solvivo.lib_apidata.entities.BaseEntity;
+import com.solvivo.lib_apidata.exception.ErrorCode;
 import com.solvivo.lib_apidata.exception.ResultException;
 
 public abstract class MkitSubscriber<T> extends DefaultSubscriber<T> {
@@ -13,24 +14,24 @@ public abstract class MkitSubscriber<T> extends DefaultSubscriber<T> {
         try {
             BaseEntity baseEntity = (BaseEntity) data;
             if (baseEntity == null) {
-                onFailure(new ResultException(1000, "no data"));
+                onFailure(new ResultException(ErrorCode.NO_DATA_FOUND, "no data"));
                 return;
             }
-            if (baseEntity.getStatus() == 100) {
-                onFailure(new ResultException(100, "login invalid"));
+            if (baseEntity.getStatus() == ErrorCode.LOGIN_INVALID) {
+                onFailure(new ResultException(ErrorCode.LOGIN_INVALID, "login invalid"));
                 return;
             }
-            if (baseEntity.getStatus() == 500) {
-                onFailure(new ResultException(500, "server error"));
+            if (baseEntity.getStatus() == ErrorCode.SERVER_ERROR) {
+                onFailure(new ResultException(ErrorCode.SERVER_ERROR, "server error"));
                 return;
             }
-            if (baseEntity.getStatus() == 403) {
-                onFailure(new ResultException(403, "permission denied"));
+            if (baseEntity.getStatus() == ErrorCode.PERMISSION_DENIED) {
+                onFailure(new ResultException(ErrorCode.PERMISSION_DENIED, "permission denied"));
                 return;
             }
 
             if (baseEntity.getStatus() != 200 || !baseEntity.isSucc()) {
-                onFailure(new ResultException(1001, "request failed, the value of succ might be false"));
+                onFailure(new ResultException(ErrorCode.REQUEST_FAILED, "request failed, the value of succ might be false"));
                 return;
             }
 

@@ -11,6 +11,7 @@ import com.solvivo.lib_apidata.entities.award.AwardNotificationBean;
 import com.solvivo.lib_apidata.entities.award.AwardPopBean;
 import com.solvivo.lib_apidata.entities.award.TaskDone;
 import com.solvivo.lib_apidata.entities.award.TaskListBean;
+import com.solvivo.lib_apidata.exception.ErrorCode;
 import com.solvivo.lib_apidata.exception.ResultException;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
@@ -134,7 +135,7 @@ public class AwardRepository extends BaseRepository {
                     subscriber.onNext(list);
                     subscriber.onCompleted();
                 } else {
-                    subscriber.onError(new ResultException(1000, "no data"));
+                    subscriber.onError(new ResultException(ErrorCode.NO_DATA_FOUND, "no data"));
                 }
             }
         });

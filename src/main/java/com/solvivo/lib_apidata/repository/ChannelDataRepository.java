@@ -6,6 +6,7 @@ import com.solvivo.lib_apidata.cache.ChannelCache;
 import com.solvivo.lib_apidata.entities.BaseEntity;
 import com.solvivo.lib_apidata.entities.channel.ChannelConfig;
 import com.solvivo.lib_apidata.entities.channel.ChannelItem;
+import com.solvivo.lib_apidata.exception.ErrorCode;
 import com.solvivo.lib_apidata.exception.ResultException;
 import com.solvivo.lib_apidata.http.ApiClient;
 
@@ -45,7 +46,7 @@ public class ChannelDataRepository extends BaseRepository {
                     emitter.onNext(itemList);
                     emitter.onCompleted();
                 } else {
-                    emitter.onError(new ResultException(1000,"no data"));
+                    emitter.onError(new ResultException(ErrorCode.NO_DATA_FOUND,"no data"));
                 }
             }
         });
@@ -62,7 +63,7 @@ public class ChannelDataRepository extends BaseRepository {
                     emitter.onNext(item);
                     emitter.onCompleted();
                 } else {
-                    emitter.onError(new ResultException(1000,"no data"));
+                    emitter.onError(new ResultException(ErrorCode.NO_DATA_FOUND,"no data"));
                 }
             }
         });

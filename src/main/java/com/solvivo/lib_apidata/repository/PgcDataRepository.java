@@ -8,6 +8,7 @@ import com.solvivo.lib_apidata.entities.PgcNewsItem;
 import com.solvivo.lib_apidata.entities.PgcNewsResult;
 import com.solvivo.lib_apidata.entities.PgcRelatedResult;
 import com.solvivo.lib_apidata.entities.khelog.DetilInfo;
+import com.solvivo.lib_apidata.exception.ErrorCode;
 import com.solvivo.lib_apidata.exception.ResultException;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.utils.CheckUtils;
@@ -88,7 +89,7 @@ public class PgcDataRepository extends BaseRepository {
                     subscriber.onNext(pgcNewsResult);
                     subscriber.onCompleted();
                 } else {
-                    subscriber.onError(new ResultException(1000, "no data"));
+                    subscriber.onError(new ResultException(ErrorCode.NO_DATA_FOUND, "no data"));
                 }
             }
         });

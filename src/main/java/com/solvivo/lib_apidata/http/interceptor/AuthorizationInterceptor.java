@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.exception.CipherException;
+import com.solvivo.lib_apidata.exception.ErrorCode;
 import com.solvivo.lib_apidata.http.tools.AuthorizationUtils;
 import com.solvivo.lib_apidata.utils.AESUtil;
 
@@ -50,13 +51,13 @@ public class AuthorizationInterceptor implements Interceptor {
             String responseString = readResponseBody(response.headers(), responseBody, encryptFlag);
             int status = checkAuthorizationStatus(responseString);
 
-            if(status == 453){
+            if(status == ErrorCode.TOKEN_INVALID){
 
                 AuthorizationUtils.getAccessToken(mContext, request.url().host(), true);
 
                 responseBody.close();
                 response = decryptRetried(chain.proceed(request), encryptFlag);
-            }else if(status == 101){
+            }else if(status == ErrorCode.TEMP_USER_ERROR){
                 String uidInitialized = AuthorizationUtils.getUserInfo (mContext);
                 HttpUrl url = chain.request().url().newBuilder()
                         .setQueryParameter("uid",uidInitialized)

@@ -8,6 +8,7 @@ import com.solvivo.lib_apidata.entities.category.CacheDb;
 import com.solvivo.lib_apidata.entities.category.Category;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.entities.ugcbean.Page;
+import com.solvivo.lib_apidata.exception.ErrorCode;
 import com.solvivo.lib_apidata.exception.ResultException;
 import com.solvivo.lib_apidata.http.ApiClient;
 import com.solvivo.lib_apidata.repository.BaseRepository;
@@ -68,7 +69,7 @@ public class VidcastListRepository extends BaseRepository {
                     cachedListSubscriber.onNext(cachedList);
                     cachedListSubscriber.onCompleted();
                 } else {
-                    cachedListSubscriber.onError(new ResultException(1000, "no data"));
+                    cachedListSubscriber.onError(new ResultException(ErrorCode.NO_DATA_FOUND, "no data"));
                 }
             }
         });
