@@ -33,7 +33,7 @@ public class AddBasicParamsInterceptor implements Interceptor {
         String path = TextUtils.join("/", request.url().pathSegments());
 
         String userId = CheckUtils.isUidInitialized (mContext);
-        long serverStamp = new Date().getTime() + (long) SharedPrefUtil.getLong(mContext,"TIME_DELTA", 0);
+        long serverStamp = new Date().getTime() + SharedPrefUtil.getLong(mContext,"TIME_DELTA", 0);
         String utilBase64Salt = StringUtils.MD5Encode(CheckUtils.getPID(mContext) + CheckUtils.getDID(mContext) + serverStamp + AwardHeaderInterceptor.Salty);
         String pv = Base64.encodeToString(utilBase64Salt.getBytes(), Base64.NO_WRAP);
 

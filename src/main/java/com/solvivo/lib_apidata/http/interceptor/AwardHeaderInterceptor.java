@@ -50,7 +50,7 @@ public class AwardHeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        long serverStamp = new Date().getTime() + (long) SharedPrefUtil.getLong(mContext,"TIME_DELTA",0);
+        long serverStamp = new Date().getTime() + SharedPrefUtil.getLong(mContext,"TIME_DELTA",0);
         String signStr = StringUtils.MD5Encode(SharedPrefUtil.getString(mContext,"related_id","-1")+CheckUtils.getDID(mContext)+ serverStamp +Salty);
         String code = Base64.encodeToString(signStr.getBytes(), Base64.NO_WRAP);
 

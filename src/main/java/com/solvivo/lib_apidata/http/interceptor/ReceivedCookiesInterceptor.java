@@ -55,7 +55,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
             long timedelta = 0;
             java.util.Date date;
             try {
-                date = (java.util.Date) DateTool_RFC_1123.rfc1123Format.parse(time);
+                date = DateTool_RFC_1123.rfc1123Format.parse(time);
                 timedelta = date.getTime();
             } catch (Exception e) {
                 e.printStackTrace();
