@@ -17,10 +17,9 @@ public class PgcNewsCache {
     }
 
     public List<PgcNewsItem> getPgcListData(String cid) {
-        List<PgcNewsItem> list = mPgcNewsItemDao.queryBuilder().where(PgcNewsItemDao.Properties.Cid.eq(cid))
+        return mPgcNewsItemDao.queryBuilder().where(PgcNewsItemDao.Properties.Cid.eq(cid))
                 .orderDesc(PgcNewsItemDao.Properties.Way).orderDesc(PgcNewsItemDao.Properties.Batch)
                 .orderAsc(PgcNewsItemDao.Properties.Id).limit(50).list();
-        return list;
     }
 
     public void saveNewsList(List<PgcNewsItem> list) {

@@ -41,24 +41,21 @@ public class MkitReportRepository extends BaseRepository {
 
     public Observable<Void> reportListItemClick(String functionId, String homePageId, int way,
                                                    int batchNo, int order) {
-        Observable<Void> result = ApiClient.getService(mContext).listItemClick(functionId,
+        return ApiClient.getService(mContext).listItemClick(functionId,
                 homePageId, way, batchNo, order);
-        return result;
     }
 
 
     public Observable<Void> reportFirstInstall(String deviceToken, int channel, String version,
                                                int platform, String country) {
-        Observable<Void> result = ApiClient.getService(mContext).registerBefore(deviceToken,
+        return ApiClient.getService(mContext).registerBefore(deviceToken,
                 channel, version, platform, country);
-        return result;
     }
 
     public Observable<BaseEntity> readStatus(String functionId, int way, int order, String type, String extension, ReadStatus readStatus) {
         String convertString = new Gson().toJson(readStatus);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; " +
                         "charset=utf-8"), convertString);
-        Observable<BaseEntity> result = ApiClient.getService(mContext).readStatus(functionId, way, order, type, extension, body);
-        return result;
+        return ApiClient.getService(mContext).readStatus(functionId, way, order, type, extension, body);
     }
 }

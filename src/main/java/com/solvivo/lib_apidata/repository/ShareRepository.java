@@ -31,8 +31,7 @@ public class ShareRepository extends BaseRepository {
 
     public Observable<Void> markShare(String functionId, String _type, int _way, int
             _r_order, int _share_type) {
-        Observable<Void> result = ApiClient.getService(mContext).markShare(functionId, _type,
+        return ApiClient.getService(mContext).markShare(functionId, _type,
                 _way, _r_order, _share_type);
-        return result;
     }
 }

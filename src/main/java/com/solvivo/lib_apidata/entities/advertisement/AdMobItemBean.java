@@ -278,16 +278,13 @@ public class AdMobItemBean {
 
         @Override
         public List<AdCoverBean> convertToEntityProperty(String databaseValue) {
-            List<AdCoverBean> data = JSON.parseArray(databaseValue, AdCoverBean.class);
-
-            return data;
+            return JSON.parseArray(databaseValue, AdCoverBean.class);
         }
 
         @Override
         public String convertToDatabaseValue(List<AdCoverBean> entityProperty) {
 
-            String st = JSON.toJSONString(entityProperty);
-            return st;
+            return JSON.toJSONString(entityProperty);
         }
     }
 }
