@@ -111,7 +111,7 @@ public class ChannelCache {
         }
     }
 
-    private void addChannel(List<ChannelData> list, String lang, List<ChannelItem> list1) {
+    private void addChannel(List<ChannelData> list, String lang, List<ChannelItem> channelItems) {
         if (list != null && list.size() != 0) {
             for (ChannelData channelData : list) {
                 List<ChannelBean> channelBeans = channelData.getTopChannels();
@@ -128,7 +128,7 @@ public class ChannelCache {
                     channelItem.setReadOnly(channelBeans.get(i).isReadOnly());
                     channelItem.setIcon(channelBeans.get(i).getIcon());
                     channelItem.setServerRoute(channelBeans.get(i).getServerRoute());
-                    list1.add(channelItem);
+                    channelItems.add(channelItem);
                 }
             }
         }
