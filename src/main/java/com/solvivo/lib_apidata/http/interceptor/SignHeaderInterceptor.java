@@ -172,11 +172,11 @@ public class SignHeaderInterceptor implements Interceptor {
             return null;
         }
 
-        Buffer requestBuffer2 = new Buffer();
-        body.writeTo(requestBuffer2);
+        Buffer requestBuffer = new Buffer();
+        body.writeTo(requestBuffer);
 
         try {
-            md5 = MD5Util.getMD5(requestBuffer2.clone().inputStream());
+            md5 = MD5Util.getMD5(requestBuffer.clone().inputStream());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
