@@ -53,7 +53,7 @@ public class SignHeaderInterceptor implements Interceptor {
         }
     }
 
-    private static Request buildSignedRequest(Request request, String token, String encrpted) throws IOException {
+    private static Request buildSignedRequest(Request request, String token, String encryptionType) throws IOException {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String timestamp = String.valueOf(System.currentTimeMillis());
         List<String> signHeaderList = getSignHeaderList();
@@ -82,7 +82,7 @@ public class SignHeaderInterceptor implements Interceptor {
         .set("X-Ca-App-Key", Constants.APP_KEY)
         .set("X-Ca-Access-Token", token)
         .set("X-Ca-Request-Nonce", nonce)
-        .set("X-Ca-Encryption-Type", encrpted)
+        .set("X-Ca-Encryption-Type", encryptionType)
         .set("X-Ca-Request-Time", timestamp)
         .set("X-Ca-Signature-Headers", TextUtils.join(",", signHeaderList));
 
