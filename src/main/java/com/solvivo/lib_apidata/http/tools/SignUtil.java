@@ -32,11 +32,11 @@ public class SignUtil {
         BASE_SIGN_HEADERS.add("Content-Type");
         BASE_SIGN_HEADERS.add("Date");
     }
-    private static final String SPE1 = ",";
-    private static final String SPE2 = ":";
-    private static final String SPE3 = "&";
-    private static final String SPE4 = "=";
-    private static final String SPE5 = "?";
+    private static final String COMMA = ",";
+    private static final String COLON = ":";
+    private static final String AMPERSAND = "&";
+    private static final String EQUALS = "=";
+    private static final String QUESTION_MARK = "?";
     private static final String DEFAULT_CHARSET = "UTF-8";
 
     private static final String DEFAULT_MAC_ALGORITHM = "HmacSHA256";
@@ -109,7 +109,7 @@ public class SignUtil {
 
         String query = buildParam(queryParam);
         if (query.length() > 0) {
-            sb.append(SPE5).append(query);
+            sb.append(QUESTION_MARK).append(query);
         }
 
         return sb.toString();
@@ -128,7 +128,7 @@ public class SignUtil {
         for (Map.Entry<String, String[]> entry : params.entrySet()) {
             if (StringUtils.isNotBlank(entry.getKey())) {
                 String[] value = entry.getValue();
-                String val = sortJoin(value, SPE1);
+                String val = sortJoin(value, COMMA);
                 maps.put(entry.getKey(), val);
             }
         }
@@ -137,9 +137,9 @@ public class SignUtil {
         for (Map.Entry<String, String> entry : maps.entrySet()) {
             if (StringUtils.isNotBlank(entry.getKey())) {
                 if (sb.length() > 0) {
-                    sb.append(SPE3);
+                    sb.append(AMPERSAND);
                 }
-                sb.append(entry.getKey()).append(SPE4);
+                sb.append(entry.getKey()).append(EQUALS);
                 if (entry.getValue() != null) {
                     sb.append(entry.getValue());
                 }
@@ -180,7 +180,7 @@ public class SignUtil {
 
             if (headers != null) {
                 for (String header : headerSet) {
-                    sb.append(header).append(SPE2);
+                    sb.append(header).append(COLON);
                     String val = headers.get(header); // 根据指定字段判断
                     if (val != null) {
                         sb.append(val);
