@@ -152,12 +152,12 @@ public class SignUtil {
     /**
      * 排序并使用分隔符进行分隔
      */
-    private static String sortJoin(String[] values, String speater) {
+    private static String sortJoin(String[] values, String separator) {
         if (values == null) {
             return "";
         }
         Arrays.sort(values);
-        return TextUtils.join(speater, values);
+        return TextUtils.join(separator, values);
     }
 
     /**
