@@ -21,15 +21,15 @@ public class AuthorizationUtils {
     /**
      * 獲取 accessToken，本地沒有或強制刷新時從服務器獲取並保存
      */
-    public synchronized static String getAccessToken (Context ctx, String appPakcake, boolean force)  throws IOException{
+    public synchronized static String getAccessToken (Context ctx, String host, boolean force)  throws IOException{
         Context appcxt  = ctx.getApplicationContext();
-        String ACCESS_TOKEN = SharedPrefUtil.getString(appcxt, appPakcake + "_access_token", "");
+        String ACCESS_TOKEN = SharedPrefUtil.getString(appcxt, host + "_access_token", "");
 
         if (TextUtils.isEmpty(ACCESS_TOKEN) || force) {
             Call<BaseEntity<String>> accessTokenCall =  ApiClient.getService(appcxt).getAccessToken();
             Response<BaseEntity<String>> response = accessTokenCall.execute();
             if (response.body() != null && response.body().getData() != null) {
-                SharedPrefUtil.saveString(appcxt, appPakcake + "_access_token", response.body().getData());
+                SharedPrefUtil.saveString(appcxt, host + "_access_token", response.body().getData());
                 ACCESS_TOKEN = response.body().getData();
                 return ACCESS_TOKEN;
             }
