@@ -23,18 +23,18 @@ public class AuthorizationUtils {
      */
     public synchronized static String getAccessToken (Context ctx, String host, boolean force)  throws IOException{
         Context appcxt  = ctx.getApplicationContext();
-        String ACCESS_TOKEN = SharedPrefUtil.getString(appcxt, host + "_access_token", "");
+        String accessToken = SharedPrefUtil.getString(appcxt, host + "_access_token", "");
 
-        if (TextUtils.isEmpty(ACCESS_TOKEN) || force) {
+        if (TextUtils.isEmpty(accessToken) || force) {
             Call<BaseEntity<String>> accessTokenCall =  ApiClient.getService(appcxt).getAccessToken();
             Response<BaseEntity<String>> response = accessTokenCall.execute();
             if (response.body() != null && response.body().getData() != null) {
                 SharedPrefUtil.saveString(appcxt, host + "_access_token", response.body().getData());
-                ACCESS_TOKEN = response.body().getData();
-                return ACCESS_TOKEN;
+                accessToken = response.body().getData();
+                return accessToken;
             }
         }
-        return ACCESS_TOKEN;
+        return accessToken;
     }
 
     /**
