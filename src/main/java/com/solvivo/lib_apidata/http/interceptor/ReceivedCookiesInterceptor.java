@@ -52,16 +52,16 @@ public class ReceivedCookiesInterceptor implements Interceptor {
 
         if (!TextUtils.isEmpty(originalResponse.header("Date"))) {
             String time = originalResponse.header("Date");
-            long timedelta = 0;
+            long serverTime = 0;
             java.util.Date date;
             try {
                 date = DateTool_RFC_1123.rfc1123Format.parse(time);
-                timedelta = date.getTime();
+                serverTime = date.getTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (timedelta > 0) {
-                long delta = timedelta - new Date().getTime() ;
+            if (serverTime > 0) {
+                long delta = serverTime - new Date().getTime() ;
                 SharedPrefUtil.saveLong(context,"TIME_DELTA",delta);
             }
         }
