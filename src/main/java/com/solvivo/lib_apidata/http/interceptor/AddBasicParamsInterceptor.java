@@ -34,8 +34,8 @@ public class AddBasicParamsInterceptor implements Interceptor {
 
         String userId = CheckUtils.isUidInitialized (mContext);
         long serverStamp = new Date().getTime() + SharedPrefUtil.getLong(mContext,"TIME_DELTA", 0);
-        String utilBase64Salt = StringUtils.MD5Encode(CheckUtils.getPID(mContext) + CheckUtils.getDID(mContext) + serverStamp + AwardHeaderInterceptor.Salty);
-        String pv = Base64.encodeToString(utilBase64Salt.getBytes(), Base64.NO_WRAP);
+        String signMd5 = StringUtils.MD5Encode(CheckUtils.getPID(mContext) + CheckUtils.getDID(mContext) + serverStamp + AwardHeaderInterceptor.Salty);
+        String sign = Base64.encodeToString(signMd5.getBytes(), Base64.NO_WRAP);
 
         if (TextUtils.isEmpty(userId) && !(path.contains("user/areg") || path.contains("token/get") || path.contains("user/login"))){
             userId = AuthorizationUtils.getUserInfo (mContext);
@@ -65,7 +65,7 @@ public class AddBasicParamsInterceptor implements Interceptor {
                 .setQueryParameter("pmanu",Build.MANUFACTURER)
                 .setQueryParameter("pmodel", DeviceUtil.getModel())
                 .setQueryParameter("forbidden",SharedPrefUtil.getBoolean(mContext,"18+switch",false) ? "1" : "0")
-                .setQueryParameter("sign", pv)
+                .setQueryParameter("sign", sign)
                 .setQueryParameter("rip", NetWorkChoice.getIPAddress(mContext));
 
         return chain.proceed(request.newBuilder()
