@@ -32,27 +32,27 @@ public class ArticleStateBean {
 
     //NewsFeedItem转换为AriticleSateBean，已有旧状态时各计数取较大值
 
-    public static ArticleStateBean transformAritcleState(ArticleStateBean olderstate, NewsFeedItem treamfeedItem) {
+    public static ArticleStateBean transformAritcleState(ArticleStateBean oldState, NewsFeedItem feedItem) {
         ArticleStateBean state = new ArticleStateBean();
-        if (olderstate == null) {
-            state.uuid = treamfeedItem.getUuid();
-            state.likeState = treamfeedItem.isLiked();
-            state.commentCount = treamfeedItem.getCommentCount();
-            state.shareCountFacebook = treamfeedItem.getShareInfo().getShareCountFacebook();
-            state.shareCountWhatsApp = treamfeedItem.getShareInfo().getShareCountWhatsApp();
-            state.readCount = treamfeedItem.getReadCount();
-            state.downCount = treamfeedItem.getDownCount();
-            state.likeCount = treamfeedItem.getLikeCount();
+        if (oldState == null) {
+            state.uuid = feedItem.getUuid();
+            state.likeState = feedItem.isLiked();
+            state.commentCount = feedItem.getCommentCount();
+            state.shareCountFacebook = feedItem.getShareInfo().getShareCountFacebook();
+            state.shareCountWhatsApp = feedItem.getShareInfo().getShareCountWhatsApp();
+            state.readCount = feedItem.getReadCount();
+            state.downCount = feedItem.getDownCount();
+            state.likeCount = feedItem.getLikeCount();
 
         } else {
-            state.uuid = treamfeedItem.getUuid();
-            state.likeState =treamfeedItem.isLiked();
-            state.commentCount = treamfeedItem.getCommentCount() < olderstate.getCommentCount() ? olderstate.getCommentCount() : treamfeedItem.getCommentCount();
-            state.shareCountFacebook = treamfeedItem.getShareInfo().getShareCountFacebook() < olderstate.getShareCountFacebook() ? olderstate.getShareCountFacebook() : treamfeedItem.getShareInfo().getShareCountFacebook();
-            state.shareCountWhatsApp = treamfeedItem.getShareInfo().getShareCountWhatsApp() < olderstate.getShareCountWhatsApp() ? olderstate.getShareCountWhatsApp() : treamfeedItem.getShareInfo().getShareCountWhatsApp();
-            state.readCount = treamfeedItem.getReadCount() < olderstate.getReadCount() ? olderstate.getReadCount() : treamfeedItem.getReadCount();
-            state.downCount = treamfeedItem.getDownCount() < olderstate.getDownCount() ? olderstate.getDownCount() : treamfeedItem.getDownCount();
-            state.likeCount = treamfeedItem.getLikeCount() < olderstate.getLikeCount() ? olderstate.getLikeCount() : treamfeedItem.getLikeCount();
+            state.uuid = feedItem.getUuid();
+            state.likeState =feedItem.isLiked();
+            state.commentCount = feedItem.getCommentCount() < oldState.getCommentCount() ? oldState.getCommentCount() : feedItem.getCommentCount();
+            state.shareCountFacebook = feedItem.getShareInfo().getShareCountFacebook() < oldState.getShareCountFacebook() ? oldState.getShareCountFacebook() : feedItem.getShareInfo().getShareCountFacebook();
+            state.shareCountWhatsApp = feedItem.getShareInfo().getShareCountWhatsApp() < oldState.getShareCountWhatsApp() ? oldState.getShareCountWhatsApp() : feedItem.getShareInfo().getShareCountWhatsApp();
+            state.readCount = feedItem.getReadCount() < oldState.getReadCount() ? oldState.getReadCount() : feedItem.getReadCount();
+            state.downCount = feedItem.getDownCount() < oldState.getDownCount() ? oldState.getDownCount() : feedItem.getDownCount();
+            state.likeCount = feedItem.getLikeCount() < oldState.getLikeCount() ? oldState.getLikeCount() : feedItem.getLikeCount();
 
         }
         return state;
