@@ -70,8 +70,8 @@ public class WeMediaRepository extends BaseRepository {
     /**
      * 获取自媒体的文章列表
      */
-    public Observable<BaseEntity<Page<NewsFeedItem>>> getUserArticleList(String laocUserId, int size, int offset, int tab) {
-        return ApiClient.getService(mContext).getUserArticleList(laocUserId, size, offset, tab);
+    public Observable<BaseEntity<Page<NewsFeedItem>>> getUserArticleList(String userId, int size, int offset, int tab) {
+        return ApiClient.getService(mContext).getUserArticleList(userId, size, offset, tab);
     }
 
     /**
