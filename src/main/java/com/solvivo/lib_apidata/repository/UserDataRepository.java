@@ -71,15 +71,15 @@ public class UserDataRepository extends BaseRepository {
         return ApiClient.getService(mContext).bindPhone(APPPathUtils.getAppPath(), phone, 3);
     }
 
-    /** Saves the whole profile; country_id is the education code. */
+    /** Saves the whole profile. */
     public Observable<BaseEntity<String>> updateUserInfo(String name, String avatar, long birthday, int gender,
-            int country_id, String description) {
+            int education, String description) {
         UserSettingInfoBean info = new UserSettingInfoBean();
         info.setNickname(name);
         info.setAvatar(avatar);
         info.setBirthday(birthday);
         info.setGender(gender);
-        info.setEducation(country_id);
+        info.setEducation(education);
         info.setDescription(description);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(info));
         return ApiClient.getService(mContext).updateUserInfo(APPPathUtils.getAppPath(), body);
