@@ -75,7 +75,7 @@ public interface CommonAPI {
      * @return
      */
     @GET("{type}/{act}")
-    Observable<PgcNewsResult> getNewsData(@Header("ma-header") String s, @Path("type") String type, @Path("act") String act, @Query("cid") String cid,
+    Observable<PgcNewsResult> getNewsData(@Header("ma-header") String header, @Path("type") String type, @Path("act") String act, @Query("cid") String cid,
                                           @Query("lang") String lang, @Query("from") String from,@Query("ad") String ad);
 
     @GET("log/user/registerbefore/read")
@@ -369,11 +369,11 @@ public interface CommonAPI {
     /**
      * 用户主页
      *
-     * @param cid
+     * @param authorId
      * @return
      */
     @GET("{app}/article/list/foruser")
-    Observable<BaseEntity<Page<NewsFeedItem>>> getUserHomeData(@Path("app") String app, @Query("authorid") String cid,
+    Observable<BaseEntity<Page<NewsFeedItem>>> getUserHomeData(@Path("app") String app, @Query("authorid") String authorId,
                                                                @Query("from") int from, @Query("size") int size);
 
     /**
@@ -829,7 +829,7 @@ public interface CommonAPI {
      * 获取推送码数据
      */
     @GET("setup/push")
-    Observable<Void> pushset(@Query("val") String tid,@Query("lang") String langid);
+    Observable<Void> pushset(@Query("val") String state,@Query("lang") String lang);
 
     /**
      * 拉取影片id相关文章
@@ -843,12 +843,12 @@ public interface CommonAPI {
     /**
      * 搜索好友
      * @param app
-     * @param uid
-     * @param phone
+     * @param keyword
+     * @param pid
      * @return
      */
     @GET("{app}/user/search")
-    Observable<QueryFriend> queryFriend(@Path("app") String app, @Query("wd") String uid, @Query("pid") String phone, @Query("from") int from, @Query("size") int size);
+    Observable<QueryFriend> queryFriend(@Path("app") String app, @Query("wd") String keyword, @Query("pid") String pid, @Query("from") int from, @Query("size") int size);
 
 
     /**
