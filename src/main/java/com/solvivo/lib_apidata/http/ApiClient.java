@@ -18,7 +18,7 @@ public class ApiClient {
     private static volatile CommonAPI sCommonAPI;
     private static volatile SMSServiceApi smsServiceAPI;
     private static volatile ShareAPI sShareAPI;
-    private static volatile LogAPI LOG_SINGLETON;
+    private static volatile LogAPI sLogAPI;
     private static volatile PushAPI sPushAPI;
     private static volatile AdAPI adAPI;
     private static volatile AwardApI sAwardApI;
@@ -48,14 +48,14 @@ public class ApiClient {
 
 
     public static LogAPI getLogService(Context context) {
-        if (LOG_SINGLETON == null) {
+        if (sLogAPI == null) {
             synchronized (LogAPI.class) {
-                if (LOG_SINGLETON == null) {
-                    LOG_SINGLETON = new CleanRetrofit(context.getApplicationContext()).getLogService();
+                if (sLogAPI == null) {
+                    sLogAPI = new CleanRetrofit(context.getApplicationContext()).getLogService();
                 }
             }
         }
-        return LOG_SINGLETON;
+        return sLogAPI;
     }
 
     public static PushAPI getPushService(Context context) {
