@@ -31,8 +31,8 @@ public class ChannelDataRepository extends BaseRepository {
 
             private void saveChannelConfig(BaseEntity<ChannelConfig> config){
                 ChannelConfig oldChannelConfig = ChannelCache.getInstance(mContext).getChannelConfig();
-                ChannelConfig chcfg = config.getData();
-                ChannelCache.getInstance(mContext).saveChannelConfig(oldChannelConfig,chcfg);
+                ChannelConfig newChannelConfig = config.getData();
+                ChannelCache.getInstance(mContext).saveChannelConfig(oldChannelConfig,newChannelConfig);
             }
         });
     }
