@@ -624,7 +624,7 @@ public interface CommonAPI {
 
     @FormUrlEncoded
     @POST
-    Observable<Void> getFeedback(@Url String url, @Field("content") String contect, @Field("contacts") String contacts, @Field("imurl") String imurl);
+    Observable<Void> getFeedback(@Url String url, @Field("content") String content, @Field("contacts") String contacts, @Field("imurl") String imurl);
 
 
     /**
