@@ -9,7 +9,6 @@ import com.solvivo.lib_apidata.db.greendao.MkitAdItemBeanDao;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdChannelConfig;
 import com.solvivo.lib_apidata.entities.advertisement.MkitAdItemBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +58,6 @@ public class MkitAdCache {
     public List<MkitAdItemBean> queryPreloadAd() {
         List<MkitAdItemBean> list = getAdItemBeanQueryBuilder().list();
         Map<String, MkitAdItemBean> map = new HashMap<>();
-        List<MkitAdItemBean> noKeyList = new ArrayList<>();
         for (MkitAdItemBean item : list) {
             map.put(item.getAdKey(), item);
         }

@@ -32,8 +32,7 @@ public class PushHistoryCache {
                 long currentTime = System.currentTimeMillis();
 
                 for (PushRecord pushRecordBean : list) {
-                    boolean result = isMoreThanFiveDays(currentTime, pushRecordBean.getAddTime());
-                    if (result) {
+                    if (isMoreThanFiveDays(currentTime, pushRecordBean.getAddTime())) {
                         mPushRecordDao.delete(pushRecordBean);
                     }
                 }
