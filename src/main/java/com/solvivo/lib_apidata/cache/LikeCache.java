@@ -29,11 +29,11 @@ public class LikeCache {
             @Override
             public void run() {
                 if (isLiked) {
-                    LikeState likeSate = new LikeState();
-                    likeSate.setUuid(uuid);
-                    likeSate.setCount(count);
+                    LikeState likeState = new LikeState();
+                    likeState.setUuid(uuid);
+                    likeState.setCount(count);
                     mLikeStateDao.deleteInTx(queryLikeState(uuid));
-                    mLikeStateDao.insertOrReplace(likeSate);
+                    mLikeStateDao.insertOrReplace(likeState);
                 } else {
                     mLikeStateDao.deleteInTx(queryLikeState(uuid));
                 }
