@@ -189,8 +189,8 @@ public class SharedPrefUtil {
     }
 
     public static void putString(Context context, String key, String s) {
-        SharedPreferences.Editor settingModePerfs = getSp(context).edit();
-        settingModePerfs.putString(key, s);
-        settingModePerfs.commit();
+        SharedPreferences.Editor editor = getSp(context).edit();
+        editor.putString(key, s);
+        editor.commit();
     }
 }
