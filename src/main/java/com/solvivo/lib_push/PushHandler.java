@@ -189,8 +189,8 @@ public class PushHandler {
         final PushData pushData = toPushData();
         cache.getPushRecord(pushData.getTid(), new PushHistoryCache.InPushRecord() {
             @Override
-            public void checkPushRecord(boolean unExists) {
-                if (!unExists) {
+            public void checkPushRecord(boolean hasRecord) {
+                if (!hasRecord) {
                     PushRecord pushRecord = new PushRecord(pushData.getTid(), System.currentTimeMillis());
                     cache.savePushRecord(pushRecord);
 
