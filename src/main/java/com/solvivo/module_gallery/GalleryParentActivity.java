@@ -323,15 +323,15 @@ public class GalleryParentActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            int s = imageList.get(position).getW();
-            int m = imageList.get(position).getH();
+            int width = imageList.get(position).getW();
+            int height = imageList.get(position).getH();
             int computed_w = DensityUtils.getScreenWidth(context);
-            int computed_h = (int) (computed_w / ((float) s / (float) m));
+            int computed_h = (int) (computed_w / ((float) width / (float) height));
             // very tall images get the long-image page
             if (computed_h > DensityUtils.dp2px(context, 660)) {
                 return GalleryChildLong.newInstance(imageList.get(position).getUrl(), position, computed_w, computed_h, fromUgc);
             } else
-                return GalleryChild.newInstance(imageList.get(position).getUrl(), position, s, m, fromUgc);
+                return GalleryChild.newInstance(imageList.get(position).getUrl(), position, width, height, fromUgc);
         }
 
         @Override
