@@ -282,16 +282,16 @@ public class GalleryParentActivity extends BaseActivity {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Action1<File>() {
                         @Override
-                        public void call(File bitmap) {
-                            onDownloaded(bitmap);
+                        public void call(File downloaded) {
+                            onDownloaded(downloaded);
                         }
 
-                        public void onDownloaded(File bitmap) {
+                        public void onDownloaded(File downloaded) {
                             String fileName = System.currentTimeMillis() / 1000 + ".gif";
                             File file = new File(Environment.getExternalStorageDirectory() + "/" + Constants.APP_NAME + "/Image/" + fileName);
 
                             try {
-                                FileUtils.copyFile(bitmap.getAbsolutePath(), file.getAbsolutePath(), true);
+                                FileUtils.copyFile(downloaded.getAbsolutePath(), file.getAbsolutePath(), true);
                                 ToastUtils.showBottomToast(GalleryParentActivity.this, GalleryParentActivity.this.getResources().getString(R.string.saveto));
                                 //此处需要发送扫描图片文件的广播以便于在系统相册显示,
 
