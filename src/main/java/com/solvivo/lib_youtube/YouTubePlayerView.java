@@ -236,7 +236,7 @@ public class YouTubePlayerView extends FrameLayout {
                 playerFragment = webViewFragment;
             }
             playerFragment.setYouTubeEventListener(eventListener);
-            playerFragment.setVideoYouyubeViewListener(this);
+            playerFragment.setPlayerView(this);
             FragmentManager fragmentManager = parentFragment.getChildFragmentManager();
             fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out).add(R.id.youtubeFragmentContainer, (Fragment) playerFragment, "YouTubeFragmentTAG").commit();
         }

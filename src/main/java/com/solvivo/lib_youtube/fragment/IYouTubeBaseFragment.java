@@ -22,5 +22,5 @@ public interface IYouTubeBaseFragment {
     /**
      * Pass the player view whose thumbnail and controls the fragment toggles
      */
-    void setVideoYouyubeViewListener(YouTubePlayerView playerView);
+    void setPlayerView(YouTubePlayerView playerView);
 }

@@ -213,7 +213,7 @@ public final class YouTubeFragment extends YouTubePlayerSupportFragment implemen
     }
 
     @Override
-    public void setVideoYouyubeViewListener(YouTubePlayerView playerView) {
+    public void setPlayerView(YouTubePlayerView playerView) {
         titleText = (TextView) playerView.findViewById(R.id.tv_video_title);
         timeText = (TextView) playerView.findViewById(R.id.tv_time);
         thumbnailImage = (ImageView) playerView.findViewById(R.id.video_thumbnail_image);

@@ -93,7 +93,7 @@ public final class YouTubeWebViewFragment extends Fragment implements IYouTubeBa
     }
 
     @Override
-    public void setVideoYouyubeViewListener(YouTubePlayerView playerView) {
+    public void setPlayerView(YouTubePlayerView playerView) {
         overlayViews = new View[]{playerView.findViewById(R.id.tv_video_title), playerView.findViewById(R.id.tv_time),
                 playerView.findViewById(R.id.video_thumbnail_image), playerView.findViewById(R.id.play_btn),
                 playerView.findViewById(R.id.recycler_progressbar)};
