@@ -103,13 +103,13 @@ public final class YouTubeFragment extends YouTubePlayerSupportFragment implemen
             }
 
             @Override
-            public void onBuffering(boolean b) {
+            public void onBuffering(boolean isBuffering) {
                 if (eventListener != null && YouTubeFragment.this.youTubePlayer != null)
-                    eventListener.onBuffering(YouTubeFragment.this.youTubePlayer.getCurrentTimeMillis(), b);
+                    eventListener.onBuffering(YouTubeFragment.this.youTubePlayer.getCurrentTimeMillis(), isBuffering);
             }
 
             @Override
-            public void onSeekTo(int i) {
+            public void onSeekTo(int newPositionMillis) {
                 notifyPaused();
             }
         });
@@ -120,7 +120,7 @@ public final class YouTubeFragment extends YouTubePlayerSupportFragment implemen
             }
 
             @Override
-            public void onLoaded(String s) {
+            public void onLoaded(String videoId) {
 
             }
 
