@@ -221,17 +221,17 @@ public final class YouTubeFragment extends YouTubePlayerSupportFragment implemen
         progressBar = (ProgressBar) playerView.findViewById(R.id.recycler_progressbar);
     }
 
-    private void setViewsVisibility(int style) {
+    private void setViewsVisibility(int visibility) {
         if (titleText != null)
-            titleText.setVisibility(style);
+            titleText.setVisibility(visibility);
         if (timeText != null)
-            timeText.setVisibility(style);
+            timeText.setVisibility(visibility);
         if (thumbnailImage != null)
-            thumbnailImage.setVisibility(style);
+            thumbnailImage.setVisibility(visibility);
         if (playButton != null)
-            playButton.setVisibility(style);
+            playButton.setVisibility(visibility);
         if (progressBar != null)
-            progressBar.setVisibility(style);
+            progressBar.setVisibility(visibility);
     }
 
     // Handles back: leaves fullscreen, or closes the activity when not in fullscreen
