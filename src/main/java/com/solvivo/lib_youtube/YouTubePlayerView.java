@@ -266,18 +266,18 @@ public class YouTubePlayerView extends FrameLayout {
     //Restore the thumbnail and controls on the previously playing view, then track this view
     private void resetOldPlayerView() {
         PlayerViewTracker playerViewTracker = PlayerViewTracker.getInstance();
-        YouTubePlayerView oldViewController = playerViewTracker.getCurrentView();
-        if (oldViewController != null) {
-            oldViewController.findViewById(R.id.video_thumbnail_image).setVisibility(VISIBLE);
-            oldViewController.findViewById(R.id.play_btn).setVisibility(VISIBLE);
-            oldViewController.findViewById(R.id.tv_time).setVisibility(VISIBLE);
-            ((View) oldViewController.findViewById(R.id.recycler_progressbar)).setVisibility(GONE);
+        YouTubePlayerView oldView = playerViewTracker.getCurrentView();
+        if (oldView != null) {
+            oldView.findViewById(R.id.video_thumbnail_image).setVisibility(VISIBLE);
+            oldView.findViewById(R.id.play_btn).setVisibility(VISIBLE);
+            oldView.findViewById(R.id.tv_time).setVisibility(VISIBLE);
+            ((View) oldView.findViewById(R.id.recycler_progressbar)).setVisibility(GONE);
             if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
-                oldViewController.findViewById(R.id.tv_time).setVisibility(GONE);
+                oldView.findViewById(R.id.tv_time).setVisibility(GONE);
                 if (showBottom)
-                    oldViewController.findViewById(R.id.rl_video_bottom).setVisibility(VISIBLE);
+                    oldView.findViewById(R.id.rl_video_bottom).setVisibility(VISIBLE);
             } else {
-                oldViewController.findViewById(R.id.tv_video_title).setVisibility(VISIBLE);
+                oldView.findViewById(R.id.tv_video_title).setVisibility(VISIBLE);
             }
         }
         L.e("tag", "-------------------->>>resetOldYoutubeView");
