@@ -37,7 +37,7 @@ public class NetworkUtil {
             networkType = NETWORK_NONE;
         } else if (!ni.isConnected()) {
             networkType = NETWORK_OFFLINE;
-        } else if (ni.getType() == 9) {
+        } else if (ni.getType() == ConnectivityManager.TYPE_ETHERNET) {
             networkType = NETWORK_ETHERNET;
         } else if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
             networkType = NETWORK_WIFI;
