@@ -11,14 +11,14 @@ import java.util.LinkedHashMap;
 public class ProgressCache {
     private static LinkedHashMap<Integer, Long> positions = new LinkedHashMap<>();
 
-    public static void putPosition(String key, long postion) {
+    public static void putPosition(String key, long position) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
 
         // Entries are keyed by the string's hashCode, so keys with equal hashes share one slot,
         // and a repeated put overwrites the earlier value.
-        positions.put(key.hashCode(), postion);
+        positions.put(key.hashCode(), position);
     }
 
     public static long getPosition(String key) {
