@@ -57,13 +57,13 @@ public class ScreenUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // check for device with navigation bar
             WindowManager wm = getWindowManager(context);
-            Display d = wm.getDefaultDisplay();
+            Display display = wm.getDefaultDisplay();
 
             Point realDisplaySize = new Point();
             Point displaySize = new Point();
 
-            d.getSize(displaySize);
-            d.getRealSize(realDisplaySize);
+            display.getSize(displaySize);
+            display.getRealSize(realDisplaySize);
 
             haveNav = realDisplaySize.x != displaySize.x || realDisplaySize.y != displaySize.y;
         } else {
