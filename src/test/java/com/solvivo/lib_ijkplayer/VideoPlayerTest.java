@@ -59,7 +59,7 @@ public class VideoPlayerTest {
     @After
     public void releasePlayer() {
         VideoPlayerManager.getInstance().release();
-        PlayerFlags.enabled = false;
+        PlayerFlags.mobileNetworkAllowed = false;
     }
 
     private void network(int type, int subtype) {

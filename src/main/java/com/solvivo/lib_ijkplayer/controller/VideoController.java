@@ -241,7 +241,7 @@ public class VideoController extends FrameLayout implements View.OnClickListener
             event.shaerWhatsApp();
         } else if (id == R.id.player_status_action) {
             if (playState == IjkVideoView.STATE_MOBILE_NETWORK) {
-                PlayerFlags.enabled = true;
+                PlayerFlags.mobileNetworkAllowed = true;
             }
             player.start();
         }

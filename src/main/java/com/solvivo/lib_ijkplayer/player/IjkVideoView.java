@@ -136,7 +136,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayer.OnPreparedL
         }
         File cached = config.cache ? VideoPreloader.getCachedFile(getContext(), url) : null;
         String source = cached != null ? cached.getPath() : url;
-        if (source.startsWith("http") && !PlayerFlags.enabled
+        if (source.startsWith("http") && !PlayerFlags.mobileNetworkAllowed
                 && NetworkUtil.getNetworkType(getContext()) == NetworkUtil.NETWORK_CELLULAR) {
             setPlayState(STATE_MOBILE_NETWORK);
             return;

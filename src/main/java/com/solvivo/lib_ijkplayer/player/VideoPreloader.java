@@ -38,7 +38,7 @@ public class VideoPreloader {
     public static void preload(Context context, final String url) {
         if (TextUtils.isEmpty(url) || !url.startsWith("http") || tasks.containsKey(url)
                 || getCachedFile(context, url) != null
-                || (!PlayerFlags.enabled && NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_CELLULAR)) {
+                || (!PlayerFlags.mobileNetworkAllowed && NetworkUtil.getNetworkType(context) == NetworkUtil.NETWORK_CELLULAR)) {
             return;
         }
         final File file = cacheFile(context, url);

@@ -4,5 +4,5 @@
 package com.solvivo.lib_ijkplayer.util;
 
 public class PlayerFlags {
-    public static boolean enabled = false;
+    public static boolean mobileNetworkAllowed = false;
 }
