@@ -112,7 +112,7 @@ public class UgcUpLoadService extends Service {
         if (uploadedPaths.containsKey(article.getTimeKey())) {
             List<String> paths = uploadedPaths.get(article.getTimeKey());
             if (paths.size() == 0) {
-                publishArticle2(article);
+                publishArticle(article);
                 uploadedPaths.remove(article.getTimeKey());
             } else {
                 if (article.getAtype() == 8 || article.getAtype() == 6) {
@@ -283,7 +283,7 @@ public class UgcUpLoadService extends Service {
                             if (collected.size() > 0 && images.size() == collected.size()) {
                                 article.setImages(collected);
                                 article.setCovers(collected);
-                                publishArticle2(article);
+                                publishArticle(article);
                             } else {
                                 notifyUploadComplete(null, article);
                             }
@@ -333,7 +333,7 @@ public class UgcUpLoadService extends Service {
                                 List<String> paths = uploadedPaths.get(article.getTimeKey());
                                 onUploaded(url, paths, isVideo, article, filePath);
                             } else if (200 == response.body().getStatus() && !response.body().isSucc()) {
-                                uploadFile2(article, filePath, isVideo);
+                                uploadFile(article, filePath, isVideo);
                             } else {
                                 notifyUploadComplete(null, article);
                             }
@@ -349,7 +349,7 @@ public class UgcUpLoadService extends Service {
                 });
     }
 
-    private void uploadFile2(final UgcUpLoadArticleBean article, final String filePath, final boolean isVideo) {
+    private void uploadFile(final UgcUpLoadArticleBean article, final String filePath, final boolean isVideo) {
         File sourceFile = new File(filePath);
         final String md5 = FileUtils.getFileMD5(sourceFile);
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), sourceFile);
@@ -446,11 +446,11 @@ public class UgcUpLoadService extends Service {
         }
 
         if (needToPost) {
-            publishArticle2(article);
+            publishArticle(article);
         }
     }
 
-    private void publishArticle2(final UgcUpLoadArticleBean article) {
+    private void publishArticle(final UgcUpLoadArticleBean article) {
 
         PublishData data = new PublishData();
         data.setLang(Integer.parseInt(LangUtils.getContentLangCode(context)));
