@@ -258,10 +258,10 @@ public class UgcUpLoadService extends Service {
                         @Override
                         public ImageItem call(ImageItem item) {
                             int index = article.getImages().indexOf(item);
-                            UploadBean b = uploadFileSync(article, item.getUrl(), ImageUtils.isVideoFile(item.getUrl()), index);
-                            Log.e("UploadBean", JSON.toJSONString(b));
-                            if (null != b && b.getStatus() == 200 && b.isSucc() && null != b.getData()) {
-                                item.setUrl(b.getData().getUrl());
+                            UploadBean uploaded = uploadFileSync(article, item.getUrl(), ImageUtils.isVideoFile(item.getUrl()), index);
+                            Log.e("UploadBean", JSON.toJSONString(uploaded));
+                            if (null != uploaded && uploaded.getStatus() == 200 && uploaded.isSucc() && null != uploaded.getData()) {
+                                item.setUrl(uploaded.getData().getUrl());
                             } else {
                                 item.setUrl(null);
                             }
@@ -296,8 +296,8 @@ public class UgcUpLoadService extends Service {
                         }
 
                         @Override
-                        public void onNext(ImageItem s) {
-                            collectItem(s);
+                        public void onNext(ImageItem item) {
+                            collectItem(item);
                         }
 
                         private void collectItem(ImageItem item) {
@@ -355,8 +355,8 @@ public class UgcUpLoadService extends Service {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), sourceFile);
         MultipartBody.Part part;
         if (isVideo) {
-            ProgressRequestBody progrressbody = new ProgressRequestBody(MediaType.parse("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
-            part = MultipartBody.Part.createFormData("file", sourceFile.getName(), progrressbody);
+            ProgressRequestBody progressBody = new ProgressRequestBody(MediaType.parse("multipart/form-data"), sourceFile, new UploadProgressListener(article.getTimeKey()));
+            part = MultipartBody.Part.createFormData("file", sourceFile.getName(), progressBody);
         } else {
             part = MultipartBody.Part.createFormData("file", sourceFile.getName(), body);
         }
