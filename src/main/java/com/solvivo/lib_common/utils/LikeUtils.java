@@ -18,7 +18,7 @@ public class LikeUtils {
     /**
      * 点赞
      */
-    public static void likeArticle2(final Context context, final String contentId, final String timestr, final int position, final int showtype, final int srctype, final int fromid, final boolean isLiked) {
+    public static void likeArticle(final Context context, final String contentId, final String timestr, final int position, final int showtype, final int srctype, final int fromid, final boolean isLiked) {
         final LikeCache cache = new LikeCache(context);
         cache.updateLike(contentId, fromid, isLiked);
         if (isLiked) {
@@ -77,7 +77,7 @@ public class LikeUtils {
     /**
      * 取消点赞
      */
-    public static void dislikeArticle2(final Context context, final String contentId, final String timestr, final int position, final int showtype) {
+    public static void dislikeArticle(final Context context, final String contentId, final String timestr, final int position, final int showtype) {
         ApiClient.getService(context)
                 //取消点赞
                 .dislikeArticle(contentId, "0", timestr, position, showtype)
@@ -111,7 +111,7 @@ public class LikeUtils {
     /**
      * 获取点赞数
      */
-    public static int getLikeCount2(Context context, String contentId) {
+    public static int getLikeCount(Context context, String contentId) {
         LikeCache cache = new LikeCache(context);
         return cache.getLikeCount(contentId);
     }
@@ -119,12 +119,12 @@ public class LikeUtils {
     /**
      * 评论点赞
      */
-    public static void likeComment5(final Context context,
-                                    final String tid,
-                                    final String cid,
-                                    final int atype,
-                                    final int sourceId,
-                                    final String likeNum) {
+    public static void likeComment(final Context context,
+                                   final String tid,
+                                   final String cid,
+                                   final int atype,
+                                   final int sourceId,
+                                   final String likeNum) {
         Context appContext = context.getApplicationContext();
         CommentLikeCache cache = new CommentLikeCache(appContext);
         cache.saveLike(cid, likeNum, tid);

@@ -357,7 +357,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         Single.just(likeCount).subscribeOn(Schedulers.io()).map(integer -> {
             int serverLikeCount = news.getLikeCount();
             int commentCount = news.getCommentCount();
-            int dbLikeCount = LikeUtils.getLikeCount2(context, news.getUuid());
+            int dbLikeCount = LikeUtils.getLikeCount(context, news.getUuid());
             int mergedLikeCount = serverLikeCount > dbLikeCount ? serverLikeCount : dbLikeCount;
             commentCount = news.getCommentCount() > commentCount ? news.getCommentCount() : commentCount;
             news.setCommentCount(commentCount);

@@ -407,7 +407,7 @@ public class ArticleListFragment extends BaseFragment {
      * 删除相关
      */
     private void dislikeItem(String uuid, String cid, int type, int sourceId, int pos) {
-        LikeUtils.dislikeArticle2(context, uuid, cid, type, sourceId);
+        LikeUtils.dislikeArticle(context, uuid, cid, type, sourceId);
 
         int r_pos = adapterWrapper.getWrappedPosition(pos);
         adapterWrapper.removeItemAt(pos);

@@ -320,7 +320,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
         //设置初始点赞状态和点赞数
         if (LikeUtils.isArticleLiked(context, newsItem.getUuid())) {
             mTvLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
-            likeCount = LikeUtils.getLikeCount2(context, newsItem.getUuid());
+            likeCount = LikeUtils.getLikeCount(context, newsItem.getUuid());
         } else {
             mTvLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_like, 0, 0);
             likeCount = newsItem.getLikeCount();
@@ -573,7 +573,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             mTvLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
             // Stores the liked state and the new count under the uuid. On the next bind, that
             // stored count is what the button shows.
-            LikeUtils.likeArticle2(context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), likeCount, true);
+            LikeUtils.likeArticle(context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), likeCount, true);
 
             EventBus.getInstance().post(new Event("update_update", newsItem.getCid(), listPosition, newsItem));
         } else {

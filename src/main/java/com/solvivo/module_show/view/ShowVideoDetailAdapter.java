@@ -106,7 +106,7 @@ public class ShowVideoDetailAdapter extends BaseRVAdapter {
             item.setLikeCount(likeCount);
             textView.setText(String.valueOf(likeCount));
             textView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.show_detail_liked, 0, 0);
-            LikeUtils.likeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), likeCount, true);
+            LikeUtils.likeArticle(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), likeCount, true);
             EventBus.getInstance().post(new Event("update_update", item.getCid(), position, item));
         } else {
             ToastUtils.showCenterToast(context, context.getResources().getString(R.string.already_liked));

@@ -115,7 +115,7 @@ public class ShowVideoListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHo
                     }
                     NewsFeedItem item = dataList.get(position);
                     hideDislikeButton();
-                    LikeUtils.dislikeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+                    LikeUtils.dislikeArticle(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
                     EventBus.getInstance().post(new Event("update_remove", cid, position));
                 }
             });

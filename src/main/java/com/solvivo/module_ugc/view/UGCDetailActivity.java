@@ -396,7 +396,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         if (feedItem.isLiked()) {
             tvLike.setTextColor(ContextCompat.getColor(context, R.color.theme));
             tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.ugc_detail_like_selected), null, null, null);
-            likeCount = LikeUtils.getLikeCount2(context, feedItem.getUuid());
+            likeCount = LikeUtils.getLikeCount(context, feedItem.getUuid());
         } else {
             tvLike.setTextColor(ContextCompat.getColor(context, R.color.grey_99));
             tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.ugc_detail_like), null, null, null);
@@ -668,11 +668,11 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         } else {
             tvLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.ugc_detail_like_selected), null, null, null);
             feedItem.setLiked(true);
-            // The count is raised and stored on the item before likeArticle2 runs, so the local
+            // The count is raised and stored on the item before likeArticle runs, so the local
             // like record is given the new count.
             likeCount = likeCount + 1;
             feedItem.setLikeCount(likeCount);
-            LikeUtils.likeArticle2(context, feedItem.getUuid(), feedItem.getCid(), feedItem.getAtype(),
+            LikeUtils.likeArticle(context, feedItem.getUuid(), feedItem.getCid(), feedItem.getAtype(),
                     feedItem.getSourceId(), feedItem.getStrategyId(), feedItem.getLikeCount(), true);
             // Floats a "+1" above the like button in the theme color.
             if (likeFloatView == null) likeFloatView = new FloatTextPopup(this);

@@ -431,7 +431,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
      * ViewModel's cached list so the two stay in step.
      */
     private void removeItem(final NewsFeedItem item, final int position) {
-        LikeUtils.dislikeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+        LikeUtils.dislikeArticle(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
         adapter.removeItemAt(position);
         if (viewModel.getNewsFeedLiveData().getValue() != null) {
             viewModel.getNewsFeedLiveData().getValue().remove(position);

@@ -517,7 +517,7 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
                                     , null,null,null);
                             feedItem.setLiked(true);
                             feedItem.setLikeCount(feedItem.getLikeCount()+1);
-                            LikeUtils.likeArticle2(context,feedItem.getUuid(),feedItem.getCid(),
+                            LikeUtils.likeArticle(context,feedItem.getUuid(),feedItem.getCid(),
                                     feedItem.getAtype(),feedItem.getSourceId(),feedItem.getStrategyId(),
                                     feedItem.getLikeCount(),true);
                         } else {

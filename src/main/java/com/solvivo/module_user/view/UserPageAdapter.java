@@ -440,7 +440,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                                     null, null, null);
                             detailItem.setLiked(true);
                             detailItem.setLikeCount(detailItem.getLikeCount() + 1);
-                            LikeUtils.likeArticle2(context,
+                            LikeUtils.likeArticle(context,
                                     detailItem.getUuid(),
                                     "0",
                                     detailItem.getAtype(),

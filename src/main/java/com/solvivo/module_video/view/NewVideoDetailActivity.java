@@ -173,7 +173,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         final TextView likeCountView = (TextView)findViewById(R.id.tv_like);
 
         int likeCountInApi = video.getLikeCount();
-        int likeCountInLocal = LikeUtils.getLikeCount2(context, video.getUuid());
+        int likeCountInLocal = LikeUtils.getLikeCount(context, video.getUuid());
 
         int totalLikeCount = likeCountInApi > likeCountInLocal ? likeCountInApi : likeCountInLocal;
 
@@ -183,7 +183,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
           @Override public void onClick(View v) {
             if (!LikeUtils.isArticleLiked(context, video.getUuid())) {
               // 点赞操作
-              LikeUtils.likeArticle2(context,
+              LikeUtils.likeArticle(context,
                 video.getUuid(),
                 video.getCid(),
                 video.getAtype(),
@@ -412,7 +412,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
         view.setText(video.getLikeCount() + " " + getString(R.string.like));
         view.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
 
-        LikeUtils.likeArticle2(context,
+        LikeUtils.likeArticle(context,
             video.getUuid(),
             video.getCid(),
             video.getAtype(),

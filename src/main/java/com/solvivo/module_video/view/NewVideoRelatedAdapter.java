@@ -505,7 +505,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
             // so both the text below and later bindContentItem calls use it.
             if (isLiked) {
                 tvDetailLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
-                feedItem.setLikeCount(LikeUtils.getLikeCount2(context,feedItem.getUuid()));
+                feedItem.setLikeCount(LikeUtils.getLikeCount(context,feedItem.getUuid()));
             } else {
                 tvDetailLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_like, 0, 0);
             }

@@ -397,7 +397,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
             tvDetailLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
             // A locally liked video shows the count kept by LikeUtils instead of the item's own
             // count.
-            likeCount = LikeUtils.getLikeCount2(context, video.getUuid());
+            likeCount = LikeUtils.getLikeCount(context, video.getUuid());
         } else {
             tvDetailLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_like, 0, 0);
             likeCount = video.getLikeCount();
@@ -516,7 +516,7 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
             tvDetailLike.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.video_ic_detail_liked, 0, 0);
             // The like is stored with the already incremented count and a liked flag of true. The
             // update event then carries the changed item.
-            LikeUtils.likeArticle2(context, video.getUuid(), video.getCid(), video.getAtype(),
+            LikeUtils.likeArticle(context, video.getUuid(), video.getCid(), video.getAtype(),
                     video.getSourceId(), video.getStrategyId(), +likeCount, true);
             EventBus.getInstance().post(new Event("update_update", video.getCid(), position, video));
         } else {

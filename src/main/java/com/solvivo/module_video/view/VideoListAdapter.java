@@ -181,7 +181,7 @@ public class VideoListAdapter extends BaseRVAdapter {
 
                             @Override
                             public void disLikeClickEvent() {
-                                LikeUtils.dislikeArticle2(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
+                                LikeUtils.dislikeArticle(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
                                 EventBus.getInstance().post(new Event("update_remove", newsItem.getCid(), position));
                             }
                         });
@@ -198,7 +198,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                     } else if (v.getId() == R.id.dislike_btn) {
                         // On these API levels the item is removed directly instead of through the popup
                         if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 18) {
-                            LikeUtils.dislikeArticle2(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
+                            LikeUtils.dislikeArticle(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
                             EventBus.getInstance().post(new Event("update_remove", newsItem.getCid(), VideoListAdapter.this.getRealPosition(getAdapterPosition())));
                             return;
                         }
@@ -207,7 +207,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                             dislikePopup.setOnDislikePopupClickListener(new DislikePopup.OnDislikePopupClickListener() {
                                 @Override
                                 public void onDislikeClick(View view) {
-                                    LikeUtils.dislikeArticle2(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
+                                    LikeUtils.dislikeArticle(VideoListAdapter.this.context, newsItem.getUuid(), newsItem.getCid(), newsItem.getAtype(), newsItem.getSourceId());
                                     EventBus.getInstance().post(new Event("update_remove", newsItem.getCid(), VideoListAdapter.this.getRealPosition(getAdapterPosition())));
                                 }
                             });
@@ -333,7 +333,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                     holder.tvItemLikeCount.setText(NumberFormatUtils.formatCount(currentLikedCount));
                     item.setLikeCount(currentLikedCount);
                     item.setLiked(true);
-                    LikeUtils.likeArticle2(VideoListAdapter.this.context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), currentLikedCount, true);
+                    LikeUtils.likeArticle(VideoListAdapter.this.context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), currentLikedCount, true);
                 }
             });
         }

@@ -84,7 +84,7 @@ public class YoutubeRelatedAdapter extends BaseRVAdapter {
             if (LikeUtils.isArticleLiked(context, headItem.getUuid())) {
                 viewHolder.ivLike.setImageDrawable(this.context.getResources().getDrawable(R.mipmap.like_selected));
                 viewHolder.tvLikeCount.setTextColor(ContextCompat.getColor(context,R.color.red));
-                viewHolder.tvLikeCount.setText("   " + LikeUtils.getLikeCount2(context, headItem.getUuid()));
+                viewHolder.tvLikeCount.setText("   " + LikeUtils.getLikeCount(context, headItem.getUuid()));
             } else {
                 viewHolder.ivLike.setImageDrawable(this.context.getResources().getDrawable(R.mipmap.like));
                 viewHolder.tvLikeCount.setTextColor(ContextCompat.getColor(context,R.color.grey_99));
@@ -148,7 +148,7 @@ public class YoutubeRelatedAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(View view) {
                     if (!LikeUtils.isArticleLiked(context, headItem.getUuid())) {
-                        LikeUtils.likeArticle2(context, headItem.getUuid(), headItem.getCid(), headItem.getAtype(),
+                        LikeUtils.likeArticle(context, headItem.getUuid(), headItem.getCid(), headItem.getAtype(),
                                 headItem.getSourceId(), headItem.getStrategyId(), headItem.getLikeCount() + 1, true);
                         ivLike.setImageDrawable(context.getResources().getDrawable(R.mipmap.like_selected));
                         likeAnimView.setTextAndStyle("+1", context.getResources().getColor(R.color.youtube_like), 20);

@@ -108,7 +108,7 @@ public class YoutubeWebDetailFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (!LikeUtils.isArticleLiked(getContext(), video.getUuid())) {
-                    LikeUtils.likeArticle2(getContext(), video.getUuid(), video.getCid(), video.getAtype(), video.getSourceId(), video.getStrategyId(), video.getLikeCount() + 1, true);
+                    LikeUtils.likeArticle(getContext(), video.getUuid(), video.getCid(), video.getAtype(), video.getSourceId(), video.getStrategyId(), video.getLikeCount() + 1, true);
                     View likeImage = rootView.findViewById(R.id.iv_like);
                     likeImage.setBackgroundResource(R.mipmap.like_selected);
                     FloatTextPopup floatTextPopup = new FloatTextPopup(getContext());
@@ -213,8 +213,8 @@ public class YoutubeWebDetailFragment extends BaseFragment {
     private void updateLikeState() {
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
             TextView likeCount = getActivity().findViewById(R.id.tv_like);
-            int subLikeCount = LikeUtils.getLikeCount2(getContext(), video.getUuid());
-            likeCount.setText(NumberFormatUtils.formatCount(video.getLikeCount() > subLikeCount ? video.getLikeCount() : LikeUtils.getLikeCount2(getContext(), video.getUuid())));
+            int subLikeCount = LikeUtils.getLikeCount(getContext(), video.getUuid());
+            likeCount.setText(NumberFormatUtils.formatCount(video.getLikeCount() > subLikeCount ? video.getLikeCount() : LikeUtils.getLikeCount(getContext(), video.getUuid())));
 
             View likeImage = getActivity().findViewById(R.id.iv_like);
             boolean isLiked = LikeUtils.isArticleLiked(getContext(), video.getUuid());

@@ -227,7 +227,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                     tvLike.setText(NumberFormatUtils.formatCount(count));
                     item.setLikeCount(count);
                     item.setLiked(true);
-                    LikeUtils.likeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(),
+                    LikeUtils.likeArticle(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId(),
                             item.getStrategyId(), count, true);
 
                 }
@@ -298,7 +298,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                     // on API 24 and 18 the item is removed directly, without the popup
                     if (Build.VERSION.SDK_INT == 24 ||  Build.VERSION.SDK_INT == 18) {
                         stopPlayer();
-                        LikeUtils.dislikeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+                        LikeUtils.dislikeArticle(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
                         EventBus.getInstance().post(new Event("update_remove", item.getCid(), getRealPosition(getAdapterPosition())));
                     } else {
                         if (dislikePopup != null) {
@@ -307,7 +307,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                                 @Override
                                 public void onDislikeClick(View view) {
                                     stopPlayer();
-                                    LikeUtils.dislikeArticle2(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
+                                    LikeUtils.dislikeArticle(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
                                     EventBus.getInstance().post(new Event("update_remove", item.getCid(), getRealPosition(getAdapterPosition())));
                                 }
                             });

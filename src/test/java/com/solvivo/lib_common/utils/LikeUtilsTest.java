@@ -30,19 +30,19 @@ public class LikeUtilsTest {
 
     @Test
     public void likingAnArticleShowsItLikedWithItsCount() throws Exception {
-        LikeUtils.likeArticle2(context, "like-1", "c1", 3, 0, 0, 12, true);
+        LikeUtils.likeArticle(context, "like-1", "c1", 3, 0, 0, 12, true);
         awaitDatabase();
         assertTrue(LikeUtils.isArticleLiked(context, "like-1"));
-        assertEquals(12, LikeUtils.getLikeCount2(context, "like-1"));
+        assertEquals(12, LikeUtils.getLikeCount(context, "like-1"));
 
-        LikeUtils.likeArticle2(context, "like-1", "c1", 3, 0, 0, 11, false);
+        LikeUtils.likeArticle(context, "like-1", "c1", 3, 0, 0, 11, false);
         awaitDatabase();
         assertFalse(LikeUtils.isArticleLiked(context, "like-1"));
     }
 
     @Test
     public void likingACommentMarksItLiked() throws Exception {
-        LikeUtils.likeComment5(context, "like-2", "comment-9", 3, 0, "4");
+        LikeUtils.likeComment(context, "like-2", "comment-9", 3, 0, "4");
         awaitDatabase();
         assertTrue(LikeUtils.isCommentLiked(context, "comment-9"));
         assertFalse(LikeUtils.isCommentLiked(context, "comment-10"));

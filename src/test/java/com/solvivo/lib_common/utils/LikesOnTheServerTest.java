@@ -31,14 +31,14 @@ public class LikesOnTheServerTest extends BackendTest {
     @Test
     public void aLikeCountsOnTheServer() throws Exception {
         int before = likeCount("a3");
-        LikeUtils.likeArticle2(context, "a3", "101", 0, 1, 0, before + 1, true);
+        LikeUtils.likeArticle(context, "a3", "101", 0, 1, 0, before + 1, true);
         waitFor(() -> likeCount("a3") == before + 1);
     }
 
     @Test
     public void aDislikedItemLeavesTheDevicesFeed() throws Exception {
         assertTrue(feed("102").contains("a6"));
-        LikeUtils.dislikeArticle2(context, "a6", "102", 0, 1);
+        LikeUtils.dislikeArticle(context, "a6", "102", 0, 1);
         waitFor(() -> !feed("102").contains("a6"));
         assertTrue(feed("102").contains("a7"));
     }

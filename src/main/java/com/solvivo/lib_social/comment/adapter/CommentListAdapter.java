@@ -242,7 +242,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
                         holder.tv_like_count.setText(comment.digg_count);
                         holder.tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.theme));
                         holder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.mipmap.social_comment_liked), null);
-                        LikeUtils.likeComment5(activity, topicId, comment.cid, atype, sourceId, currentUid);
+                        LikeUtils.likeComment(activity, topicId, comment.cid, atype, sourceId, currentUid);
                     } else {
                         ToastUtils.showCenterToast(activity, activity.getResources().getString(R.string.already_liked));
                     }

@@ -391,7 +391,7 @@ public class ReplyAdapter extends RecyclerView.Adapter{
             likeCountView.setTextColor(ContextCompat.getColor(activity, R.color.theme));
             likeCountView.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     ContextCompat.getDrawable(activity, R.mipmap.social_comment_liked), null);
-            LikeUtils.likeComment5(activity, sourceId, comment.cid, commentType, sourceType,
+            LikeUtils.likeComment(activity, sourceId, comment.cid, commentType, sourceType,
                     CheckUtils.isUidInitialized(activity));
             replyEditView.setLiked(true);
 

@@ -259,7 +259,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
                         commentsHolder.tv_like_count.setText(reply.digg_count);
                         commentsHolder.tv_like_count.setTextColor(ContextCompat.getColor(activity, R.color.theme));
                         commentsHolder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.mipmap.social_comment_liked), null);
-                        LikeUtils.likeComment5(activity, topicId, reply.cid, commentType, sourceId, uid);
+                        LikeUtils.likeComment(activity, topicId, reply.cid, commentType, sourceId, uid);
                     } else {
                         ToastUtils.showCenterToast(activity, activity.getResources().getString(R.string.already_liked));
                     }
