@@ -11,8 +11,8 @@ import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 
 public class ReportHelper {
 
-    public static void reportVideoPlay2(Context context, String tid, String duration,
-                                        int type, int sec, int timelength, int videoPlayType) {
+    public static void reportVideoPlay(Context context, String tid, String duration,
+                                       int type, int sec, int timelength, int videoPlayType) {
         MkitReportRepository repository = new MkitReportRepository(context);
         repository.reportVideoPlay(tid, duration, type, sec, timelength, videoPlayType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -28,8 +28,8 @@ public class ReportHelper {
                 });
     }
 
-    public static void reportFirstInstall2(final Context context, String deviceId, int installType,
-                                          String udit, int userId, String prdId) {
+    public static void reportFirstInstall(final Context context, String deviceId, int installType,
+                                         String udit, int userId, String prdId) {
         MkitReportRepository repository = new MkitReportRepository(context);
         repository.reportFirstInstall(deviceId, installType, udit, userId, prdId)
                 .subscribeOn(rx.schedulers.Schedulers.io())

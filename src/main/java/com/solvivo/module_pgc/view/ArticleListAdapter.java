@@ -470,7 +470,7 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
                     if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
                         RouteNavigator.openVideoDetail(item, "detail", getAdapterPosition(), 0L, false);
                     } else {
-                        ReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
+                        ReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(), item.getStrategyId(), 1);
                     }
                 }
 

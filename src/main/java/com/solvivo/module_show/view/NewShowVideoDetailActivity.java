@@ -188,9 +188,9 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
      */
     private void reportItemView(NewsFeedItem data) {
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            ReportHelper.reportVideoPlay2(context, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 2);
+            ReportHelper.reportVideoPlay(context, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 2);
         } else {
-            ReportHelper.reportVideoPlay2(context, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 0);
+            ReportHelper.reportVideoPlay(context, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), data.getStrategyId(), 0);
         }
         detailViewModel.loadDetail(comeFrom, data.getCid(), data.getUuid(), data.getAtype(), data.getSourceId(), afrom, data.getStrategyId());
     }

@@ -448,9 +448,9 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
      */
     private void reportShow() {
         if (TextUtils.equals(fromType, "detailrelated")) {
-            ReportHelper.reportVideoPlay2(context, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 2);
+            ReportHelper.reportVideoPlay(context, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 2);
         } else {
-            ReportHelper.reportVideoPlay2(context, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 0);
+            ReportHelper.reportVideoPlay(context, newsItem.getCid(), newsItem.getUuid(), newsItem.getAtype(), newsItem.getSourceId(), newsItem.getStrategyId(), 0);
         }
     }
 

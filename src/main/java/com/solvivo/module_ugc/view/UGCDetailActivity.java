@@ -648,7 +648,7 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
         });
 
         // 视频播放上报
-        ReportHelper.reportVideoPlay2(
+        ReportHelper.reportVideoPlay(
                 context,
                 feedItem.getCid(),
                 feedItem.getUuid(),

@@ -679,7 +679,7 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
                 @Override
                 public void startPlay() {
                     NewsFeedItem video = dataList.get(getRealPosition(UgcVideoViewHolder.this));
-                    ReportHelper.reportVideoPlay2(context, video.getCid(), video.getUuid(), video.getAtype(),video.getSourceId(),video.getStrategyId(),1);
+                    ReportHelper.reportVideoPlay(context, video.getCid(), video.getUuid(), video.getAtype(),video.getSourceId(),video.getStrategyId(),1);
                 }
 
                 @Override

@@ -333,10 +333,10 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
 
     private void reportPageView() {
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            ReportHelper.reportVideoPlay2(context, video.getCid(), video.getUuid(), video.getAtype(),
+            ReportHelper.reportVideoPlay(context, video.getCid(), video.getUuid(), video.getAtype(),
                 video.getSourceId(), video.getStrategyId(), 2);
         } else {
-            ReportHelper.reportVideoPlay2(context, video.getCid(), video.getUuid(), video.getAtype(),
+            ReportHelper.reportVideoPlay(context, video.getCid(), video.getUuid(), video.getAtype(),
                 video.getSourceId(), video.getStrategyId(), 0);
         }
     }

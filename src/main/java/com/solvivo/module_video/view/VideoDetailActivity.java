@@ -362,9 +362,9 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
         // Plays opened from the related list are reported with type 2; all other entries use type
         // 0.
         if (TextUtils.equals(comeFrom,"detailrelated")) {
-            ReportHelper.reportVideoPlay2(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(), 2);
+            ReportHelper.reportVideoPlay(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(), 2);
         } else {
-            ReportHelper.reportVideoPlay2(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(), 0);
+            ReportHelper.reportVideoPlay(context, video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(), 0);
         }
     }
 

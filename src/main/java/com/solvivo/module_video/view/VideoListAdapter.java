@@ -134,7 +134,7 @@ public class VideoListAdapter extends BaseRVAdapter {
                     if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.clips.rozbuzz")) {
                         VideoListAdapter.this.openDetail(VideoViewHolder.this, VideoViewHolder.this.newsItem, VideoViewHolder.this.getAdapterPosition());
                     } else {
-                        ReportHelper.reportVideoPlay2(VideoListAdapter.this.context, VideoViewHolder.this.newsItem.getCid(), VideoViewHolder.this.newsItem.getUuid(), VideoViewHolder.this.newsItem.getAtype(), VideoViewHolder.this.newsItem.getSourceId(), VideoViewHolder.this.newsItem.getStrategyId(), 1);
+                        ReportHelper.reportVideoPlay(VideoListAdapter.this.context, VideoViewHolder.this.newsItem.getCid(), VideoViewHolder.this.newsItem.getUuid(), VideoViewHolder.this.newsItem.getAtype(), VideoViewHolder.this.newsItem.getSourceId(), VideoViewHolder.this.newsItem.getStrategyId(), 1);
                     }
                 }
 

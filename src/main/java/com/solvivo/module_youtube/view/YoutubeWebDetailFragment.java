@@ -230,9 +230,9 @@ public class YoutubeWebDetailFragment extends BaseFragment {
     private void reportDetailView() {
         //上报视频播放
         if (TextUtils.equals(comeFrom, "detailrelated")) {
-            ReportHelper.reportVideoPlay2(getContext(), video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),2);
+            ReportHelper.reportVideoPlay(getContext(), video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),2);
         } else {
-            ReportHelper.reportVideoPlay2(getContext(), video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),0);
+            ReportHelper.reportVideoPlay(getContext(), video.getCid(), video.getUuid(), video.getAtype(), video.getSourceId(), video.getStrategyId(),0);
         }
     }
 

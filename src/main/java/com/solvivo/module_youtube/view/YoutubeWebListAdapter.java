@@ -243,7 +243,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                 @Override
                 public void onReady() {
                     player = youTubePlayerView;
-                    ReportHelper.reportVideoPlay2(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(),
+                    ReportHelper.reportVideoPlay(context, item.getCid(), item.getUuid(), item.getAtype(), item.getSourceId(),
                             item.getStrategyId(), 1);
                 }
 

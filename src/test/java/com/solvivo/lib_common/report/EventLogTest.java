@@ -32,7 +32,7 @@ public class EventLogTest extends BackendTest {
 
     @Test
     public void aVideoPlayIsLoggedWithItsItem() throws Exception {
-        ReportHelper.reportVideoPlay2(context, "701", "v2", 8, 2, 0, 1);
+        ReportHelper.reportVideoPlay(context, "701", "v2", 8, 2, 0, 1);
         waitFor(() -> kept("log/video/play/recommend/list", "tid", "v2") != null);
         assertEquals("701", kept("log/video/play/recommend/list", "tid", "v2").get("cid"));
     }
