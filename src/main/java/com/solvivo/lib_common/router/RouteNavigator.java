@@ -567,11 +567,11 @@ public class RouteNavigator {
                 .build("/award/awardsharetaskactivity")
                 .navigation();
     }
-    public static void openFeedBack(List<CameraMedia> mList, String str, String fid, String comFrom) {
+    public static void openFeedBack(List<CameraMedia> medias, String content, String whatsNum, String comFrom) {
         ARouter.getInstance().build("/setting/FeedBackPostActivity")
-                .withParcelableArrayList("CameraMedias", (ArrayList<? extends Parcelable>) mList)
-                .withString("content", str)
-                .withString("whatsNum", fid)
+                .withParcelableArrayList("CameraMedias", (ArrayList<? extends Parcelable>) medias)
+                .withString("content", content)
+                .withString("whatsNum", whatsNum)
                 .withString("comFrom", comFrom)
                 .navigation();
     }
@@ -585,9 +585,9 @@ public class RouteNavigator {
         openShowNewDetail(comefrom, 0, false);
     }
 
-    public static void openPostPreview(int start,List<CameraMedia> mList) {
+    public static void openPostPreview(int start,List<CameraMedia> medias) {
         ARouter.getInstance().build("/setting/PostPreActivity")
-                .withParcelableArrayList("CameraMedia", (ArrayList<? extends Parcelable>) mList)
+                .withParcelableArrayList("CameraMedia", (ArrayList<? extends Parcelable>) medias)
                 .withInt("position", start)
                 .withTransition(R.anim.fade_in,R.anim.fade_out)
                 .navigation();
