@@ -155,14 +155,14 @@ public class YouTubePlayerView extends FrameLayout {
             rl_view = inflater.inflate(R.layout.youtube_video_container, this, false);
         }
         this.addView(rl_view);
-        fragmentContainer = (FrameLayout) rl_view.findViewById(R.id.youtubeFragmentContainer);
+        fragmentContainer = rl_view.findViewById(R.id.youtubeFragmentContainer);
         fragmentContainer.setId(0);//Clear the container id until a player is attached
-        thumbnailImage = (ImageView) rl_view.findViewById(R.id.video_thumbnail_image);//Initialize background image
-        playButton = (ImageView) rl_view.findViewById(R.id.play_btn);
-        timeText = (TextView) rl_view.findViewById(R.id.tv_time);
-        titleText = (TextView) rl_view.findViewById(R.id.tv_video_title);
-        bottomTitleText = (TextView) rl_view.findViewById(R.id.tv_video_title_bottom);
-        progressBar = (ProgressBar) rl_view.findViewById(R.id.recycler_progressbar);
+        thumbnailImage = rl_view.findViewById(R.id.video_thumbnail_image);//Initialize background image
+        playButton = rl_view.findViewById(R.id.play_btn);
+        timeText = rl_view.findViewById(R.id.tv_time);
+        titleText = rl_view.findViewById(R.id.tv_video_title);
+        bottomTitleText = rl_view.findViewById(R.id.tv_video_title_bottom);
+        progressBar = rl_view.findViewById(R.id.recycler_progressbar);
         View rel_bottom = rl_view.findViewById(R.id.rl_video_bottom);
         if (!showBottom)
             rel_bottom.setVisibility(GONE);
@@ -271,7 +271,7 @@ public class YouTubePlayerView extends FrameLayout {
             oldView.findViewById(R.id.video_thumbnail_image).setVisibility(VISIBLE);
             oldView.findViewById(R.id.play_btn).setVisibility(VISIBLE);
             oldView.findViewById(R.id.tv_time).setVisibility(VISIBLE);
-            ((View) oldView.findViewById(R.id.recycler_progressbar)).setVisibility(GONE);
+            oldView.findViewById(R.id.recycler_progressbar).setVisibility(GONE);
             if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
                 oldView.findViewById(R.id.tv_time).setVisibility(GONE);
                 if (showBottom)

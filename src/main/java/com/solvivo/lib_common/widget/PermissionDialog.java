@@ -52,9 +52,9 @@ public class PermissionDialog {
                     tv_des.setText(context.getString(R.string.roz_contacts_des));
                     break;
             }
-            titleView = (TextView) window.findViewById(R.id.tv_p_title);
-            closeButton = (ImageView) window.findViewById(R.id.tv_p_close);
-            permissionButton = (TextView) window.findViewById(R.id.tv_p_per);
+            titleView = window.findViewById(R.id.tv_p_title);
+            closeButton = window.findViewById(R.id.tv_p_close);
+            permissionButton = window.findViewById(R.id.tv_p_per);
             titleView.setText(String.format(context.getResources().getString(R.string.permission_title), context.getString(R.string.app_name)));
         }
     }

@@ -27,10 +27,10 @@ public class UpdateDialog {
         if (window != null) {
             window.setContentView(R.layout.update_alert);
 
-            messageView = (TextView) window.findViewById(R.id.txt_message);
-            confirmButton = (Button) window.findViewById(R.id.btn_confirm);
-            cancelButton = (Button) window.findViewById(R.id.btn_cancel);
-            closeButton = (ImageButton) window.findViewById(R.id.btn_close);
+            messageView = window.findViewById(R.id.txt_message);
+            confirmButton = window.findViewById(R.id.btn_confirm);
+            cancelButton = window.findViewById(R.id.btn_cancel);
+            closeButton = window.findViewById(R.id.btn_close);
             if (updateMode == 4) {
                 cancelButton.setVisibility(View.GONE);
             }

@@ -214,11 +214,11 @@ public final class YouTubeFragment extends YouTubePlayerSupportFragment implemen
 
     @Override
     public void setPlayerView(YouTubePlayerView playerView) {
-        titleText = (TextView) playerView.findViewById(R.id.tv_video_title);
-        timeText = (TextView) playerView.findViewById(R.id.tv_time);
-        thumbnailImage = (ImageView) playerView.findViewById(R.id.video_thumbnail_image);
-        playButton = (ImageView) playerView.findViewById(R.id.play_btn);
-        progressBar = (ProgressBar) playerView.findViewById(R.id.recycler_progressbar);
+        titleText = playerView.findViewById(R.id.tv_video_title);
+        timeText = playerView.findViewById(R.id.tv_time);
+        thumbnailImage = playerView.findViewById(R.id.video_thumbnail_image);
+        playButton = playerView.findViewById(R.id.play_btn);
+        progressBar = playerView.findViewById(R.id.recycler_progressbar);
     }
 
     private void setViewsVisibility(int visibility) {
