@@ -85,7 +85,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             Log.d("MyInstanceIDLS", "subscribeTopics: " + pkgName);
 
             for (Object topic : subTopics) {
-                mFirebaseMessaging.unsubscribeFromTopic("/topics/" + (String) topic);
+                mFirebaseMessaging.unsubscribeFromTopic("/topics/" + topic);
             }
 
             for (String topic : topics) {
