@@ -68,7 +68,7 @@ public class GlideImageLoader {
 
     GlideImageLoader(FragmentActivity activity) {
         if (null != activity && !activity.isFinishing()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed()) this.requestManager = Glide.with(activity);
             } else {
                 this.requestManager = Glide.with(activity);

@@ -171,7 +171,7 @@ public class NotificationReceiver extends BroadcastReceiver
         {
             Object statusBarService = context.getSystemService("statusbar");
             Method method;
-            if (Build.VERSION.SDK_INT <= 16)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
             {
                 method = statusBarService.getClass().getMethod("collapse");
             } else

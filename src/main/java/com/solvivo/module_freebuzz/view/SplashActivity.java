@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void finishWithDelay() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
         new Handler().postDelayed(new Runnable() {
