@@ -41,7 +41,7 @@ public class ObjectPrefs {
         edit.commit();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences sp = getPrefs(context);
         // An absent key yields the empty string, which readSerialized treats as no stored object.
         return sp.getString(key, "");
@@ -83,7 +83,7 @@ public class ObjectPrefs {
     }
 
     private static Object readSerialized(Context context, String key) throws IOException, ClassNotFoundException {
-        String productBase64 = getString2(context, key);
+        String productBase64 = getString(context, key);
         if (TextUtils.isEmpty(productBase64)) {
             return null;
         }
