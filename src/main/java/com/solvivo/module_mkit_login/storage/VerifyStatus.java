@@ -30,8 +30,7 @@ public class VerifyStatus {
     }
 
     public static SmsSendRecord getAttemptRecord() {
-        SmsSendRecord lastRecord = (SmsSendRecord) ObjectPrefs.getObject(BaseApplication.getInstance(), LoginPhoneKeys.lastTimeKey);
-        return lastRecord;
+        return ObjectPrefs.getObject(BaseApplication.getInstance(), LoginPhoneKeys.lastTimeKey);
     }
 
     /**
