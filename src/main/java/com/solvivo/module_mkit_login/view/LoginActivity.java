@@ -362,8 +362,8 @@ public class LoginActivity extends BaseSwipeBackActivity {
     public boolean isPhoneValid() {
         // Accepts exactly ten digits whose first digit is 6, 7, 8 or 9; the pattern is compiled on
         // every call.
-        Pattern nP = Pattern.compile("^[6789]\\d{9}$");
-        Matcher matcherPhone = nP.matcher(phoneNumber);
+        Pattern phonePattern = Pattern.compile("^[6789]\\d{9}$");
+        Matcher matcherPhone = phonePattern.matcher(phoneNumber);
         return matcherPhone.matches();
     }
 
