@@ -238,8 +238,8 @@ public class NumberInputView extends View {
 
         // Dots go on slot indexes from digits.length() up to boxCount - 1, and the filled slots get
         // a second set of dots before the digit text is drawn over them.
-        int lastOffsetX = digits.length();
-        for (int i = lastOffsetX; i < boxCount; i++) {
+        int filledCount = digits.length();
+        for (int i = filledCount; i < boxCount; i++) {
             Paint paint = new Paint();
             paint.setColor(boxColor);
             paint.setStrokeWidth(4);
@@ -250,7 +250,7 @@ public class NumberInputView extends View {
 
         }
 
-        for (int i = 0; i < lastOffsetX; i++) {
+        for (int i = 0; i < filledCount; i++) {
             Paint paint = new Paint();
             paint.setColor(0xffffff);
             paint.setStrokeWidth(4);
