@@ -141,17 +141,17 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
             }
         });
 
-        String target = "    " + getResources().getString(R.string.privacy_notification_new);
-        String s2 = getResources().getString(R.string.terms_and_conditions);
-        String s3 = getResources().getString(R.string.privacy_policy_new);
-        String target2 = String.format(target, s2, s3);
+        String notification = "    " + getResources().getString(R.string.privacy_notification_new);
+        String terms = getResources().getString(R.string.terms_and_conditions);
+        String privacy = getResources().getString(R.string.privacy_policy_new);
+        String fullNotification = String.format(notification, terms, privacy);
 
 
-        SpannableString spannableString = new SpannableString(target2);
-        LinkSpan span2 = new LinkSpan(this, termsListener, R.color.blue_steel);
-        spannableString.setSpan(span2, target2.indexOf(s2), target2.indexOf(s2) + s2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        LinkSpan span3 = new LinkSpan(this, policyListener,  R.color.blue_steel);
-        spannableString.setSpan(span3, target2.indexOf(s3), target2.indexOf(s3) +s3.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableString spannableString = new SpannableString(fullNotification);
+        LinkSpan termsSpan = new LinkSpan(this, termsListener, R.color.blue_steel);
+        spannableString.setSpan(termsSpan, fullNotification.indexOf(terms), fullNotification.indexOf(terms) + terms.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        LinkSpan privacySpan = new LinkSpan(this, policyListener,  R.color.blue_steel);
+        spannableString.setSpan(privacySpan, fullNotification.indexOf(privacy), fullNotification.indexOf(privacy) +privacy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return spannableString;
     }
@@ -323,11 +323,11 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
     }
 
     private String getPrivacyToastMessage() {
-        String target = getResources().getString(R.string.privacy_toast_notification);
-        String s2 = getResources().getString(R.string.terms_and_conditions);
-        String s3 = getResources().getString(R.string.privacy_policy_new);
-        String target2 = String.format(target, s2, s3);
-        return target2;
+        String notification = getResources().getString(R.string.privacy_toast_notification);
+        String terms = getResources().getString(R.string.terms_and_conditions);
+        String privacy = getResources().getString(R.string.privacy_policy_new);
+        String fullNotification = String.format(notification, terms, privacy);
+        return fullNotification;
     }
 
 }

@@ -139,23 +139,23 @@ public class LoginAwardActivity extends BaseSwipeBackActivity implements View.On
                         .navigation(context);
             }
         });
-        String target = getResources().getString(R.string.privacy_notification_award);
-        String s2 = getResources().getString(R.string.terms_and_conditions);
-        String s3 = getResources().getString(R.string.privacy_policy_new);
-        String target2 = String.format(target, s2, s3);
+        String notification = getResources().getString(R.string.privacy_notification_award);
+        String terms = getResources().getString(R.string.terms_and_conditions);
+        String privacy = getResources().getString(R.string.privacy_policy_new);
+        String fullNotification = String.format(notification, terms, privacy);
 
         int colorValue;
-        SpannableString spannableString = new SpannableString(target2);
+        SpannableString spannableString = new SpannableString(fullNotification);
 
         if (TextUtils.equals(Constants.APP_PACKAGENAME, "game.community.khelog")) {
             colorValue = R.color.orange_f4;
         } else {
             colorValue = R.color.blue_steel;
         }
-        LinkSpan span2 = new LinkSpan(this, termsListener, colorValue);
-        spannableString.setSpan(span2, target2.indexOf(s2), target2.indexOf(s2) + s2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        LinkSpan span3 = new LinkSpan(this, policyListener,  colorValue);
-        spannableString.setSpan(span3, target2.indexOf(s3), target2.indexOf(s3) +s3.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        LinkSpan termsSpan = new LinkSpan(this, termsListener, colorValue);
+        spannableString.setSpan(termsSpan, fullNotification.indexOf(terms), fullNotification.indexOf(terms) + terms.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        LinkSpan privacySpan = new LinkSpan(this, policyListener,  colorValue);
+        spannableString.setSpan(privacySpan, fullNotification.indexOf(privacy), fullNotification.indexOf(privacy) +privacy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         return spannableString;
     }
