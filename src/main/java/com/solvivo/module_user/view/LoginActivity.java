@@ -326,8 +326,7 @@ public class LoginActivity extends  BaseSwipeBackActivity  implements View.OnCli
         String notification = getResources().getString(R.string.privacy_toast_notification);
         String terms = getResources().getString(R.string.terms_and_conditions);
         String privacy = getResources().getString(R.string.privacy_policy_new);
-        String fullNotification = String.format(notification, terms, privacy);
-        return fullNotification;
+        return String.format(notification, terms, privacy);
     }
 
 }
