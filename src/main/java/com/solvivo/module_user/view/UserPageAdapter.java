@@ -109,7 +109,7 @@ public class UserPageAdapter extends BaseRVAdapter {
             ImageLoaderFactory.with(context).load(user.getAvatar(),profileHolder.avatar);
             profileHolder.postCount.setText(String.format(context.getString(R.string.post_number), postCount));
         } else if (holder.getItemViewType() == R.layout.user_item_threepic){
-            NewsFeedItem item1 = (NewsFeedItem) dataList.get(position);
+            NewsFeedItem feedItem = (NewsFeedItem) dataList.get(position);
             ThreePicViewHolder threePicViewHolder=(ThreePicViewHolder)holder;
             ViewGroup.LayoutParams layoutParams=threePicViewHolder.cover.getLayoutParams();
             layoutParams.width=DensityUtils.getScreenWidth(context)/3;
@@ -125,48 +125,48 @@ public class UserPageAdapter extends BaseRVAdapter {
                 threePicViewHolder.itemView.setPadding(DensityUtils.dp2px(context, 2.0F),
                         0, 0, DensityUtils.dp2px(context, 3.0F));
             }
-            ImageLoaderFactory.with(context).load(((ImageItem) item1.getCovers().get(0)).getUrl(),threePicViewHolder.cover);
-            if(item1.getAtype() == 3 || item1.getAtype() == 4){
-                if (item1.getCovers().size() >= 2) {
+            ImageLoaderFactory.with(context).load(((ImageItem) feedItem.getCovers().get(0)).getUrl(),threePicViewHolder.cover);
+            if(feedItem.getAtype() == 3 || feedItem.getAtype() == 4){
+                if (feedItem.getCovers().size() >= 2) {
                     threePicViewHolder.type.setVisibility(View.VISIBLE);
                     ImageLoaderFactory.with(context).load(R.mipmap.user_ic_homepage_pics,
                             threePicViewHolder.type);
                 }else{
                     threePicViewHolder.type.setVisibility(View.GONE);
                 }
-            }else if(item1.getAtype() == 5 || item1.getAtype() == 6 || item1.getAtype() == 8 || item1.getAtype() == 9){
+            }else if(feedItem.getAtype() == 5 || feedItem.getAtype() == 6 || feedItem.getAtype() == 8 || feedItem.getAtype() == 9){
                 threePicViewHolder.type.setVisibility(View.VISIBLE);
                 ImageLoaderFactory.with(context).load(R.mipmap.user_ic_homepage_video,
                             threePicViewHolder.type);
             }
         }else if (holder.getItemViewType() == R.layout.user_item_onepic){
-            NewsFeedItem item1 = (NewsFeedItem) dataList.get(position);
+            NewsFeedItem feedItem = (NewsFeedItem) dataList.get(position);
             OnePicViewHolder onePicViewHolder=(OnePicViewHolder)holder;
             onePicViewHolder.imageLayout.setVisibility(View.GONE);
 
-            if (item1.getAuthor() != null) {
-                onePicViewHolder.authorName.setText(item1.getAuthor().getNickname());
-                ImageLoaderFactory.with(context).load(item1.getAuthor().getAvatar(),
+            if (feedItem.getAuthor() != null) {
+                onePicViewHolder.authorName.setText(feedItem.getAuthor().getNickname());
+                ImageLoaderFactory.with(context).load(feedItem.getAuthor().getAvatar(),
                         onePicViewHolder.authorAvatar);
             }
             // 发布时间
 
-            onePicViewHolder.time.setText(DateUtils.getRelativeTime(item1.getAddTime()));
+            onePicViewHolder.time.setText(DateUtils.getRelativeTime(feedItem.getAddTime()));
 
             // 喜欢
-            if (item1.getLikeCount() != 0) {
-                onePicViewHolder.likeView.setText(String.valueOf(item1.getLikeCount()));
+            if (feedItem.getLikeCount() != 0) {
+                onePicViewHolder.likeView.setText(String.valueOf(feedItem.getLikeCount()));
             } else {
                 onePicViewHolder.likeView.setText(R.string.like);
             }
 
             // 评论
-            if (item1.getCommentCount() != 0) {
-                onePicViewHolder.commentView.setText(String.valueOf(item1.getCommentCount()));
+            if (feedItem.getCommentCount() != 0) {
+                onePicViewHolder.commentView.setText(String.valueOf(feedItem.getCommentCount()));
             } else {
                 onePicViewHolder.commentView.setText(R.string.comments);
             }
-            if (!item1.isLiked()) {
+            if (!feedItem.isLiked()) {
                 onePicViewHolder.likeView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(context, R.mipmap.ugc_list_like),
                         null, null, null);
@@ -176,21 +176,21 @@ public class UserPageAdapter extends BaseRVAdapter {
                         ContextCompat.getDrawable(context, R.mipmap.ugc_list_like_selected),
                         null, null, null);
                 onePicViewHolder.likeView.setTextColor(ContextCompat.getColor(context, R.color.red));
-                item1.setLiked(true);
+                feedItem.setLiked(true);
             }
 
-            if (!getChannelTitle(item1).isEmpty()) {
+            if (!getChannelTitle(feedItem).isEmpty()) {
                 onePicViewHolder.groupView.setVisibility(View.VISIBLE);
-                onePicViewHolder.groupView.setText(getChannelTitle(item1));
+                onePicViewHolder.groupView.setText(getChannelTitle(feedItem));
             } else {
                 onePicViewHolder.groupView.setVisibility(View.GONE);
             }
 
-            if(item1.getAtype() == 3 || item1.getAtype() == 4){
+            if(feedItem.getAtype() == 3 || feedItem.getAtype() == 4){
                 onePicViewHolder.imageLayout.setVisibility(View.VISIBLE);
                 onePicViewHolder.playerLayout.setVisibility(View.GONE);
-                if (item1.getCovers() != null) {
-                    List<ImageItem> images = item1.getCovers();
+                if (feedItem.getCovers() != null) {
+                    List<ImageItem> images = feedItem.getCovers();
                     if (images.size() >= 2) {
                         onePicViewHolder.imageCount.setVisibility(View.VISIBLE);
                         onePicViewHolder.imageCount.setText(images.size() + "P");
@@ -221,32 +221,32 @@ public class UserPageAdapter extends BaseRVAdapter {
                 }
 
                 // 内容
-                if (TextUtils.isEmpty(item1.getContent())) {
+                if (TextUtils.isEmpty(feedItem.getContent())) {
                     onePicViewHolder.content.setVisibility(View.GONE);
                 } else {
                     onePicViewHolder.content.setVisibility(View.VISIBLE);
-                    onePicViewHolder.content.setText(item1.getContent());
+                    onePicViewHolder.content.setText(feedItem.getContent());
                 }
-            }else if(item1.getAtype() == 5 || item1.getAtype() == 6 || item1.getAtype() == 8 || item1.getAtype() == 9){
-                bindVideo(onePicViewHolder,item1);
+            }else if(feedItem.getAtype() == 5 || feedItem.getAtype() == 6 || feedItem.getAtype() == 8 || feedItem.getAtype() == 9){
+                bindVideo(onePicViewHolder,feedItem);
                 // 内容
-                if (TextUtils.isEmpty(item1.getContent())) {
+                if (TextUtils.isEmpty(feedItem.getContent())) {
                     onePicViewHolder.content.setVisibility(View.GONE);
                 } else {
                     onePicViewHolder.content.setVisibility(View.VISIBLE);
-                    onePicViewHolder.content.setText(item1.getContent());
+                    onePicViewHolder.content.setText(feedItem.getContent());
                 }
             }
         }
     }
 
-    private void bindVideo(OnePicViewHolder onePicViewHolder, NewsFeedItem item1) {
+    private void bindVideo(OnePicViewHolder onePicViewHolder, NewsFeedItem feedItem) {
         onePicViewHolder.playerLayout.setVisibility(View.VISIBLE);
 
-        String videoUrl = item1.getPlayUrl();
+        String videoUrl = feedItem.getPlayUrl();
         if (!TextUtils.isEmpty(videoUrl)) {
-            if (item1.getCovers() != null) {
-                List<ImageItem> images = item1.getCovers();
+            if (feedItem.getCovers() != null) {
+                List<ImageItem> images = feedItem.getCovers();
                 int width = images.get(0).getW();
                 int height = images.get(0).getH();
                 int displayWidth = DensityUtils.getScreenWidth(context);
@@ -264,21 +264,21 @@ public class UserPageAdapter extends BaseRVAdapter {
     }
 
 
-    private String getChannelTitle(NewsFeedItem item1) {
+    private String getChannelTitle(NewsFeedItem feedItem) {
         String channelTitle = "";
-        if (item1.getChannels() != null && item1.getChannels().size() > 0) {
+        if (feedItem.getChannels() != null && feedItem.getChannels().size() > 0) {
             switch (LangUtils.getSkinLangCode(context)){
                 case "1":
-                    channelTitle = ((GroupChannel) item1.getChannels().get(0)).getTitleHindi();
+                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleHindi();
                     break;
                 case "2":
-                    channelTitle = ((GroupChannel) item1.getChannels().get(0)).getTitleMarathi();
+                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleMarathi();
                     break;
                 case "3":
-                    channelTitle = ((GroupChannel) item1.getChannels().get(0)).getTitleTamil();
+                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleTamil();
                     break;
                 default:
-                    channelTitle = ((GroupChannel) item1.getChannels().get(0)).getTitleEnglish();
+                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleEnglish();
             }
         }
         return channelTitle;
