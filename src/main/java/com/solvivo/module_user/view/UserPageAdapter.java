@@ -475,7 +475,7 @@ public class UserPageAdapter extends BaseRVAdapter {
     //</editor-fold>
 
     //<editor-fold desc="点击">
-    private void openDetail(NewsFeedItem detailItem, int i) {
+    private void openDetail(NewsFeedItem detailItem, int position) {
         detailItem.setCid("0");
         switch (detailItem.getAtype()){
             case 8:
@@ -489,13 +489,13 @@ public class UserPageAdapter extends BaseRVAdapter {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                RouteNavigator.openShowDetail(detailItem, "detailuhome", i, false);
+                RouteNavigator.openShowDetail(detailItem, "detailuhome", position, false);
                 break;
             case 9:
-                RouteNavigator.openVideoDetail(detailItem, "detailuhome", i, 0L, false);
+                RouteNavigator.openVideoDetail(detailItem, "detailuhome", position, 0L, false);
                 break;
             default:
-                RouteNavigator.openUgcDetail(detailItem, false, "detailuhome", i, 0L, false);
+                RouteNavigator.openUgcDetail(detailItem, false, "detailuhome", position, 0L, false);
                 break;
         }
     }
