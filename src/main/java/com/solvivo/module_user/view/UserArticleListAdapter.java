@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseRVAdapter;
@@ -113,7 +112,7 @@ public class UserArticleListAdapter extends BaseRVAdapter {
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             ImageLoaderFactory
                     .with(context)
-                    .loadWithPlaceholder(((ImageItem) item.getCovers().get(0)).getUrl(), holder.ivCover, R.color.grey_d8);
+                    .loadWithPlaceholder(item.getCovers().get(0).getUrl(), holder.ivCover, R.color.grey_d8);
         } else {
             holder.ivCover.setImageResource(R.color.grey_d8);
         }

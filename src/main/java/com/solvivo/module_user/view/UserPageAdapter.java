@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solvivo.lib_apidata.entities.GroupChannel;
 import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.User;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
@@ -125,7 +124,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                 threePicViewHolder.itemView.setPadding(DensityUtils.dp2px(context, 2.0F),
                         0, 0, DensityUtils.dp2px(context, 3.0F));
             }
-            ImageLoaderFactory.with(context).load(((ImageItem) feedItem.getCovers().get(0)).getUrl(),threePicViewHolder.cover);
+            ImageLoaderFactory.with(context).load(feedItem.getCovers().get(0).getUrl(),threePicViewHolder.cover);
             if(feedItem.getAtype() == 3 || feedItem.getAtype() == 4){
                 if (feedItem.getCovers().size() >= 2) {
                     threePicViewHolder.type.setVisibility(View.VISIBLE);
@@ -269,16 +268,16 @@ public class UserPageAdapter extends BaseRVAdapter {
         if (feedItem.getChannels() != null && feedItem.getChannels().size() > 0) {
             switch (LangUtils.getSkinLangCode(context)){
                 case "1":
-                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleHindi();
+                    channelTitle = feedItem.getChannels().get(0).getTitleHindi();
                     break;
                 case "2":
-                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleMarathi();
+                    channelTitle = feedItem.getChannels().get(0).getTitleMarathi();
                     break;
                 case "3":
-                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleTamil();
+                    channelTitle = feedItem.getChannels().get(0).getTitleTamil();
                     break;
                 default:
-                    channelTitle = ((GroupChannel) feedItem.getChannels().get(0)).getTitleEnglish();
+                    channelTitle = feedItem.getChannels().get(0).getTitleEnglish();
             }
         }
         return channelTitle;
@@ -455,7 +454,7 @@ public class UserPageAdapter extends BaseRVAdapter {
                         ShareHelper.showSharePopup(activity, llRoot, detailItem.getUuid(), detailItem.getContent(),
                                 detailItem.getAtype(), detailItem.getSourceId(), detailItem.getPlayUrl());
                     } else if (i == R.id.tv_group) {
-                        RouteNavigator.openUgcList(String.valueOf(((GroupChannel) detailItem.getChannels().get(0)).getId()), null, null);
+                        RouteNavigator.openUgcList(String.valueOf(detailItem.getChannels().get(0).getId()), null, null);
                     } else if (i == R.id.iv_images) {
                         RouteNavigator.openGallery(detailItem.getCovers(), 0, true);
                     } else if (i == R.id.rl_item_top||i == R.id.tv_comment||i == R.id.tv_content) {
@@ -481,8 +480,8 @@ public class UserPageAdapter extends BaseRVAdapter {
             case 8:
                 try {
                     int displayWidth=DensityUtils.getScreenWidth(context);
-                    float vWidth=(float)((ImageItem) detailItem.getCovers().get(0)).getW();
-                    float vHeight=(float)((ImageItem) detailItem.getCovers().get(0)).getH();
+                    float vWidth=(float)detailItem.getCovers().get(0).getW();
+                    float vHeight=(float)detailItem.getCovers().get(0).getH();
                     int displayHeight=(int)((float)displayWidth/(vWidth/vHeight));
                     detailItem.setVideoDisplayWidth(displayWidth);
                     detailItem.setVideoDisplayHeight(displayHeight);
