@@ -35,8 +35,8 @@ public class UserWeMediaVideoListAdapter extends BaseRVAdapter {
         return createItemHolder(view, viewType);
     }
 
-    public UserWeMediaVideoListAdapter(Fragment context, List<NewsFeedItem> list) {
-        super(context, list);
+    public UserWeMediaVideoListAdapter(Fragment fragment, List<NewsFeedItem> list) {
+        super(fragment, list);
     }
 
     @Override
