@@ -51,7 +51,7 @@ public class UserWeMediaVideoListAdapter extends BaseRVAdapter {
         return new BaseViewHolder(view);
     }
 
-    public void bindItem(BaseViewHolder holder, NewsFeedItem item, int viewType) {
+    public void bindItem(BaseViewHolder holder, NewsFeedItem item, int position) {
         if (holder.getItemViewType() == R.layout.user_item_wemedia) {
             bindNewsItem(item, (ItemHolder1) holder);
         }
