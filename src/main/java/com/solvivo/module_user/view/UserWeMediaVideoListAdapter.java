@@ -122,9 +122,9 @@ public class UserWeMediaVideoListAdapter extends BaseRVAdapter {
                             try {
                                 // size the player to the screen width, keeping the cover's aspect ratio
                                 int screenWidth = DensityUtils.getScreenWidth(context);
-                                float r = feedItem.getCovers().get(0).getW() / (float) feedItem.getCovers().get(0).getH();
+                                float aspectRatio = feedItem.getCovers().get(0).getW() / (float) feedItem.getCovers().get(0).getH();
                                 feedItem.setVideoDisplayWidth(screenWidth);
-                                feedItem.setVideoDisplayHeight((int) (screenWidth / r));
+                                feedItem.setVideoDisplayHeight((int) (screenWidth / aspectRatio));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
