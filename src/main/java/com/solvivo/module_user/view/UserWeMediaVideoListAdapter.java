@@ -65,9 +65,9 @@ public class UserWeMediaVideoListAdapter extends BaseRVAdapter {
         if (views != 0) {
             String viewStr;
             if (views < 1000000 && views > 1000) {
-                viewStr = new BigDecimal(views / 1000.0).setScale(1, 4) + "K" + context.getResources().getString(R.string.views);
+                viewStr = new BigDecimal(views / 1000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "K" + context.getResources().getString(R.string.views);
             } else if (views >= 1000000) {
-                viewStr = new BigDecimal(views / 1000000.0).setScale(1, 4) + "M" + context.getResources().getString(R.string.views);
+                viewStr = new BigDecimal(views / 1000000.0).setScale(1, BigDecimal.ROUND_HALF_UP) + "M" + context.getResources().getString(R.string.views);
             } else {
                 viewStr = views + context.getResources().getString(R.string.views);
             }
