@@ -132,11 +132,11 @@ public class UserWeMediaListAdapter extends BaseRVAdapter {
             news_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int listPos1 = getAdapterPosition();
-                    if (listPos1 == RecyclerView.NO_POSITION) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    PgcNewsItem item = (PgcNewsItem) dataList.get(listPos1);
+                    PgcNewsItem item = (PgcNewsItem) dataList.get(position);
                     item.setIsRead(true);
                     RouteNavigator.openArticleDetail(item, "detailuhome", 0, -1);
                 }
