@@ -78,8 +78,8 @@ public class UserWeMediaListAdapter extends BaseRVAdapter {
         try {
             JSONArray imgs = new JSONArray(item.getImage());
             ImageLoaderFactory.with(context).loadWithPlaceholder(imgs.get(0), holder.news_img, R.color.grey_d8);
-            JSONObject jsStr = new JSONObject(item.getTaCount());
-            String views = jsStr.getString("readCount");
+            JSONObject taCountJson = new JSONObject(item.getTaCount());
+            String views = taCountJson.getString("readCount");
             if (!views.equals("0")) {
                 int viewcount = Integer.valueOf(views);
                 // Shorten the read count to one decimal with a K or M suffix
