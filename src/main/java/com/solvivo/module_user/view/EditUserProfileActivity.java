@@ -320,7 +320,7 @@ public class EditUserProfileActivity extends BaseSwipeBackActivity implements Vi
                 Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
         @Override
-        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
             Matcher emojiMatcher = emoji.matcher(charSequence);
 
             // If any character in the inserted chunk matches, the whole chunk is dropped by
