@@ -165,19 +165,19 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             mHolder.item = item;
             // the four characters before the extension select the size variant of the cover
             String cover0 = item.getCovers().get(0).getUrl();
-            int wz = cover0.lastIndexOf(".");
-            cover0 = cover0.substring(0, wz - 4) + "-360" + cover0.substring(wz);
+            int dotIndex = cover0.lastIndexOf(".");
+            cover0 = cover0.substring(0, dotIndex - 4) + "-360" + cover0.substring(dotIndex);
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
         } else if (holder.getItemViewType() == R.layout.pgc_item_type2) {
             Pgc2ImageHolder mHolder = (Pgc2ImageHolder) holder;
             mHolder.item = item;
             String cover0 = item.getCovers().get(0).getUrl();
-            int wz = cover0.lastIndexOf(".");
-            cover0 = cover0.substring(0, wz - 4) + "-290" + cover0.substring(wz);
+            int dotIndex = cover0.lastIndexOf(".");
+            cover0 = cover0.substring(0, dotIndex - 4) + "-290" + cover0.substring(dotIndex);
             String cover1 = item.getCovers().get(1).getUrl();
-            wz = cover1.lastIndexOf(".");
-            cover1 = cover1.substring(0, wz - 4) + "-290" + cover1.substring(wz);
+            dotIndex = cover1.lastIndexOf(".");
+            cover1 = cover1.substring(0, dotIndex - 4) + "-290" + cover1.substring(dotIndex);
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover1, mHolder.ivPhoto2, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
@@ -186,18 +186,18 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             Pgc3ImageHolder mHolder = (Pgc3ImageHolder) holder;
             mHolder.item = item;
             String cover0 = item.getCovers().get(0).getUrl();
-            int wz = cover0.lastIndexOf(".");
+            int dotIndex = cover0.lastIndexOf(".");
             cover0 = holder.getItemViewType() == R.layout.pgc_item_type3
-                    ? cover0.substring(0, wz - 4) + "-360" + cover0.substring(wz)
-                    : cover0.substring(0, wz - 4) + "-216" + cover0.substring(wz);
+                    ? cover0.substring(0, dotIndex - 4) + "-360" + cover0.substring(dotIndex)
+                    : cover0.substring(0, dotIndex - 4) + "-216" + cover0.substring(dotIndex);
 
 
             String cover1 = item.getCovers().get(1).getUrl();
-            wz = cover1.lastIndexOf(".");
-            cover1 = cover1.substring(0, wz - 4) + "-216" + cover1.substring(wz);
+            dotIndex = cover1.lastIndexOf(".");
+            cover1 = cover1.substring(0, dotIndex - 4) + "-216" + cover1.substring(dotIndex);
             String cover2 = item.getCovers().get(2).getUrl();
-            wz = cover2.lastIndexOf(".");
-            cover2 = cover2.substring(0, wz - 4) + "-216" + cover2.substring(wz);
+            dotIndex = cover2.lastIndexOf(".");
+            cover2 = cover2.substring(0, dotIndex - 4) + "-216" + cover2.substring(dotIndex);
 
 
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
@@ -209,12 +209,12 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             mHolder.item = item;
 
             String cover0 = item.getCovers().get(0).getUrl();
-            int wz = cover0.lastIndexOf(".");
-            cover0 = cover0.substring(0, wz - 4) + "-216" + cover0.substring(wz);
+            int dotIndex = cover0.lastIndexOf(".");
+            cover0 = cover0.substring(0, dotIndex - 4) + "-216" + cover0.substring(dotIndex);
 
             String cover3 = item.getCovers().get(3).getUrl();
-            wz = cover3.lastIndexOf(".");
-            cover3 = cover3.substring(0, wz - 4) + "-216" + cover3.substring(wz);
+            dotIndex = cover3.lastIndexOf(".");
+            cover3 = cover3.substring(0, dotIndex - 4) + "-216" + cover3.substring(dotIndex);
 
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(item.getCovers().get(1).getUrl(), mHolder.ivPhoto2, R.color.grey_e3);
@@ -227,12 +227,12 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             mHolder.item = item;
 
             String cover0 = item.getCovers().get(0).getUrl();
-            int wz = cover0.lastIndexOf(".");
-            cover0 = cover0.substring(0, wz - 4) + "-216" + cover0.substring(wz);
+            int dotIndex = cover0.lastIndexOf(".");
+            cover0 = cover0.substring(0, dotIndex - 4) + "-216" + cover0.substring(dotIndex);
 
             String cover3 = item.getCovers().get(3).getUrl();
-            wz = cover3.lastIndexOf(".");
-            cover3 = cover3.substring(0, wz - 4) + "-216" + cover3.substring(wz);
+            dotIndex = cover3.lastIndexOf(".");
+            cover3 = cover3.substring(0, dotIndex - 4) + "-216" + cover3.substring(dotIndex);
 
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.ivPhoto1, R.color.grey_e3);
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(item.getCovers().get(1).getUrl(), mHolder.ivPhoto2, R.color.grey_e3);
@@ -245,8 +245,8 @@ public class ArticleListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHold
             VideoHolder mHolder = (VideoHolder) holder;
             mHolder.item = item;
             String cover0 = item.getCovers().get(0).getUrl();
-            int wz = cover0.lastIndexOf(".");
-            cover0 = cover0.substring(0, wz - 4) + "-400" + cover0.substring(wz);
+            int dotIndex = cover0.lastIndexOf(".");
+            cover0 = cover0.substring(0, dotIndex - 4) + "-400" + cover0.substring(dotIndex);
             ImageLoaderFactory.with(fragment).loadWithPlaceholder(cover0, mHolder.mIvCover, R.color.grey_e3);
             bindPgcInfo((PgcViewHolder) holder, item);
 
