@@ -24,10 +24,10 @@ public class CityAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private OnCitySelectListener listener;
 
-    public CityAdapter(Context context, List<CityBean> city, CitySectionAdapter sp) {
-        this.cities = city;
+    public CityAdapter(Context context, List<CityBean> cities, CitySectionAdapter sectionProvider) {
+        this.cities = cities;
         this.inflater = LayoutInflater.from(context);
-        this.sectionProvider = sp;
+        this.sectionProvider = sectionProvider;
     }
 
     public void setOnCitySelectListener(OnCitySelectListener listener) {
