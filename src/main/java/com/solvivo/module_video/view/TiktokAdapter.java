@@ -56,14 +56,14 @@ public class TiktokAdapter extends BaseRVAdapter {
 
     public void bindVideoItem(BaseViewHolder holder, NewsFeedItem item, int position) {
         if (holder instanceof TikTokViewHolder) {
-            TikTokViewHolder holder2 = (TikTokViewHolder) holder;
+            TikTokViewHolder tikTokHolder = (TikTokViewHolder) holder;
             List<ImageItem> videoCover = item.getCovers();
             if (videoCover != null && videoCover.size() > 0 && context instanceof Activity && !((Activity) context).isFinishing()) {
-                ImageView coverImageview = holder2.controller.getThumb();
+                ImageView coverImageview = tikTokHolder.controller.getThumb();
                 ImageLoaderFactory.with(context).loadWithPlaceholder(videoCover.get(0).getUrl(), coverImageview, R.color.grey_ed);
             }
-            holder2.ijkVideoView.setTitle(item.getContent());
-            holder2.ijkVideoView.setUrl(item.getPlayUrl());
+            tikTokHolder.ijkVideoView.setTitle(item.getContent());
+            tikTokHolder.ijkVideoView.setUrl(item.getPlayUrl());
         }
     }
 
