@@ -32,7 +32,7 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem, BaseVie
     }
 
     @Override
-    protected int getLayoutId(int i) {
+    protected int getLayoutId(int position) {
         return R.layout.pgc_item_recommend;
     }
 

@@ -33,7 +33,7 @@ public class ArticleRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewH
     }
 
     @Override
-    protected int getLayoutId(int i) {
+    protected int getLayoutId(int position) {
         return R.layout.pgc_item_related;
     }
 

@@ -23,12 +23,12 @@ import java.util.List;
 public class VideoRelatedAdapter extends BaseRVAdapter {
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, Object o, int i) {
-        bindItem((BaseViewHolder) viewHolder, (NewsFeedItem) o, i);
+    public void bindItem(RecyclerView.ViewHolder viewHolder, Object o, int position) {
+        bindItem((BaseViewHolder) viewHolder, (NewsFeedItem) o, position);
     }
 
-    public RecyclerView.ViewHolder onCreateHolder(View view, int i) {
-        return createHolder(view, i);
+    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType) {
+        return createHolder(view, viewType);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class VideoRelatedAdapter extends BaseRVAdapter {
     }
 
     @Override
-    protected int getLayoutId(int i) {
+    protected int getLayoutId(int position) {
         return R.layout.video_item_related;
     }
 
-    public BaseViewHolder createHolder(View view, int i) {
-        if (i == -2) {
+    public BaseViewHolder createHolder(View view, int viewType) {
+        if (viewType == -2) {
             return new MoreViewHolder(view);
         } else {
             return new MViewHolder(view);
