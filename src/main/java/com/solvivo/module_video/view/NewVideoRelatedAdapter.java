@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.base.BaseRVAdapter;
@@ -133,7 +132,7 @@ public class NewVideoRelatedAdapter extends BaseRVAdapter<NewsFeedItem, BaseView
         holder.item = item;
         // Only the first cover becomes the player thumbnail; with no covers the thumb is cleared.
         if(item.getCovers() != null && item.getCovers().size() > 0){
-            ImageLoaderFactory.with(context).load(((ImageItem) item.getCovers().get(0)).getUrl(), holder.videoController.getThumb());
+            ImageLoaderFactory.with(context).load(item.getCovers().get(0).getUrl(), holder.videoController.getThumb());
         } else {
             holder.videoController.getThumb().setImageDrawable(null);
         }

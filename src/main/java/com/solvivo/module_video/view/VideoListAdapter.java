@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solvivo.lib_apidata.Constants;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.utils.CheckUtils;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
@@ -289,7 +288,7 @@ public class VideoListAdapter extends BaseRVAdapter {
         holder.newsItem = item;
         if (item.getCovers() != null && item.getCovers().size() > 0) {
             int width = DensityUtils.getScreenWidth(context);
-            ImageLoaderFactory.with(context).loadWithSizePlaceholder(((ImageItem) item.getCovers().get(0)).getUrl(), holder.player.getThumb(), width, DensityUtils.dp2px(context, 203.0f), R.color.grey_ed);
+            ImageLoaderFactory.with(context).loadWithSizePlaceholder(item.getCovers().get(0).getUrl(), holder.player.getThumb(), width, DensityUtils.dp2px(context, 203.0f), R.color.grey_ed);
         }
         bindVideoDetails(holder, item);
         bindSocialInfo(holder, item, position);

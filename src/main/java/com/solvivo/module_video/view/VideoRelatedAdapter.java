@@ -88,7 +88,7 @@ public class VideoRelatedAdapter extends BaseRVAdapter {
     private void bindVideoItem(MViewHolder holder, final NewsFeedItem item, final int position) {
         String readNum = String.valueOf(item.getReadCount());
         if (item.getCovers() != null) {
-            ImageItem imageItem = (ImageItem) item.getCovers().get(0);
+            ImageItem imageItem = item.getCovers().get(0);
             String url = imageItem.getUrl();
             ImageLoaderFactory.with(context).loadWithPlaceholder(url, holder.thumbnail, R.color.grey_ed);
         }
