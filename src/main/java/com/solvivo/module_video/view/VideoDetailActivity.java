@@ -385,10 +385,10 @@ public class VideoDetailActivity extends BaseSwipeBackActivity implements View.O
         setupComments();
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 View contentView = nestedScrollView.getChildAt(0);
                 int height = nestedScrollView.getMeasuredHeight();
-                if (i1 == (contentView.getMeasuredHeight() - height))
+                if (scrollY == (contentView.getMeasuredHeight() - height))
                     mCommentView.getCommentList();
             }
         });
