@@ -24,7 +24,7 @@ public class AvatarPopupHelper {
     public static void showAvatarPopup(View parent, final Activity activity, final int requestCode) {
         final View popupView = LayoutInflater.from(activity).inflate(R.layout.user_edit_avatar_popwindow, null);
         final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        final LinearLayout ll_popup = (LinearLayout) popupView.findViewById(R.id.ll_popupwindow);
+        final LinearLayout ll_popup = popupView.findViewById(R.id.ll_popupwindow);
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(parent, Gravity.LEFT | Gravity.BOTTOM, 0, 0);
         popupView.setOnTouchListener(new View.OnTouchListener() {
@@ -53,10 +53,10 @@ public class AvatarPopupHelper {
             }
         });
 
-        final TextView album = (TextView) popupView.findViewById(R.id.select_from_album);
-        final TextView photograph = (TextView) popupView.findViewById(R.id.take_photo);
+        final TextView album = popupView.findViewById(R.id.select_from_album);
+        final TextView photograph = popupView.findViewById(R.id.take_photo);
 
-        final TextView cancel = (TextView) popupView.findViewById(R.id.cancel);
+        final TextView cancel = popupView.findViewById(R.id.cancel);
 
        if (TextUtils.equals(Constants.APP_PACKAGENAME, "videos.clips.rozbuzz")){
            photograph.setVisibility(View.VISIBLE);

@@ -674,9 +674,9 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
         .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
-                final RelativeLayout titleLayout = (RelativeLayout) v.findViewById(R.id.rl_title);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                final TextView iv_cancel = v.findViewById(R.id.iv_cancel);
+                final RelativeLayout titleLayout = v.findViewById(R.id.rl_title);
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -720,9 +720,9 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
         .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
-                final RelativeLayout titleLayout = (RelativeLayout) v.findViewById(R.id.rl_title);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                final TextView iv_cancel = v.findViewById(R.id.iv_cancel);
+                final RelativeLayout titleLayout = v.findViewById(R.id.rl_title);
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -772,9 +772,9 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
         .setLayoutRes(R.layout.pickerview_age_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
-                final RelativeLayout titleLayout = (RelativeLayout) v.findViewById(R.id.rl_title);
+                final TextView tv_finish = v.findViewById(R.id.tv_finish);
+                final TextView iv_cancel = v.findViewById(R.id.iv_cancel);
+                final RelativeLayout titleLayout = v.findViewById(R.id.rl_title);
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -372,7 +372,7 @@ public class UserPageAdapter extends BaseRVAdapter {
 
         OnePicViewHolder(View view) {
             super(view);
-            llRoot = (LinearLayout) view.findViewById(R.id.ll_root);
+            llRoot = view.findViewById(R.id.ll_root);
             topLayout =view.findViewById(R.id.rl_item_top);
             imageLayout =view.findViewById(R.id.homepage_rl_image);
             authorAvatar = view.findViewById(R.id.iv_author_avatar);
