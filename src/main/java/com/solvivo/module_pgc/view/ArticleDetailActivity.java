@@ -771,8 +771,8 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
     private void showNetworkError(int visibility) {
         if (ivRefresh == null || llNetworkError == null) {
             View loadView = vsNetError.inflate();
-            llNetworkError = (LinearLayout) loadView.findViewById(R.id.network_error);
-            ivRefresh = (ImageView) loadView.findViewById(R.id.refresh);
+            llNetworkError = loadView.findViewById(R.id.network_error);
+            ivRefresh = loadView.findViewById(R.id.refresh);
             ivRefresh.setOnClickListener(new ClickDebounceListener(v -> {
                 showNetworkError(View.GONE);
                 ivLoading.setVisibility(View.GONE);

@@ -559,8 +559,8 @@ public class ArticleListFragment extends BaseFragment {
         if (refreshButton == null || networkErrorLayout == null) {
             if (visibility == View.GONE) return;
             View view = stubNetError.inflate();
-            networkErrorLayout = (LinearLayout) view.findViewById(com.solvivo.module_pgc.R.id.network_error);
-            refreshButton = (ImageView) view.findViewById(com.solvivo.module_pgc.R.id.refresh);
+            networkErrorLayout = view.findViewById(com.solvivo.module_pgc.R.id.network_error);
+            refreshButton = view.findViewById(com.solvivo.module_pgc.R.id.refresh);
             refreshButton.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

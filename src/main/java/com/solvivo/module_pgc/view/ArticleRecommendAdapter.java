@@ -85,7 +85,7 @@ public class ArticleRecommendAdapter extends BaseRVAdapter<NewsFeedItem, BaseVie
 
         MoreViewHolder(View itemView) {
             super(itemView);
-            moreLayout = (RelativeLayout) itemView.findViewById(R.id.rl_more);
+            moreLayout = itemView.findViewById(R.id.rl_more);
         }
     }
 

@@ -76,8 +76,8 @@ public class CityAdapter extends RecyclerView.Adapter {
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            indexView = (TextView) itemView.findViewById(R.id.city_title_index);
-            titleView = (TextView) itemView.findViewById(R.id.city_title);
+            indexView = itemView.findViewById(R.id.city_title_index);
+            titleView = itemView.findViewById(R.id.city_title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

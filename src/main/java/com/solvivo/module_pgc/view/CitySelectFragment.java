@@ -354,8 +354,8 @@ public class CitySelectFragment extends BaseFragment {
     private void setNetErrorVisibility(int vis) {
         if (refreshView == null || networkErrorLayout == null) {
             View netErrorView = vsNetError.inflate();
-            networkErrorLayout = (LinearLayout) netErrorView.findViewById(R.id.network_error);
-            refreshView = (ImageView) netErrorView.findViewById(R.id.refresh);
+            networkErrorLayout = netErrorView.findViewById(R.id.network_error);
+            refreshView = netErrorView.findViewById(R.id.refresh);
             refreshView.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -133,7 +133,7 @@ public class RecommendAdapter extends BaseRVAdapter{
 
         public MoreViewHolder(View view){
             super(view);
-            moreLayout = (RelativeLayout)view.findViewById(R.id.rl_more);
+            moreLayout = view.findViewById(R.id.rl_more);
         }
     }
 
