@@ -357,8 +357,8 @@ public class AutoPlayActivity extends BaseActivity {
                 return;
             }
             View networkError = stubNetError.inflate();
-            networkErrorView = (LinearLayout) networkError.findViewById(R.id.network_error);
-            refreshButton = (ImageView) networkError.findViewById(R.id.refresh);
+            networkErrorView = networkError.findViewById(R.id.network_error);
+            refreshButton = networkError.findViewById(R.id.refresh);
             refreshButton.setOnClickListener(new ClickDebounceListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -170,7 +170,7 @@ public class NewVideoDetailActivity extends BaseSwipeBackActivity implements Vie
           }
         });
 
-        final TextView likeCountView = (TextView)findViewById(R.id.tv_like);
+        final TextView likeCountView = findViewById(R.id.tv_like);
 
         int likeCountInApi = video.getLikeCount();
         int likeCountInLocal = LikeUtils.getLikeCount(context, video.getUuid());
