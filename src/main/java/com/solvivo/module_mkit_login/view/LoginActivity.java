@@ -406,8 +406,7 @@ public class LoginActivity extends BaseSwipeBackActivity {
         viewModel.getUserLiveData().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
-                User user = (User) data;
-                handleUser(user);
+                handleUser((User) data);
             }
 
             protected void handleUser(@Nullable User data) {
@@ -431,8 +430,7 @@ public class LoginActivity extends BaseSwipeBackActivity {
         viewModel.getSendPhoneResult().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
-                BaseBean bean = (BaseBean) data;
-                handleCodeResult(bean);
+                handleCodeResult((BaseBean) data);
             }
 
             protected void handleCodeResult(@Nullable BaseBean data) {
