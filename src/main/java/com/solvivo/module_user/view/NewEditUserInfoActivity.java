@@ -341,8 +341,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
             protected void onDataChanged(@Nullable Object data) {
                 // Unchecked cast. A payload of a different type would fail here with
                 // ClassCastException.
-                BaseEntity<UserSettingInfoBean> baseEntity = (BaseEntity<UserSettingInfoBean>) data;
-                handleUserSettingInfo(baseEntity);
+                handleUserSettingInfo((BaseEntity<UserSettingInfoBean>) data);
             }
 
             @Override
@@ -409,8 +408,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
         viewModel.getBindPhoneResult().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
-                BaseEntity baseEntity = (BaseEntity) data;
-                handleBindPhoneResult(baseEntity);
+                handleBindPhoneResult((BaseEntity) data);
             }
 
             @Override
@@ -443,8 +441,7 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
         viewModel.getUpdateUserResult().observe(this, new LifecycleObserver() {
             @Override
             protected void onDataChanged(@Nullable Object data) {
-                BaseEntity<String> baseEntity = (BaseEntity<String>) data;
-                handleUpdateResult(baseEntity);
+                handleUpdateResult((BaseEntity<String>) data);
             }
 
             @Override
