@@ -379,12 +379,10 @@ public class NewEditUserInfoActivity extends BaseSwipeBackActivity implements Vi
                     }
                 }
                 if (!TextUtils.isEmpty(nickname)) {
-                    String nameUTF8 = null;
                     try {
                         // The nickname arrives URL-encoded and is decoded as UTF-8, so "a%20b"
                         // shows as "a b". If decoding fails, the raw value is kept.
-                        nameUTF8 = URLDecoder.decode(nickname,"utf-8");
-                        nickname = nameUTF8;
+                        nickname = URLDecoder.decode(nickname,"utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
