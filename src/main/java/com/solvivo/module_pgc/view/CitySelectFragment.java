@@ -251,9 +251,9 @@ public class CitySelectFragment extends BaseFragment {
         });
     }
 
-    private void showContent(boolean has) {
+    private void showContent(boolean hasCities) {
         String lang = LangUtils.getSkinLang(getContext());
-        if(!has){
+        if(!hasCities){
             flNoDataLayout.setVisibility(View.VISIBLE);
             bubbleScroller.setVisibility(View.GONE);
             rvCityList.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class CitySelectFragment extends BaseFragment {
         super.onResume();
     }
 
-    private void setNetErrorVisibility(int vis) {
+    private void setNetErrorVisibility(int visibility) {
         if (refreshView == null || networkErrorLayout == null) {
             View netErrorView = vsNetError.inflate();
             networkErrorLayout = netErrorView.findViewById(R.id.network_error);
@@ -365,7 +365,7 @@ public class CitySelectFragment extends BaseFragment {
                 }
             }));
         }
-        networkErrorLayout.setVisibility(vis);
+        networkErrorLayout.setVisibility(visibility);
     }
 
 
