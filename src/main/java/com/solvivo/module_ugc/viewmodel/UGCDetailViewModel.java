@@ -31,8 +31,8 @@ public class UGCDetailViewModel extends BaseViewModel {
         return detailLiveData;
     }
 
-    public void loadDetail(String uuid, String cid, String id, int atype, int source, int pageSize, int commentCount) {
-        Subscription subscribe = ugcRepository.queryDetail(uuid, cid, id, atype, source, pageSize, commentCount)
+    public void loadDetail(String source, String cid, String uuid, int atype, int sourceId, int pageType, int strategyId) {
+        Subscription subscribe = ugcRepository.queryDetail(source, cid, uuid, atype, sourceId, pageType, strategyId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber<BaseEntity<NewsFeedItem>>() {
@@ -54,8 +54,8 @@ public class UGCDetailViewModel extends BaseViewModel {
         compositeSubscription.add(subscribe);
     }
 
-    public void deleteArticle(String cid,int source,int pageSize){
-      Subscription subscribe=  ugcRepository.deleteArticle(cid,source,pageSize)
+    public void deleteArticle(String uuid,int atype,int sourceId){
+      Subscription subscribe=  ugcRepository.deleteArticle(uuid,atype,sourceId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Void>(){

@@ -284,8 +284,8 @@ public class UGCListViewModel extends BaseViewModel {
     }
 
 
-    public void deleteArticle(String cid, int source, int pageSize) {
-        Subscription subscribe = ugcRepository.deleteArticle(cid, source, pageSize)
+    public void deleteArticle(String uuid, int atype, int sourceId) {
+        Subscription subscribe = ugcRepository.deleteArticle(uuid, atype, sourceId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber<Void>() {
