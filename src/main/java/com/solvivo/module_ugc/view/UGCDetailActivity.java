@@ -906,8 +906,9 @@ public class UGCDetailActivity extends BaseSwipeBackActivity implements View.OnC
                         if (rxPermissions == null) {
                             rxPermissions = new RxPermissions(UGCDetailActivity.this);
                         }
-                        // Asks for WRITE_EXTERNAL_STORAGE. When permission.b is true the download
-                        // starts with a toast; when it is false and permission.c is also false, a
+                        // Asks for WRITE_EXTERNAL_STORAGE. When permission.granted is true the download
+                        // starts with a toast; when it is false and
+                        // permission.shouldShowRequestPermissionRationale is also false, a
                         // dialog pointing to app settings is built. The popup is dismissed right
                         // after the request without waiting for the result.
                         rxPermissions.requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Action1<Permission>() {
