@@ -500,13 +500,12 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
         } else {
             mNotifyText.setText(content);
         }
-        final TranslateAnimation finalAnimation = animation;
         // The notice stays still for 1000 ms before sliding away. onDestroy removes pending
         // runnables, because the views are unbound by then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mNotifyText.startAnimation(finalAnimation);
+                mNotifyText.startAnimation(animation);
             }
         }, 1000);
     }
