@@ -456,12 +456,12 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
 
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
-        attachHolder((BaseViewHolder) holder);
+        attachHolder(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
-        recycleHolder((BaseViewHolder) holder);
+        recycleHolder(holder);
     }
 
     private class FeedViewHolder extends BaseViewHolder {
