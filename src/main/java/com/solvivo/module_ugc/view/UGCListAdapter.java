@@ -187,13 +187,13 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
                     int formatWidth = DensityUtils.getScreenWidth(context);
                     int formatHeight = (int) ((float) formatWidth / ((float)w/h));
 
-                    ViewGroup.LayoutParams pramgs = gifHolder.gifView.getLayoutParams();
-                    pramgs.height = formatHeight;
-                    pramgs.width = formatWidth;
+                    ViewGroup.LayoutParams layoutParams = gifHolder.gifView.getLayoutParams();
+                    layoutParams.height = formatHeight;
+                    layoutParams.width = formatWidth;
 
-                    gifHolder.gifView.setLayoutParams(pramgs);
-                    gifHolder.coverView.setLayoutParams(pramgs);
-                    loadCover(pramgs.width, pramgs.height, imgs.get(0).getUrl(), gifHolder.coverView);
+                    gifHolder.gifView.setLayoutParams(layoutParams);
+                    gifHolder.coverView.setLayoutParams(layoutParams);
+                    loadCover(layoutParams.width, layoutParams.height, imgs.get(0).getUrl(), gifHolder.coverView);
                 }
             }
         } else if (holder.getItemViewType() == R.layout.ugc_item_video) {
@@ -327,19 +327,19 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
          * 这块约定如果没有http的gif图直接是加载，不需要下载
          */
 
-        String mUrl = imgs.get(0).getUrl();
+        String gifUrl = imgs.get(0).getUrl();
 
-        if (!mUrl.startsWith("http")) {
+        if (!gifUrl.startsWith("http")) {
             holder.gifView.setVisibility(View.VISIBLE);
             holder.tagView.setVisibility(View.GONE);
             holder.countView.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.GONE);
             GifDrawable gifFromFile = null;
             try {
-                gifFromFile = new GifDrawable(mUrl);
+                gifFromFile = new GifDrawable(gifUrl);
                 holder.gifView.setImageDrawable(gifFromFile);
                 holder.coverView.setVisibility(View.GONE);
-                holder.setGifSource(mUrl, gifFromFile);
+                holder.setGifSource(gifUrl, gifFromFile);
             } catch (IOException e) {
                 holder.gifView.setVisibility(View.GONE);
                 holder.tagView.setVisibility(View.VISIBLE);
@@ -347,12 +347,12 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
             }
         } else {
             holder.gifView.setVisibility(View.GONE);
-            final String gifName = mUrl.substring(mUrl.lastIndexOf("/") + 1);
-            holder.setGifSource(mUrl, null);
+            final String gifName = gifUrl.substring(gifUrl.lastIndexOf("/") + 1);
+            holder.setGifSource(gifUrl, null);
 
 
 
-            FileDownloader.getImpl().create(mUrl).setPath(gifCacheDir + gifName)
+            FileDownloader.getImpl().create(gifUrl).setPath(gifCacheDir + gifName)
                     .setCallbackProgressTimes(5).
                     setListener(new FileDownloadListener() {
                         @Override
