@@ -364,11 +364,11 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                 }
                 break;
             case "post_article_start":
-                adapter.onPostChanged((PostItem) event.getData(), UGCPostAdapter.TYPE_ONE);
+                adapter.onPostChanged((PostItem) event.getData(), UGCPostAdapter.STATUS_POSTING);
                 break;
             case "post_article_success":
                 PostItem successItem = (PostItem) event.getData();
-                adapter.onPostChanged(successItem, UGCPostAdapter.TYPE_TWO);
+                adapter.onPostChanged(successItem, UGCPostAdapter.STATUS_POSTED);
                 // Set before insertNewItem so that a feed delivery caused by the inserted item is
                 // not reported as a new-article count.
                 justPosted = true;
@@ -376,7 +376,7 @@ public class UGCListActivity extends BaseSwipeBackActivity implements View.OnCli
                 ToastUtils.showBottomToast(context, getString(com.solvivo.lib_common.R.string.post_successful));
                 break;
             case "post_article_failed":
-                adapter.onPostChanged((PostItem) event.getData(), UGCPostAdapter.TYPE_THREE);
+                adapter.onPostChanged((PostItem) event.getData(), UGCPostAdapter.STATUS_FAILED);
                 break;
         }
     }

@@ -76,14 +76,14 @@ public class UGCListAdapter extends BaseRVAdapter<NewsFeedItem, BaseViewHolder> 
     }
 
     public void onPostChanged(PostItem postItem, int status) {
-        if (status == UGCPostAdapter.TYPE_ONE) {
+        if (status == UGCPostAdapter.STATUS_POSTING) {
             postAdapter.addPost(postItem, postItems.size());
         } else {
             for (int i=1; i<postItems.size(); i++) {
                 if (postItems.get(i).getTimeKey() == postItem.getTimeKey()) {
-                    if (status == UGCPostAdapter.TYPE_TWO) {
+                    if (status == UGCPostAdapter.STATUS_POSTED) {
                         postAdapter.removePost(i);
-                    } else if (status == UGCPostAdapter.TYPE_THREE) {
+                    } else if (status == UGCPostAdapter.STATUS_FAILED) {
                         postItems.get(i).setFailed(true);
                         postAdapter.notifyItemRangeChanged(i, 1);
                     }

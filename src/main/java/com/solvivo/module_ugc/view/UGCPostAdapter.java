@@ -36,9 +36,9 @@ public class UGCPostAdapter extends BaseRVAdapter<PostItem, BaseViewHolder> {
         super(context, list);
     }
 
-    public static final Integer TYPE_ONE = 1;
-    public static final Integer TYPE_TWO = 2;
-    public static final Integer TYPE_THREE = 3;
+    public static final Integer STATUS_POSTING = 1;
+    public static final Integer STATUS_POSTED = 2;
+    public static final Integer STATUS_FAILED = 3;
 
     /**
      * Shows a post that started uploading, at a position of the list.
