@@ -108,7 +108,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         ready = true;
         dataLoaded = false;
         if(!dataLoaded && isVisibleToUser){
-            subscribeEvents();
+            loadData();
         }
 
     }
@@ -131,23 +131,23 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void lazyLoad() {
         if(ready && !dataLoaded){
-            subscribeEvents();
+            loadData();
         }
     }
 
 
 
-    private void subscribeEvents() {
+    private void loadData() {
         dataLoaded = true;
         viewModel = ViewModelProviders.of(this).get(GroupViewModel.class);
         observeGroups();
         viewModel.loadChannels();
-        unsubscribeEvents();
+        initViews();
         refreshLoginState();
     }
 
 
-    private void unsubscribeEvents() {
+    private void initViews() {
         final String currentLanguage = AppLangUtils.translate(context, LangUtils.getSkinLang(context));
         tvLangDes.setText(currentLanguage);
         final boolean state = RedDotHelper.getRedDotState(context, RedDotHelper.POSITION_SETTING);
