@@ -143,9 +143,9 @@ public class WeMediaDetailActivity extends BaseSwipeBackActivity {
                     if (!firstLoad) {
                         loading = true;
                         // placeholder item shown as the loading footer
-                        PgcNewsItem loading = new PgcNewsItem();
-                        loading.setImage("");
-                        items.add(loading);
+                        PgcNewsItem loadingItem = new PgcNewsItem();
+                        loadingItem.setImage("");
+                        items.add(loadingItem);
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
