@@ -202,8 +202,8 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
 
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
-                int [] firstVisibleItem = sg.findLastCompletelyVisibleItemPositions(new int[1]);
-                boolean isAtEnd = firstVisibleItem[0] >= adapter.getItemCount() - 10;
+                int [] lastCompletelyVisiblePositions = sg.findLastCompletelyVisibleItemPositions(new int[1]);
+                boolean isAtEnd = lastCompletelyVisiblePositions[0] >= adapter.getItemCount() - 10;
                 int[] lastVisiblePositions = sg.findLastVisibleItemPositions(new int[1]);
                 int lastVisiblePosition = lastVisiblePositions[0];
                 int totalItem = sg.getItemCount();
@@ -211,9 +211,9 @@ public class SearchWeMediaActivity extends BaseSwipeBackActivity implements View
                     if (!skipFirstScroll) {
                         // Append a loading placeholder item and fetch the next page
                         loading = true;
-                        Suballlist lo = new Suballlist();
-                        lo.setId("load");
-                        wemediaList.add(lo);
+                        Suballlist loadingItem = new Suballlist();
+                        loadingItem.setId("load");
+                        wemediaList.add(loadingItem);
                         recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
