@@ -331,10 +331,9 @@ public class JoinWeMediaActivity extends BaseSwipeBackActivity {
      * unchecked or a submission is tried without it.
      */
     private String privacyToastText() {
-        String content = String.format(getResources().getString(R.string.privacy_toast_notification),
+        return String.format(getResources().getString(R.string.privacy_toast_notification),
                 getResources().getString(R.string.terms_and_conditions),
                 getResources().getString(R.string.privacy_policy_new));
-        return content;
     }
 
     @Override
