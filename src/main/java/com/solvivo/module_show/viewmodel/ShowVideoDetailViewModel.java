@@ -38,8 +38,8 @@ public class ShowVideoDetailViewModel extends BaseViewModel {
         return detailLiveData;
     }
 
-    public void loadDetail(String cid, String uuid, String type, int playPos, int page, int needTags, int needSimilar) {
-        Subscription subscription = repository.queryDetail(cid, uuid, type, playPos, page, needTags, needSimilar)
+    public void loadDetail(String source, String cid, String uuid, int atype, int sourceId, int afrom, int strategyId) {
+        Subscription subscription = repository.queryDetail(source, cid, uuid, atype, sourceId, afrom, strategyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MkitSubscriber() {
