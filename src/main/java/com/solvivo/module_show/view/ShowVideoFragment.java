@@ -97,8 +97,8 @@ public class ShowVideoFragment extends BaseFragment {
                 dataLoaded = false;
             }
 
-            protected void onChannelsReceived(List<ChannelItem> channels2) {
-                channels = channels2;
+            protected void onChannelsReceived(List<ChannelItem> channelList) {
+                channels = channelList;
                 setupViewPager();
             }
         });
@@ -123,7 +123,7 @@ public class ShowVideoFragment extends BaseFragment {
             }
 
             @Override
-            public int getItemPosition(Object i) {
+            public int getItemPosition(Object object) {
                 return POSITION_NONE;
             }
 
