@@ -43,7 +43,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.solvivo.lib_apidata.entities.ImageItem;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.http.LifecycleObserver;
 import com.solvivo.lib_apidata.utils.CheckUtils;
@@ -287,7 +286,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
             // Assumes the cover list has at least one entry. The cover is drawn into the
             // controller's thumbnail with a grey placeholder.
             if (newsItem.getCovers().get(0) != null) {
-                String url = ((ImageItem) newsItem.getCovers().get(0)).getUrl();
+                String url = newsItem.getCovers().get(0).getUrl();
                 ImageLoaderFactory.with(this).loadWithPlaceholder(url, videoController.getThumb(), R.color.grey_ed);
             }
         }
@@ -418,7 +417,7 @@ public class ShowVideoDetailActivity extends BaseSwipeBackActivity implements Vi
                         // Display height comes from the first cover's aspect ratio at full screen
                         // width. For example, a 1280x720 cover gives scale 1.777…, and on a 1080
                         // screen the height is (int)(1080/1.777…) = 607.
-                        float scale = (float) ((ImageItem) item.getCovers().get(0)).getW() / (float) ((ImageItem) item.getCovers().get(0)).getH();
+                        float scale = (float) item.getCovers().get(0).getW() / (float) item.getCovers().get(0).getH();
                         item.setVideoDisplayWidth(w);
                         item.setVideoDisplayHeight((int) (w / scale));
                         newsItem = item;
