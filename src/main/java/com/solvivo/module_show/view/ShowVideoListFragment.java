@@ -271,7 +271,7 @@ public class ShowVideoListFragment extends BaseFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
-            int lastVisiblePosition;
+            int firstVisiblePosition;
             int childCount;
             int totalItemCount;
 
@@ -301,14 +301,14 @@ public class ShowVideoListFragment extends BaseFragment {
 
                     layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
 
-                    int first = firstVisibleItems[0];
-                    int last = firstVisibleItems[1];
+                    int firstInColumn0 = firstVisibleItems[0];
+                    int firstInColumn1 = firstVisibleItems[1];
                     // Takes the lower first visible position of the two columns; adding the child
                     // count to it gives roughly the last visible position.
-                    lastVisiblePosition = Math.min(first, last);
+                    firstVisiblePosition = Math.min(firstInColumn0, firstInColumn1);
 
 //                    加载下一页
-                    if (!loadingMore && childCount + lastVisiblePosition >= totalItemCount - 4) {
+                    if (!loadingMore && childCount + firstVisiblePosition >= totalItemCount - 4) {
                         loadingMore = true;
                         loadData("pullup");
                     }
