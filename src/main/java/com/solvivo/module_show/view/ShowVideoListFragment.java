@@ -281,7 +281,7 @@ public class ShowVideoListFragment extends BaseFragment {
                 adapter.hideDislikeButton();
                 // State 0 is idle: stopping calls GlideImageLoader.clearDisk and any other state
                 // calls clearMemory. The dislike button is hidden on every state change.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     GlideImageLoader.clearDisk(activity);
                 } else {
                     GlideImageLoader.clearMemory(activity);
