@@ -1,7 +1,7 @@
 /*
  * Shows one channel's videos in a two-column staggered grid with pull-down refresh, paging on
  * scroll, and a sliding banner that reports each result. Setup runs once: in onViewCreated when
- * forceLoad is set, otherwise in lazyLoad after the view exists. Both paths call subscribeEvents,
+ * forceLoad is set, otherwise in lazyLoad after the view exists. Both paths call initListAndLoad,
  * which inflates the stub, wires the list, observes ShowVideoListViewModel and sends the first
  * request. Every request goes through loadData(String). The view model merges each page into one
  * shared list, and handleList passes it to the adapter and picks the banner. Bus events carrying
@@ -132,7 +132,7 @@ public class ShowVideoListFragment extends BaseFragment {
         viewCreated = true;
 
         if (forceLoad) {
-            subscribeEvents();
+            initListAndLoad();
 
             dataRequested = true;
             forceLoad  = false;
@@ -147,7 +147,7 @@ public class ShowVideoListFragment extends BaseFragment {
         // Runs only if the view exists and nothing has been requested yet. Clearing viewCreated as
         // well keeps later lazyLoad calls from repeating setup.
         if (viewCreated && !dataRequested) {
-            subscribeEvents();
+            initListAndLoad();
 
             viewCreated = false;
             dataRequested = true;
@@ -162,7 +162,7 @@ public class ShowVideoListFragment extends BaseFragment {
     @Override
     protected void onEvent(Event event) {
         // Events for other channels are ignored. The cases below rely on the adapter, list and
-        // view model that subscribeEvents creates.
+        // view model that initListAndLoad creates.
         if (!TextUtils.equals(cid, event.getValue())) {
             return;
         }
@@ -221,7 +221,7 @@ public class ShowVideoListFragment extends BaseFragment {
         }
     }
 
-    private void subscribeEvents() {
+    private void initListAndLoad() {
         // Order matters here. The handler must exist before showNotify posts to it, the stub must
         // be inflated before the refresh and list setup use its views, and the view model must be
         // observed before the first request so its result is seen.
@@ -241,7 +241,7 @@ public class ShowVideoListFragment extends BaseFragment {
     }
 
     private void inflateViews() {
-        // A ViewStub can be inflated only once, which is why subscribeEvents is guarded to run a
+        // A ViewStub can be inflated only once, which is why initListAndLoad is guarded to run a
         // single time.
         View inflated = mViewStub.inflate();
         refreshLayout = inflated.findViewById(R.id.refreshlayout);
