@@ -145,23 +145,23 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
         switch (name) {
             case "vid_video_download_count":
                 if (tvDownload != null) {
-                    String download = tvDownload.getText().toString();
-                    String show_download = getString(R.string.download);
-                    if (TextUtils.equals(show_download, download)) {
+                    String downloadText = tvDownload.getText().toString();
+                    String downloadLabel = getString(R.string.download);
+                    if (TextUtils.equals(downloadLabel, downloadText)) {
                         tvDownload.setText(String.valueOf(1));
                     } else {
-                        tvDownload.setText(String.valueOf(Integer.valueOf(download) + 1));
+                        tvDownload.setText(String.valueOf(Integer.valueOf(downloadText) + 1));
                     }
                 }
                 break;
             case "vid_video_share_whatsapp_link":
                 if (tvShare != null) {
-                    String show_whatsapp = getString(R.string.share);
-                    String plus = tvShare.getText().toString();
-                    if (TextUtils.equals(show_whatsapp, plus)) {
+                    String shareLabel = getString(R.string.share);
+                    String shareText = tvShare.getText().toString();
+                    if (TextUtils.equals(shareLabel, shareText)) {
                         tvShare.setText(String.valueOf(1));
                     } else {
-                        tvShare.setText(String.valueOf(Integer.valueOf(plus) + 1));
+                        tvShare.setText(String.valueOf(Integer.valueOf(shareText) + 1));
                     }
                 }
                 break;
@@ -450,14 +450,14 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
                 //当前position
                 currentPosition = position;
                 if (getItemList().size() > position + 2) {
-                    List<String> viewList = new ArrayList<>();
+                    List<String> preloadUrls = new ArrayList<>();
                     if (getItemList().get(position + 1).getAtype() == 8) {
-                        viewList.add(getItemList().get(position + 1).getPlayUrl());
+                        preloadUrls.add(getItemList().get(position + 1).getPlayUrl());
                     }
                     if (getItemList().get(position + 2).getAtype() == 8) {
-                        viewList.add(getItemList().get(position + 2).getPlayUrl());
+                        preloadUrls.add(getItemList().get(position + 2).getPlayUrl());
                     }
-                    VideoPreloader.preload(context, viewList);
+                    VideoPreloader.preload(context, preloadUrls);
                 }
 
                 playItem(getItemList().get(getCurrentIndex()), position);
