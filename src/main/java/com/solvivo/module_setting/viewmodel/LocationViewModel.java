@@ -34,8 +34,8 @@ public class LocationViewModel extends BaseViewModel {
         return cities;
     }
 
-    public void loadCities(String cityName) {
-        Subscription subscription = repository.getCityList(cityName)
+    public void loadCities(String lang) {
+        Subscription subscription = repository.getCityList(lang)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber() {
