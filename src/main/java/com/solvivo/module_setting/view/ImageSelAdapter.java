@@ -49,14 +49,14 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final ViewHolder viewHolder = (ViewHolder) holder;
-        ImageSelViewHolder headerHolder = (ImageSelViewHolder) viewHolder;
+        ImageSelViewHolder imageHolder = (ImageSelViewHolder) viewHolder;
 
         // Add tile: the delete button is hidden, a fixed add icon is shown, and a tap reports
         // onAddClick.
         if (getItemViewType(position) == 1001) {
-            headerHolder.deleteButton.setVisibility(View.GONE);
-            headerHolder.materialImage.setImageResource(R.drawable.selector_ugc_add);
-            headerHolder.materialImage.setOnClickListener(new View.OnClickListener() {
+            imageHolder.deleteButton.setVisibility(View.GONE);
+            imageHolder.materialImage.setImageResource(R.drawable.selector_ugc_add);
+            imageHolder.materialImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -65,21 +65,21 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            headerHolder.deleteButton.setVisibility(View.VISIBLE);
+            imageHolder.deleteButton.setVisibility(View.VISIBLE);
             String filePath = mediaList.get(position).getPath();
             if (!TextUtils.isEmpty(filePath)) {
                 // Video files show the badge. GIFs and all other images hide it.
                 if (ImageUtils.isVideoFile(filePath)) {
-                    headerHolder.videoIcon.setVisibility(View.VISIBLE);
+                    imageHolder.videoIcon.setVisibility(View.VISIBLE);
                 } else if (ImageUtils.isGifFile(filePath)) {
-                    headerHolder.videoIcon.setVisibility(View.GONE);
+                    imageHolder.videoIcon.setVisibility(View.GONE);
                 } else {
-                    headerHolder.videoIcon.setVisibility(View.GONE);
+                    imageHolder.videoIcon.setVisibility(View.GONE);
                 }
-                ImageLoaderFactory.with(context).loadWithPlaceholder(mediaList.get(position).getPath(), headerHolder.materialImage, R.color.white_f1);
+                ImageLoaderFactory.with(context).loadWithPlaceholder(mediaList.get(position).getPath(), imageHolder.materialImage, R.color.white_f1);
             }
 
-            headerHolder.materialImage.setOnClickListener(new View.OnClickListener() {
+            imageHolder.materialImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -90,7 +90,7 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            headerHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            imageHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
