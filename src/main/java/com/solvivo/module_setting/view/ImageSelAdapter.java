@@ -41,8 +41,7 @@ public class ImageSelAdapter extends RecyclerView.Adapter {
         // type.
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.item_image_editor, parent, false);
-        ViewHolder holder = new ImageSelViewHolder(itemView);
-        return holder;
+        return new ImageSelViewHolder(itemView);
     }
 
     @Override
