@@ -128,7 +128,7 @@ public class EditPostActivity extends BaseSwipeBackActivity implements ViewPager
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
             // On API 19 and later, if this activity is not its task's root, its task is moved to
             // the front without counting as a user action.
-            if (Build.VERSION.SDK_INT >= 19 && !isTaskRoot()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
                 ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 mActivityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
             }

@@ -168,10 +168,10 @@ public class UserAvatarSelActivity extends BaseActivity implements View.OnClickL
     private void openAppSettings(Context context) {
         Intent appIntent = new Intent();
         appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             appIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             appIntent.setData(Uri.fromParts("package", getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             appIntent.setAction(Intent.ACTION_VIEW);
             appIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             appIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

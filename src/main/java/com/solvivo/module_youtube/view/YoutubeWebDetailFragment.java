@@ -148,7 +148,7 @@ public class YoutubeWebDetailFragment extends BaseFragment {
 
         // player mode 3 above API level 18, otherwise 0
         int playerFrom = 0;
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             playerFrom = 3;
         }
 

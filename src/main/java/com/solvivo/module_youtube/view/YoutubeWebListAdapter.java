@@ -103,7 +103,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
 
     @Override
     protected int getLayoutId(int position) {
-        return ((NewsFeedItem) dataList.get(position)).isLastReadItem() ? R.layout.item_last_read : ((NewsFeedItem) dataList.get(position)).getAtype() == viewTypeVideo ? TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos") ? (Build.VERSION.SDK_INT>27?R.layout.youtube_item_web_list_freebuzz_9:R.layout.youtube_item_web_list_freebuzz) : R.layout.youtube_item_web_list : ((NewsFeedItem) dataList.get(position)).getAtype() == viewTypeAd ? R.layout.mkit_ad_native_items : R.layout.item_empty;
+        return ((NewsFeedItem) dataList.get(position)).isLastReadItem() ? R.layout.item_last_read : ((NewsFeedItem) dataList.get(position)).getAtype() == viewTypeVideo ? TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos") ? (Build.VERSION.SDK_INT>Build.VERSION_CODES.O_MR1?R.layout.youtube_item_web_list_freebuzz_9:R.layout.youtube_item_web_list_freebuzz) : R.layout.youtube_item_web_list : ((NewsFeedItem) dataList.get(position)).getAtype() == viewTypeAd ? R.layout.mkit_ad_native_items : R.layout.item_empty;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
 
     protected void fillYoutubeItem(YoutubeViewHolder holder, NewsFeedItem item) {
         int mode = 0;
-        if (Build.VERSION.SDK_INT > 18)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2)
             mode = 3;
         holder.youTubePlayerView.setVideo(item, "file:///android_asset/youtube_iframe_player.html", mode, holder.eventListener, fragment);
         if (item.getAuthor() != null){
@@ -202,7 +202,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
             int realScreenWidth;
             if (TextUtils.equals(Constants.APP_PACKAGENAME, "free.news.videos")) {
                 realScreenWidth = screenWidth - DensityUtils.dp2px(context, 12.0f);
-                if (Build.VERSION.SDK_INT > 26){
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
                     realScreenWidth = screenWidth;
                 }
             } else {
@@ -296,7 +296,7 @@ public class YoutubeWebListAdapter extends BaseRVAdapter {
                 @Override
                 public void onClick(final View v) {
                     // on API 24 and 18 the item is removed directly, without the popup
-                    if (Build.VERSION.SDK_INT == 24 ||  Build.VERSION.SDK_INT == 18) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N ||  Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         stopPlayer();
                         LikeUtils.dislikeArticle(context, item.getUuid(), item.getCid(), item.getAtype(), item.getSourceId());
                         EventBus.getInstance().post(new Event("update_remove", item.getCid(), getRealPosition(getAdapterPosition())));
