@@ -129,8 +129,8 @@ public class EditPostActivity extends BaseSwipeBackActivity implements ViewPager
             // On API 19 and later, if this activity is not its task's root, its task is moved to
             // the front without counting as a user action.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
-                ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                mActivityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
+                ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                activityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
             }
         }
         // The new "result" list replaces the whole selection, then setupViews builds a fresh

@@ -152,9 +152,9 @@ public class YoutubeWebDetailFragment extends BaseFragment {
             playerFrom = 3;
         }
 
-        String id = "file:///android_asset/youtube_iframe_player.html";
+        String playerPageUrl = "file:///android_asset/youtube_iframe_player.html";
 
-        youtubePlayerView.setVideo(video, id, playerFrom, new YouTubeEventListener() {
+        youtubePlayerView.setVideo(video, playerPageUrl, playerFrom, new YouTubeEventListener() {
             @Override
             public void onReady() {
 

@@ -22,8 +22,8 @@ import java.util.List;
 public class YoutubeWebRelatedAdapter extends YoutubeWebListAdapter {
     private NewsFeedItem relatedItem;
 
-    public YoutubeWebRelatedAdapter(Context mContext, List<NewsFeedItem> items, Fragment fragment, NewsFeedItem relatedItem) {
-        super(mContext, items, fragment);
+    public YoutubeWebRelatedAdapter(Context context, List<NewsFeedItem> items, Fragment fragment, NewsFeedItem relatedItem) {
+        super(context, items, fragment);
         this.relatedItem = relatedItem;
         setHeaderLayout(R.layout.youtube_item_related_head_freebuzz);
     }
