@@ -126,8 +126,7 @@ public class AvatarSelFragment extends Fragment implements ViewPager.OnPageChang
 
         @Override
         public void onLoadFinished(Loader loader, Object data) {
-            Cursor temp = (Cursor) data;
-            handleCursor(loader, temp);
+            handleCursor(loader, (Cursor) data);
         }
 
         @Override
