@@ -71,8 +71,8 @@ public class AvatarListAdapter extends BaseRVAdapter {
     }
 
     public void bindMedia(BaseViewHolder holder, CameraMedia media, int position) {
-        AvatarViewHolder tempHolder = (AvatarViewHolder) holder;
-        ImageLoaderFactory.with(context).load(media.getPath(), tempHolder.ivImage);
+        AvatarViewHolder avatarHolder = (AvatarViewHolder) holder;
+        ImageLoaderFactory.with(context).load(media.getPath(), avatarHolder.ivImage);
     }
 
     @Override
