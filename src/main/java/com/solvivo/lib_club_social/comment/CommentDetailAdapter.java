@@ -262,7 +262,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
                         holder.tv_like_count.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity,R.mipmap.vidcast_cmt_liked), null);
                         comment.digg_count = count + 1 + "";
                         comment.isLiked = true;
-                        likeComment2(tid, comment.cid);
+                        likeComment(tid, comment.cid);
                         // 缓存起来
                         CommentLiked commentLiked = new CommentLiked();
                         commentLiked.cid = comment.cid;
@@ -375,7 +375,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
                 });
     }
 
-    private void likeComment2(String tid, String cid){
+    private void likeComment(String tid, String cid){
         CommentOperateParam param = new CommentOperateParam();
         param.mos = "1";
         param.mver = Constants.APP_VER;
@@ -597,12 +597,12 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
                 param.pid = CheckUtils.getPID(activity);
 				param.atype = atype;
 				param.sourceId = sourceId;
-                postComment2(new Gson().toJson(param), commentContent, commentUser, position);
+                postComment(new Gson().toJson(param), commentContent, commentUser, position);
             }
         }
     }
 
-    private void postComment2(final String message, final String commentContent, final CommentUser user, final int position){
+    private void postComment(final String message, final String commentContent, final CommentUser user, final int position){
         sendButton.setEnabled(false);
         ApiClient.getService(activity).postComment(message)
                 .subscribeOn(Schedulers.io())

@@ -4,7 +4,7 @@
  * injects the routed extras, binds views, then initData renders the header comment, starts the
  * first page load and wires the adapter and load-more; initListeners handles back and the input
  * length limit. The replies list is shared with the adapter: loadReplies appends section header
- * rows and replies to it, postComment3 inserts new replies, and updateTitle derives the title
+ * rows and replies to it, postComment inserts new replies, and updateTitle derives the title
  * count from its reply rows. replyTarget decides which comment a sent reply points at and is cleared
  * once a post gets a response.
  */
@@ -157,7 +157,7 @@ public class ReplyCommentActivity extends BaseActivity {
         // Views must be bound before initData and initListeners touch them.
         ButterKnife.bind( this );
 
-        // Created once here and shown by sendComment, dismissed by postComment3 when the post
+        // Created once here and shown by sendComment, dismissed by postComment when the post
         // answers.
         loadingDialog = DialogUtils.createDialog(context);
         initData();
@@ -226,7 +226,7 @@ public class ReplyCommentActivity extends BaseActivity {
                         // server call and the local row are then written so the liked state is
                         // known the next time this screen opens.
                         originComment.isLiked = true;
-                        likeComment3(topicId, originComment.cid);
+                        likeComment(topicId, originComment.cid);
                         CommentLiked commentLiked = new CommentLiked();
                         commentLiked.cid = originComment.cid;
                         commentLiked.uid = CheckUtils.isUidInitialized(context);
@@ -482,7 +482,7 @@ public class ReplyCommentActivity extends BaseActivity {
      * serialised as JSON; the count and liked flag are already set by the click and stay as set
      * whatever the result.
      */
-    private void likeComment3(String topicId, String commentId) {
+    private void likeComment(String topicId, String commentId) {
         CommentOperateParam param = new CommentOperateParam();
         param.mos = "1";
         param.mver = Constants.APP_VER;
@@ -571,7 +571,7 @@ public class ReplyCommentActivity extends BaseActivity {
 
             commentParam.sourceId = Integer.parseInt(sourceId);
 
-            postComment3(new Gson().toJson(commentParam), content, user);
+            postComment(new Gson().toJson(commentParam), content, user);
         }
     }
 
@@ -580,7 +580,7 @@ public class ReplyCommentActivity extends BaseActivity {
      * the send icon stays disabled until the post answers, which keeps one send in flight at a
      * time.
      */
-    private void postComment3(String comment, String content, CommentUser curUser) {
+    private void postComment(String comment, String content, CommentUser curUser) {
         ivSend.setEnabled(false);
         ApiClient.getService(context)
                 .postComment(comment)
@@ -667,7 +667,7 @@ public class ReplyCommentActivity extends BaseActivity {
     }
 
     /**
-     * Bound to the send icon; postComment3 disables it while a post is in flight.
+     * Bound to the send icon; postComment disables it while a post is in flight.
      */
     @OnClick(R2.id.iv_send)
     public void onViewClicked() {

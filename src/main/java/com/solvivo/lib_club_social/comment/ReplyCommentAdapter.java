@@ -251,7 +251,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                         item.digg_count = "" + number;
                         item.isLiked = true;
                         //走网络接口
-                        likeComment4(tid, item.cid);
+                        likeComment(tid, item.cid);
                         //插入数据库
                         CommentLiked commentLiked = new CommentLiked();
                         commentLiked.cid = item.cid;
@@ -361,7 +361,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
                 });
     }
 
-    private void likeComment4(String tid, final String cid) {
+    private void likeComment(String tid, final String cid) {
         CommentOperateParam param = new CommentOperateParam();
         param.mos = "1";
         param.mver = Constants.APP_VER;

@@ -364,7 +364,7 @@ public class EditCommentView extends FrameLayout {
             // The whole request, including the nested user and target objects, is sent as a single
             // JSON string.
             String jsonParam = new Gson().toJson(param);
-            postComment4(jsonParam, commentUser);
+            postComment(jsonParam, commentUser);
         }
     }
 
@@ -423,7 +423,7 @@ public class EditCommentView extends FrameLayout {
         }
     };
 
-    private void postComment4(String param, final CommentUser commentUser) {
+    private void postComment(String param, final CommentUser commentUser) {
         // The send button is disabled for the whole request and re-enabled on both failure and
         // response, so taps during the request are ignored.
         sendButton.setEnabled(false);
