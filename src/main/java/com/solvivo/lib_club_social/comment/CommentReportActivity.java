@@ -66,9 +66,9 @@ public class CommentReportActivity extends BaseActivity {
     setContentView(R.layout.vidcast_activity_cmt_report);
     context2 = this;
     ButterKnife.bind(this);
-    unsubscribeEvents();
-    subscribeEvents();
-    initH5Hosts();
+    initViews();
+    readIntent();
+    bindListeners();
   }
 
   @Override
@@ -89,7 +89,7 @@ public class CommentReportActivity extends BaseActivity {
     super.onDestroy();
   }
 
-  private void subscribeEvents() {
+  private void readIntent() {
     Intent intent = getIntent();
     if (null != intent) {
       topicId = intent.getStringExtra("tid");
@@ -104,7 +104,7 @@ public class CommentReportActivity extends BaseActivity {
     }
   }
 
-  private void unsubscribeEvents() {
+  private void initViews() {
     title.setText(getString(R.string.report));
     back.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class CommentReportActivity extends BaseActivity {
     });
   }
 
-  private void initH5Hosts() {
+  private void bindListeners() {
     reportGroup.setOnCheckedChangeListener(new ReportCheckedListener());
     submit.setOnClickListener(new SubmitClickListener());
   }
