@@ -46,7 +46,7 @@ public class CommentReportActivity extends BaseActivity {
 
   private String reportType;
 
-  private Context context2;
+  private Context context;
 
   private String topicId;
   private String commentId;
@@ -64,7 +64,7 @@ public class CommentReportActivity extends BaseActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.vidcast_activity_cmt_report);
-    context2 = this;
+    context = this;
     ButterKnife.bind(this);
     initViews();
     readIntent();
@@ -151,23 +151,23 @@ public class CommentReportActivity extends BaseActivity {
         param.report_type = reportType;
         param.mos = "1";
         param.mver = Constants.APP_VER;
-        param.net = NetWorkChoice.getNet(context2);
+        param.net = NetWorkChoice.getNet(context);
         param.appname = Constants.APP_NAME;
         param.dcid = Constants.PUB_CHANEL;
-        param.tempid = CheckUtils.getTempId(context2);
-        param.lang = LangUtils.getContentLangCode(context2);
+        param.tempid = CheckUtils.getTempId(context);
+        param.lang = LangUtils.getContentLangCode(context);
         param.did = Constants.DID;
-        param.pid = CheckUtils.getPID(context2);
+        param.pid = CheckUtils.getPID(context);
         param.atype = commentType;
         param.sourceId = sourceId;
 
-        reportSubscription = ApiClient.getService(context2).reportComment(new Gson().toJson(param))
+        reportSubscription = ApiClient.getService(context).reportComment(new Gson().toJson(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DefaultSubscriber<Void>() {
               @Override
               protected void onResponse(Void data) {
-                ToastUtils.showBottomToast(context2, getString(R.string.report_success));
+                ToastUtils.showBottomToast(context, getString(R.string.report_success));
                 finish();
               }
 
@@ -177,7 +177,7 @@ public class CommentReportActivity extends BaseActivity {
               }
             });
       } else {
-        ToastUtils.showBottomToast(context2, getString(R.string.choose_your_reason));
+        ToastUtils.showBottomToast(context, getString(R.string.choose_your_reason));
       }
     }
   }
