@@ -166,33 +166,33 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
 					//content
 					if (!TextUtils.isEmpty(comment.reply_to_comment.content)) {
 
-						String replyUserContent1 = comment.user.name + " : ";
-						SpannableString ss1 = new SpannableString(replyUserContent1);
-						AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 12.0F));
-                        ss1.setSpan(absoluteSizeSpan1, 0, replyUserContent1.length(), 0);
-						ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, replyUserContent1.length(), 0);
+						String userNameText = comment.user.name + " : ";
+						SpannableString userNameSpan = new SpannableString(userNameText);
+						AbsoluteSizeSpan userNameSize = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 12.0F));
+                        userNameSpan.setSpan(userNameSize, 0, userNameText.length(), 0);
+						userNameSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, userNameText.length(), 0);
 
-						SpannableString ss3 = new SpannableString(comment.content);
-						AbsoluteSizeSpan absoluteSizeSpan3 = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16.0F));
-						ss3.setSpan(absoluteSizeSpan3, 0, comment.content.length(), 0);
-						ss3.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, comment.content.length(), 0);
+						SpannableString contentSpan = new SpannableString(comment.content);
+						AbsoluteSizeSpan contentSize = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16.0F));
+						contentSpan.setSpan(contentSize, 0, comment.content.length(), 0);
+						contentSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, comment.content.length(), 0);
 
-						String replyUserContent2 = comment.reply_to_comment.user.getName();
+						String replyToUserName = comment.reply_to_comment.user.getName();
 
 						String replyToContent = comment.reply_to_comment.content;
 
-						String replyUserContent3 = "@" + replyUserContent2 + " : ";
-						SpannableString ss2 = new SpannableString(replyUserContent3);
-						AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 12.0F));
-						ss2.setSpan(absoluteSizeSpan2, 0, replyUserContent3.length(), 0);
-						ss2.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, replyUserContent3.length(), 0);
+						String replyToUserNameText = "@" + replyToUserName + " : ";
+						SpannableString replyToUserNameSpan = new SpannableString(replyToUserNameText);
+						AbsoluteSizeSpan replyToUserNameSize = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 12.0F));
+						replyToUserNameSpan.setSpan(replyToUserNameSize, 0, replyToUserNameText.length(), 0);
+						replyToUserNameSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, replyToUserNameText.length(), 0);
 
-						SpannableString ss4 = new SpannableString(replyToContent);
-						AbsoluteSizeSpan absoluteSizeSpan4 = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16.0F));
-						ss4.setSpan(absoluteSizeSpan4, 0, replyToContent.length(), 0);
-						ss4.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, replyToContent.length(), 0);
+						SpannableString replyToContentSpan = new SpannableString(replyToContent);
+						AbsoluteSizeSpan replyToContentSize = new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 16.0F));
+						replyToContentSpan.setSpan(replyToContentSize, 0, replyToContent.length(), 0);
+						replyToContentSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#242424")), 0, replyToContent.length(), 0);
 
-						bindContent(holder, comment, TextUtils.concat(ss3, ss2, ss4), position);
+						bindContent(holder, comment, TextUtils.concat(contentSpan, replyToUserNameSpan, replyToContentSpan), position);
 					}
 				}
 			} else if (!TextUtils.isEmpty(comment.content)) {
