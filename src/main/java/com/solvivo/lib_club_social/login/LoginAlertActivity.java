@@ -235,7 +235,7 @@ public class LoginAlertActivity extends BaseActivity {
      * index 25, so the span covers 25 to 30.
      */
     private SpannableString buildPrivacyText() {
-        ClickDebounceListener linkClickListener = new ClickDebounceListener(new View.OnClickListener() {
+        ClickDebounceListener termsClickListener = new ClickDebounceListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance()
@@ -243,7 +243,7 @@ public class LoginAlertActivity extends BaseActivity {
                         .withString("url_type", "1").navigation(context);
             }
         });
-        ClickDebounceListener linkClickListener2 = new ClickDebounceListener(new View.OnClickListener() {
+        ClickDebounceListener privacyClickListener = new ClickDebounceListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance()
@@ -251,29 +251,29 @@ public class LoginAlertActivity extends BaseActivity {
                         .withString("url_type", "0").navigation(context);
             }
         });
-        String tag = getResources().getString(R.string.privacy_notification);
+        String template = getResources().getString(R.string.privacy_notification);
         String termsOfUse = getResources().getString(R.string.terms_and_conditions);
         String privacyPolicy = getResources().getString(R.string.privacy_policy_new);
-        String privacyHint = String.format(tag, termsOfUse, privacyPolicy);
+        String privacyHint = String.format(template, termsOfUse, privacyPolicy);
         SpannableString spannableString = new SpannableString(privacyHint);
-        LinkSpan span = new LinkSpan(this, linkClickListener, R.color.blue_steel);
+        LinkSpan termsSpan = new LinkSpan(this, termsClickListener, R.color.blue_steel);
 
         // indexOf finds only the first occurrence of the label, so the span lands on whichever
         // copy appears first. If the label is absent, indexOf returns -1 and setSpan rejects the
         // negative start with an exception.
-        int index = privacyHint.indexOf(termsOfUse);
-        spannableString.setSpan(span,
+        int termsIndex = privacyHint.indexOf(termsOfUse);
+        spannableString.setSpan(termsSpan,
                 privacyHint.indexOf(termsOfUse),
-                index + termsOfUse.length(),
+                termsIndex + termsOfUse.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        LinkSpan linkSpan2 = new LinkSpan(this, linkClickListener2, R.color.blue_steel);
+        LinkSpan privacySpan = new LinkSpan(this, privacyClickListener, R.color.blue_steel);
         // Same lookup for the privacy label, with the same first-occurrence and missing-label
         // behaviour.
-        int index2 = privacyHint.indexOf(privacyPolicy);
-        spannableString.setSpan(linkSpan2,
+        int privacyIndex = privacyHint.indexOf(privacyPolicy);
+        spannableString.setSpan(privacySpan,
                 privacyHint.indexOf(privacyPolicy),
-                index2 + privacyPolicy.length(),
+                privacyIndex + privacyPolicy.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
