@@ -55,16 +55,16 @@ public class SplashAdManager {
             RozAdBean ad = ads.get(i);
 
             if (ad.getEndTime() > System.currentTimeMillis()) {
-                ImageItem imageItem1 = ad.getImageList() == null || ad.getImageList().isEmpty() ? null : (ImageItem) ad.getImageList().get(0);
+                ImageItem imageItem = ad.getImageList() == null || ad.getImageList().isEmpty() ? null : (ImageItem) ad.getImageList().get(0);
 
-                if (imageItem1 != null && !TextUtils.isEmpty(imageItem1.getUrl())) {
-                    String fileName = RxUtils.md5(imageItem1.getUrl());
+                if (imageItem != null && !TextUtils.isEmpty(imageItem.getUrl())) {
+                    String fileName = RxUtils.md5(imageItem.getUrl());
                     String imagepath = Constants.SPLASHAD_PATH + fileName + ".jpg";
 
                     List<RozAdBean> existing = rozAdBeanDao.queryBuilder().where(RozAdBeanDao.Properties.AdId.eq(ad.getAdId()), new WhereCondition[0]).list();
 
                     if (existing == null || existing.size() == 0 || !FileUtils.isFileExists(imagepath)) {
-                        imageUrls.add(imageItem1.getUrl());
+                        imageUrls.add(imageItem.getUrl());
                         imagePaths.add(imagepath);
                         list.add(ad);
                     }
