@@ -55,7 +55,7 @@ public class SplashAdManager {
             RozAdBean ad = ads.get(i);
 
             if (ad.getEndTime() > System.currentTimeMillis()) {
-                ImageItem imageItem = ad.getImageList() == null || ad.getImageList().isEmpty() ? null : (ImageItem) ad.getImageList().get(0);
+                ImageItem imageItem = ad.getImageList() == null || ad.getImageList().isEmpty() ? null : ad.getImageList().get(0);
 
                 if (imageItem != null && !TextUtils.isEmpty(imageItem.getUrl())) {
                     String fileName = RxUtils.md5(imageItem.getUrl());
