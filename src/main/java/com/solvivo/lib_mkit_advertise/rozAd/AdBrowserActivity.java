@@ -81,11 +81,11 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
                 if (!clickUrl.contains("http://") && !clickUrl.contains("https://")) {
                     clickUrl = "https://" + clickUrl;
                 }
-                Bundle params0 = new Bundle();
-                params0.putString("value", splashAd.getLandingUrl());
-                params0.putString("item_name", "ads");
-                params0.putString("content", adKey);
-                firebaseAnalytics.logEvent("ads_lick_count", params0);
+                Bundle clickParams = new Bundle();
+                clickParams.putString("value", splashAd.getLandingUrl());
+                clickParams.putString("item_name", "ads");
+                clickParams.putString("content", adKey);
+                firebaseAnalytics.logEvent("ads_lick_count", clickParams);
                 urlLink.setText(clickUrl);
 
 
@@ -158,11 +158,11 @@ public class AdBrowserActivity extends BaseActivity implements View.OnClickListe
             new ReportSender.Builder().build(BaseApplication.getInstance())
                     .sendTimedLog("site_click",splashAd.getTitle(),"1","",endTime-startTime);
         }
-        Bundle params1 =new Bundle();
-        params1.putLong("value",endTime-startTime);
-        params1.putString("item_name","ads");
-        params1.putString("content",adKey);
-        firebaseAnalytics.logEvent("ads_stay_time",params1);
+        Bundle stayTimeParams =new Bundle();
+        stayTimeParams.putLong("value",endTime-startTime);
+        stayTimeParams.putString("item_name","ads");
+        stayTimeParams.putString("content",adKey);
+        firebaseAnalytics.logEvent("ads_stay_time",stayTimeParams);
         long endTime = System.currentTimeMillis();
         Bundle params = new Bundle();
         params.putString("item_name",currentPageUrl);
