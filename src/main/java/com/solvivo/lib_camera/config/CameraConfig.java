@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.solvivo.lib_camera.R;
-import com.solvivo.lib_camera.util.FileUtils2;
+import com.solvivo.lib_camera.util.FileUtils;
 
 import java.io.Serializable;
 
@@ -96,7 +96,7 @@ public class CameraConfig {
         //拍摄的文件类型
         private String fileSuffix;
         public Builder(Context context,int mediaType) {
-            if(FileUtils2.isExternalStorageAvailable()) {
+            if(FileUtils.isExternalStorageAvailable()) {
                 dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Camera";
             }else
             {
@@ -112,7 +112,7 @@ public class CameraConfig {
             }
             fileSuffix="";
             this.mediaType=mediaType;
-            FileUtils2.createDir(dirPath);
+            FileUtils.createDir(dirPath);
         }
 
         public CameraConfig.Builder setShowCamera(boolean showCamera) {

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Where the camera can write its pictures and videos.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     public static boolean isExternalStorageAvailable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
