@@ -87,8 +87,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     @Override
     public int getItemViewType(int position) {
-        CommentList tc = commentList.get(position);
-        if (tc.loading == false) {
+        CommentList item = commentList.get(position);
+        if (item.loading == false) {
             return COMMENT_LIST_TYPE;
         }
         return LOADING_VIEW_TYPE;
