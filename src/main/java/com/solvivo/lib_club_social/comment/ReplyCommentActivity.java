@@ -621,10 +621,10 @@ public class ReplyCommentActivity extends BaseActivity {
                             // copied into reply_to_comment so the new row can show what it
                             // answers.
                             if(replyTarget != null){
-                                User userD = new User();
-                                comment.reply_to_comment.user = userD;
-                                userD.setName(replyTarget.user.name );
-                                userD.setNickname(replyTarget.user.name );
+                                User replyToUser = new User();
+                                comment.reply_to_comment.user = replyToUser;
+                                replyToUser.setName(replyTarget.user.name );
+                                replyToUser.setNickname(replyTarget.user.name );
                                 comment.reply_to_comment.content = replyTarget.content;
                             }
 
