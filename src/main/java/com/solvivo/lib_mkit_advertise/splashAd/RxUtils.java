@@ -48,10 +48,10 @@ public class RxUtils {
         StringBuilder buffer = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             int b = bytes[i] & 0xff;
-            String ssoTxt = Integer.toHexString(b);
-            if (ssoTxt.length() == 1)
+            String hex = Integer.toHexString(b);
+            if (hex.length() == 1)
                 buffer.append('0');
-            buffer.append(ssoTxt);
+            buffer.append(hex);
         }
         return buffer.toString();
     }
