@@ -64,7 +64,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter {
     private ClickListener clickListener;
 
     public interface ClickListener {
-        void showSoftInput(CommentAllReply commentr, int position);
+        void showSoftInput(CommentAllReply comment, int position);
         void deleteComent();
     }
 
