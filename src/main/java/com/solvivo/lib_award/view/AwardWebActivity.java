@@ -304,7 +304,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if ((title.contains("404") || title.contains("500") || title.contains("Error") || title.contains("找不到网页") || title.contains("网页无法打开")) && mCoverH5Error != null) {
                     mCoverH5Error.setVisibility(View.VISIBLE);
                 }
