@@ -22,7 +22,7 @@ public class ApiHeaders {
 
         HashMap<String, String> headers = new HashMap<>();
 
-        long timesSign = (new Date().getTime() + (long)SharedPrefUtil.getLong(context, "TIME_DELTA", 0L));
+        long timesSign = (new Date().getTime() + SharedPrefUtil.getLong(context, "TIME_DELTA", 0L));
 
         String asign = android.util.Base64.encodeToString(
                 (StringUtils.MD5Encode(CheckUtils.getPID(context) + CheckUtils.getDID(context) + timesSign + "gWpndHmVauhRZN+FBqT0Gg==")
