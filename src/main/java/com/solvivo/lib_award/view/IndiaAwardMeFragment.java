@@ -319,11 +319,11 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
                                 , getResources().getString(R.string.money_25), money);
                         StyleSpan mBoldSpan = new StyleSpan(Typeface.BOLD);
                         SpannableString spannableString = new SpannableString(totalMoney);
-                        ForegroundColorSpan redSpan = new ForegroundColorSpan(
+                        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(
                                 getResources().getColor(R.color.white));
                         spannableString.setSpan(mBoldSpan, totalMoney.indexOf(getResources()
                                 .getString(R.string.money_25)), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(redSpan, totalMoney.indexOf(getResources()
+                        spannableString.setSpan(whiteSpan, totalMoney.indexOf(getResources()
                                 .getString(R.string.money_25)), spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         mTvBalance.setText(spannableString);
 
