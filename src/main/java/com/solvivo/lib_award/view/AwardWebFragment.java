@@ -127,7 +127,7 @@ public class AwardWebFragment extends BaseFragment {
         }
 
         if (activity != null) {
-            MkitAdHelper.getAdViewHolder(adContainerFloat, activity, 15, "-1", "", 0);
+            MkitAdHelper.getAdViewHolder(adContainerFloat, activity, MkitAdHelper.AD_PLACEMENT.AD_EARN_BOTTOM_FLOAT, "-1", "", 0);
         }
     }
 

@@ -140,8 +140,8 @@ public class IndiaAwardMeFragment extends BaseFragment implements View.OnClickLi
 
     protected void loadAds() {
         if (activity != null) {
-            MkitAdHelper.getAdViewHolder(adContainerBottom, activity, 12, "-1", "", 0);
-            MkitAdHelper.getAdViewHolder(adContainerFloat, activity, 13, "-1", "", 0);
+            MkitAdHelper.getAdViewHolder(adContainerBottom, activity, MkitAdHelper.AD_PLACEMENT.AD_ME_BOTTOM, "-1", "", 0);
+            MkitAdHelper.getAdViewHolder(adContainerFloat, activity, MkitAdHelper.AD_PLACEMENT.AD_ME_BOTTOM_FLOAT, "-1", "", 0);
         }
     }
 

@@ -115,12 +115,12 @@ public class NativeAdLoader {
             int margin = DensityUtils.dp2px(context, 6);
             layoutParam.setMargins(margin, DensityUtils.dp2px(context,4), margin, 0);
             adParentLayout.setLayoutParams(layoutParam);
-        } else if (itemBean.getLocationId() == 1) {
+        } else if (itemBean.getLocationId() == MkitAdHelper.AD_PLACEMENT.AD_LIST) {
             mkitdivide.setVisibility(View.VISIBLE);
         } else {
             mkitdivide.setVisibility(View.GONE);
         }
-        if (itemBean.getLocationId() == 1) {
+        if (itemBean.getLocationId() == MkitAdHelper.AD_PLACEMENT.AD_LIST) {
             RozAdBean rozAdBean = rozAdCache.get(imagePath);
             if (rozAdBean != null) {
                 contentView.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class NativeAdLoader {
             int margin = DensityUtils.dp2px(context, 6);
             layoutParam.setMargins(margin, DensityUtils.dp2px(context,4), margin, 0);
             rlItemRoot.setLayoutParams(layoutParam);
-        }else if(itemBean.getLocationId() == 1){
+        }else if(itemBean.getLocationId() == MkitAdHelper.AD_PLACEMENT.AD_LIST){
             blankSeparate.setVisibility(View.VISIBLE);
         }else{
             blankSeparate.setVisibility(View.GONE);
