@@ -418,14 +418,14 @@ public class MkitAdHelper {
      * 按广告样式在容器中展示广告，group为null时横幅广告不带视图加载，插屏广告预加载
      */
     private static void showAdInGroup(Activity activity, ViewGroup group, MkitAdItemBean bean) {
-        if(bean.getShowStyle() == 1)
+        if(bean.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_NATIVE)
             new NativeAdLoader().show(activity, group, bean, null,statusListener);
-        else if(bean.getShowStyle() == 2){
+        else if(bean.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_BANNER){
             if(group == null)
                 new BannerAdLoader().loadBannerWithoutView(activity, bean, statusListener);
             else
                 new BannerAdLoader().loadBanner(activity, group, bean, statusListener);
-        }else if(bean.getShowStyle() == 3){
+        }else if(bean.getShowStyle() == MKITADSHOWSTYLE.AD_STYLE_INTERSTITIAL){
             if(group == null)
                 InterstitialAdLoader.preloadInterstitial(activity, bean, statusListener);
             else
