@@ -40,15 +40,15 @@ public class BannerAdLoader {
     private void loadBySource(Activity activity, ViewGroup container, MkitAdItemBean adItem, MkitAdStatusListener adStatusListener) {
 
         switch (adItem.getSource()){
-            case 1:
+            case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK:
                 loadFacebookBanner(activity,container,adItem,adStatusListener);
                 break;
 
-            case 2:
+            case MkitAdHelper.MKITADSOURCE.AD_GOOGLE:
                 loadGoogleBanner(activity,container,adItem,adStatusListener);
                 break;
 
-                case 4:
+                case MkitAdHelper.MKITADSOURCE.AD_ROZAD:
                 loadRozBanner(activity,container,adItem,adStatusListener);
                 break;
 

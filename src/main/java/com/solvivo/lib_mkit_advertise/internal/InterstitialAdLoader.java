@@ -41,10 +41,10 @@ public class InterstitialAdLoader {
 
     private static void dispatchBySource(Activity activity, boolean preload, MkitAdHelper.MkitAdStatusListener loadListener, MkitAdItemBean bean) {
         switch (bean.getSource()) {
-            case 1://AD_CHANNEL_TYPE_FACEBOOK
+            case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK://AD_CHANNEL_TYPE_FACEBOOK
                 loadFacebookInterstitial(activity, preload, loadListener, bean);
                 break;
-            case 2://AD_CHANNEL_TYPE_ADMOB
+            case MkitAdHelper.MKITADSOURCE.AD_GOOGLE://AD_CHANNEL_TYPE_ADMOB
                 loadAdMobInterstitial(activity, preload, loadListener, bean);
                 break;
         }

@@ -77,21 +77,21 @@ public class NativeAdLoader {
                                   MkitAdItemBean itemBean, String imagePath,
                                   MkitAdHelper.MkitAdStatusListener listener) {
         switch (itemBean.getSource()) {
-            case 1:
+            case MkitAdHelper.MKITADSOURCE.AD_FACEBOOK:
                 // Facebook
                 loadFacebookAd(context, contentView, itemBean, listener);
                 break;
-            case 2:
+            case MkitAdHelper.MKITADSOURCE.AD_GOOGLE:
                 // google
                 if (contentView != null) {
                     inflateGoogleLayout(context, contentView, itemBean);
                 }
                 loadGoogleAd(context, contentView, itemBean, listener);
                 break;
-            case 3:
+            case MkitAdHelper.MKITADSOURCE.AD_ADAIAR:
                 showPlaceholder(context, contentView, itemBean, listener);
                 break;
-            case 4: //roz ad
+            case MkitAdHelper.MKITADSOURCE.AD_ROZAD: //roz ad
                 loadRozAd(context, contentView, itemBean, imagePath, listener);
                 break;
         }
