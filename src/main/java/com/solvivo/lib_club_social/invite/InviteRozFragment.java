@@ -232,16 +232,16 @@ public class InviteRozFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View view) {
         // True for the two listed packages, which then pass an empty string instead of shareText;
         // each button passes its own fixed code as the second argument.
-        boolean shouldShareWithShareText = TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan")
+        boolean omitShareText = TextUtils.equals(Constants.APP_PACKAGENAME, "videos.share.rozdhan")
                 || TextUtils.equals(Constants.APP_PACKAGENAME, "game.community.khelog");
         if (view.getId() == R.id.tv_invite_wa) {
-            ShareUtils.shareInviteCode(getBaseActivity(), 2, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 2, omitShareText ? "" : shareText);
         } else if (view.getId() == R.id.tv_invite_me) {
-            ShareUtils.shareInviteCode(getBaseActivity(), 6, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 6, omitShareText ? "" : shareText);
         } else if (view.getId() == R.id.tv_invite_sms) {
-            ShareUtils.shareInviteCode(getBaseActivity(), 3, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 3, omitShareText ? "" : shareText);
         } else if (view.getId() == R.id.tv_invite_mo) {
-            ShareUtils.shareInviteCode(getBaseActivity(), 4, shouldShareWithShareText ? "" : shareText);
+            ShareUtils.shareInviteCode(getBaseActivity(), 4, omitShareText ? "" : shareText);
         }
     }
 }
