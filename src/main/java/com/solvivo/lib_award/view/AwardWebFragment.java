@@ -396,10 +396,10 @@ public class AwardWebFragment extends BaseFragment {
                         RouteNavigator.openAwardWeb(url_parsing.getQueryParameter("url"));
                         break;
                     case 1:
-                        String temp = url_parsing.getQueryParameter("callbackID");
+                        String callbackID = url_parsing.getQueryParameter("callbackID");
                         String money = url_parsing.getQueryParameter("balance");
-                        if (!TextUtils.isEmpty(temp)) {
-                            int type = Integer.parseInt(temp);
+                        if (!TextUtils.isEmpty(callbackID)) {
+                            int type = Integer.parseInt(callbackID);
                             if (type == 5) {
                                 ShareUtils.shareInviteCode((BaseActivity) activity, type, money);
                             } else if (type == 3) {
