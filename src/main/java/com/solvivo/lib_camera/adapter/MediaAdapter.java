@@ -68,19 +68,19 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View view=null;
         switch (viewType)
         {
-            case 0:
+            case typeImage:
                 view=View.inflate(context,R.layout.img_item_layout,null);
                 holder=new com.solvivo.lib_camera.adapter.ImageHolder(view);
                 break;
-            case 1:
+            case typeVideo:
                 view=View.inflate(context, R.layout.video_item_layout,null);
                 holder=new com.solvivo.lib_camera.adapter.VideoHolder(view);
                 break;
-            case 2:
+            case typeGif:
                 view=View.inflate(context,R.layout.gif_item_layout,null);
                 holder=new com.solvivo.lib_camera.adapter.GifHolder(view);
                 break;
-            case 3:
+            case typeHead:
                 view=View.inflate(context,R.layout.img_item_head_layout,null);
                 holder=new com.solvivo.lib_camera.adapter.CameraHolder(view);
                 break;
