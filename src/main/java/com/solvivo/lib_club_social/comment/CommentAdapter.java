@@ -361,7 +361,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     @Override
                     protected void onFailure(Exception e) {
-                        ToastUtils.showCenterToast(activity, "Delete failed");
+                        ToastUtils.showCenterToast(activity, R.string.delete_failed);
                     }
 
                     @Override

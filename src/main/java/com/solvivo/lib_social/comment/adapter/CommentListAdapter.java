@@ -310,9 +310,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
                     @Override
                     protected void onFailure(Exception ex) {
-                        if (ex != null && !TextUtils.isEmpty(ex.getMessage())) {
-                            ToastUtils.showCenterToast(activity, ex.getMessage());
-                        }
+                        ToastUtils.showCenterToast(activity, R.string.delete_failed);
                     }
 
                     @Override

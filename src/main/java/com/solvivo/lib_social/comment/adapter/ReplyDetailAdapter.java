@@ -398,9 +398,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
 
                     @Override
                     protected void onFailure(Exception e) {
-                        if (e != null && !TextUtils.isEmpty(e.getMessage())) {
-                            ToastUtils.showCenterToast(activity, e.getMessage());
-                        }
+                        ToastUtils.showCenterToast(activity, R.string.delete_failed);
                     }
 
                     protected void onDeleteSuccess(Void response) {
