@@ -943,7 +943,7 @@ public class ArticleDetailActivity extends BaseSwipeBackActivity implements View
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("SSL Error");
-            builder.setPositiveButton("continue", (dialogInterface, i) -> handler.proceed());
+            builder.setPositiveButton("OK", (dialogInterface, i) -> handler.cancel());
             builder.setNegativeButton("cancel", (dialogInterface, i) -> handler.cancel());
             final AlertDialog dialog = builder.create();
             dialog.show();
