@@ -396,7 +396,7 @@ public class FeedBackPostActivity extends BaseActivity {
     private void submitFeedback(String content, String mail, String paths) {
 
         ApiClient.getService(context)
-                .getFeedback("http://api.service.example/v30/exchange/feedback", content, mail, paths)
+                .getFeedback("https://api.service.example/v30/exchange/feedback", content, mail, paths)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Void>() {
