@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -117,7 +118,7 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
         webView.getSettings().setAppCachePath(dir);
         webView.getSettings().setAppCacheEnabled(true);
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mCoverH5Error.setOnClickListener(new View.OnClickListener() {
             @Override

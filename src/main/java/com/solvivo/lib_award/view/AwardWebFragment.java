@@ -3,6 +3,7 @@ package com.solvivo.lib_award.view;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -160,7 +161,7 @@ public class AwardWebFragment extends BaseFragment {
         webView.getSettings().setAppCachePath(dir);
         webView.getSettings().setAppCacheEnabled(true);
 
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         mCoverH5Error.setOnClickListener(new View.OnClickListener() {
             @Override
