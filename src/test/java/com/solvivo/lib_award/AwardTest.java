@@ -1,6 +1,7 @@
 package com.solvivo.lib_award;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,9 @@ public class AwardTest extends BackendTest {
         started(AwardShareTaskActivity.class);
         assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://navigation.push?url=" + Constants.ME_FAQ));
         assertEquals(Constants.ME_FAQ, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mAwardUrl"));
+        // a page of another site is not opened with the bridge
+        assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://navigation.push?url=https://news.example.org/offer.html"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         SharedPrefUtil.saveString(context, "phoneNumber", "+919000000001");
         assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://inviteCode"));
         assertEquals(Constants.MAIN_INVITECODE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mAwardUrl"));

@@ -339,7 +339,11 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
                     canFinish = uri.getQueryParameter("isCanFinishPage");
                     switch (uri.getAuthority()) {
                         case "navigation.push":
-                            RouteNavigator.openAwardWeb(uri.getQueryParameter("url"));
+                            // Only the app's own reward pages open here, as they get the bridge's headers.
+                            String pushUrl = uri.getQueryParameter("url");
+                            if (pushUrl != null && pushUrl.startsWith(Constants.H5_HOST)) {
+                                RouteNavigator.openAwardWeb(pushUrl);
+                            }
                             if (TextUtils.equals("1", canFinish)) {
                                 finish();
                             }

@@ -394,7 +394,11 @@ public class AwardWebFragment extends BaseFragment {
                 }
                 switch (flag) {
                     case 0:
-                        RouteNavigator.openAwardWeb(url_parsing.getQueryParameter("url"));
+                        // Only the app's own reward pages open here, as they get the bridge's headers.
+                        String pushUrl = url_parsing.getQueryParameter("url");
+                        if (pushUrl != null && pushUrl.startsWith(Constants.H5_HOST)) {
+                            RouteNavigator.openAwardWeb(pushUrl);
+                        }
                         break;
                     case 1:
                         String callbackID = url_parsing.getQueryParameter("callbackID");
