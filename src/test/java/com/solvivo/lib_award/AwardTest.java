@@ -1,11 +1,13 @@
 package com.solvivo.lib_award;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -26,6 +28,7 @@ import com.solvivo.lib_award.view.AwardShareTaskActivity;
 import com.solvivo.lib_award.view.AwardWebActivity;
 import com.solvivo.lib_award.view.NewLoginAlertActivity;
 import com.solvivo.lib_award.view.helper.AwardHelper;
+import com.solvivo.lib_award.viewmodel.AwardMeViewModel;
 import com.solvivo.lib_common.TestRoutes;
 import com.solvivo.lib_common.google.zxing.activity.CaptureActivity;
 import com.solvivo.lib_common.router.RouteNavigator;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import wendu.dsbridge.DWebView;
@@ -166,6 +170,11 @@ public class AwardTest extends BackendTest {
         MarqueeView marquee = earn.getView().findViewById(R.id.marqueeView);
         settle(() -> marquee.getNotices() != null && marquee.getNotices().size() == 3);
         assertEquals("Asha withdrew Rs 50", marquee.getNotices().get(0).toString());
+        // a later list of one withdrawal stands still
+        ViewModelProviders.of(earn).get(AwardMeViewModel.class).getBroadcasts().setValue(Collections.singletonList("Ravi withdrew Rs 20"));
+        settle(() -> marquee.getNotices().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(marquee.isFlipping());
         bridge(web, "showRuleDialog", "{\"r_title\":\"How to earn\",\"r_Context\":\"<p>Share articles.</p>\"}");
         TextView title = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title);
         assertEquals("How to earn", title.getText().toString());

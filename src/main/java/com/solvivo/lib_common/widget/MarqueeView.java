@@ -210,9 +210,11 @@ public class MarqueeView extends ViewFlipper {
     }
 
     private void initFlipper(@AnimRes final int inAnimRes, @AnimRes final int outAnimRes) {
-        // Clearing the children and position means every start shows the first notice again.
+        // Clearing the children and position and stopping an earlier flipping means every start
+        // shows the first notice again.
         removeAllViews();
         clearAnimation();
+        stopFlipping();
         position = 0;
         addView(obtainNoticeView(notices.get(position)));
         // A single notice stays static: no animations are set and flipping never starts.
