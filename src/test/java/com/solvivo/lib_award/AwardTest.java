@@ -178,6 +178,10 @@ public class AwardTest extends BackendTest {
         bridge(web, "showRuleDialog", "{\"r_title\":\"How to earn\",\"r_Context\":\"<p>Share articles.</p>\"}");
         TextView title = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title);
         assertEquals("How to earn", title.getText().toString());
+        // the tab's view made again, as a pager does, loads the page again
+        earn.getFragmentManager().beginTransaction().detach(earn).commitNow();
+        earn.getFragmentManager().beginTransaction().attach(earn).commitNow();
+        assertEquals(Constants.EARN_MONEY, shadowOf((DWebView) earn.getView().findViewById(R.id.award_web)).getLastLoadedUrl());
     }
 
     @Test

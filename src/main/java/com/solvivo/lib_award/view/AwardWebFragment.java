@@ -273,6 +273,13 @@ public class AwardWebFragment extends BaseFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // A new view of this fragment is set up again, with its observers.
+        initialized = false;
+        viewCreated = false;
+        if (viewModel != null) {
+            viewModel.getBindPhoneResult().removeObservers(this);
+            viewModel.getBroadcasts().removeObservers(this);
+        }
     }
 
     private void showBindPhoneDialog() {
