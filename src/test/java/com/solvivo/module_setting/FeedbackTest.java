@@ -113,6 +113,8 @@ public class FeedbackTest extends ScreenTest {
         assertEquals("Please enter a 10-digit phone number", ShadowToast.getTextOfLatestToast());
         fill(form, "   ", "");
         assertNull(shadowOf(app).getNextStartedService());
+        // the grid keeps its add tile
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.rvImage)).getAdapter().getItemCount());
     }
 
     @Test

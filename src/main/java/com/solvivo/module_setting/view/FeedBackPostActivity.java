@@ -319,8 +319,8 @@ public class FeedBackPostActivity extends BaseActivity {
                     // below.
                     removePlaceholder();
                     String content = contentEdit.getText().toString().trim();
-                    // If the content is empty after trimming, nothing is sent and the tap has no
-                    // further effect.
+                    // If the content is empty after trimming, nothing is sent and the add tile is
+                    // put back.
                     if (!TextUtils.isEmpty(content)) {
                         UploadLocalBean uploadLocalBean = new UploadLocalBean();
                         uploadLocalBean.setmFilePaths(Constants.sMediaList);
@@ -357,6 +357,8 @@ public class FeedBackPostActivity extends BaseActivity {
 
                             }
                         });
+                    } else {
+                        ensurePlaceholder();
                     }
                 }
             }
