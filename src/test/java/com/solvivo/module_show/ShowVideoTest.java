@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,6 +24,7 @@ import com.solvivo.lib_apidata.utils.LangUtils;
 import com.solvivo.lib_apidata.utils.SharedPrefUtil;
 import com.solvivo.module_freebuzz.view.MainActivity;
 import com.solvivo.module_setting.ScreenTest;
+import com.solvivo.lib_apidata.entities.ShareInfo;
 import com.solvivo.lib_apidata.entities.feed.NewsFeedItem;
 import com.solvivo.lib_apidata.repository.UgcRepository;
 import com.solvivo.lib_common.router.RouteNavigator;
@@ -31,6 +33,9 @@ import com.solvivo.lib_ijkplayer.player.VideoPlayerManager;
 import com.solvivo.module_show.view.NewShowVideoDetailActivity;
 import com.solvivo.module_show.view.ShowVideoDetailActivity;
 import com.solvivo.module_show.view.ShowVideoListAdapter;
+import com.solvivo.module_show.viewmodel.ShowVideoDetailViewModel;
+import com.solvivo.lib_common.event.Event;
+import com.solvivo.lib_common.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +106,16 @@ public class ShowVideoTest extends ScreenTest {
         waitFor(() -> pages.getAdapter().getItemCount() == 3);
         waitFor(() -> ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition() == 1);
         waitFor(() -> "Clip Studio".equals(((TextView) pager.findViewById(R.id.tv_nickname)).getText().toString()));
+        // a shortened count on the label takes a download and a share without failing
+        NewsFeedItem counts = new NewsFeedItem();
+        counts.setDownCount(1200);
+        counts.setShareInfo(new ShareInfo());
+        ViewModelProviders.of(pager).get(ShowVideoDetailViewModel.class).getDetailLiveData().setValue(counts);
+        EventBus.getInstance().post(new Event("vid_video_download_count", 0, null));
+        EventBus.getInstance().post(new Event("vid_video_share_whatsapp_link", 0, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView downloads = pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_show_download);
+        assertEquals("1.2K", downloads.getText().toString());
     }
 
     @Test

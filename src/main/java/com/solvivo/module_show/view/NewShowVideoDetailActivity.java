@@ -149,7 +149,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
                     String downloadLabel = getString(R.string.download);
                     if (TextUtils.equals(downloadLabel, downloadText)) {
                         tvDownload.setText(String.valueOf(1));
-                    } else {
+                    } else if (TextUtils.isDigitsOnly(downloadText)) {
                         tvDownload.setText(String.valueOf(Integer.valueOf(downloadText) + 1));
                     }
                 }
@@ -160,7 +160,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
                     String shareText = tvShare.getText().toString();
                     if (TextUtils.equals(shareLabel, shareText)) {
                         tvShare.setText(String.valueOf(1));
-                    } else {
+                    } else if (TextUtils.isDigitsOnly(shareText)) {
                         tvShare.setText(String.valueOf(Integer.valueOf(shareText) + 1));
                     }
                 }
