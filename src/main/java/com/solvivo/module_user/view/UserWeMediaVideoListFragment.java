@@ -111,7 +111,7 @@ public class UserWeMediaVideoListFragment extends BaseFragment {
                 adapter.removeLoadingFooter();
                 loadingMore = false;
                 if (data != null) {
-                    adapter.addData(data);
+                    adapter.setData(data);
                 }
                 if (adapter.getItemCount() <= 0) {
                     imgNoData.setVisibility(View.VISIBLE);
