@@ -359,9 +359,19 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
                 .subscribe(new DefaultSubscriber<Void>() {
                     @Override
                     protected void onResponse(Void aVoid) {
-                        comments.remove(position);
-                        notifyItemRemoved(position);
-                        notifyDataSetChanged();
+                        // The comment is found by its id, as a reply posted meanwhile moves the rows.
+                        int index = -1;
+                        for (int i = 0; i < comments.size(); i++) {
+                            if (TextUtils.equals(cid, comments.get(i).cid)) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            comments.remove(index);
+                            notifyItemRemoved(index);
+                            notifyDataSetChanged();
+                        }
 
                         if (comments.size() == 1) {
                             replyDeleteListener.deleteAllReplies();
