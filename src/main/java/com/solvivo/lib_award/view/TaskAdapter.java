@@ -1,5 +1,6 @@
 package com.solvivo.lib_award.view;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,12 @@ public class TaskAdapter extends RecyclerView.Adapter{
     private ItemClickEvent itemClickEvent;
 
     private LayoutInflater inflater;
+
+    public TaskAdapter(Context context, List<TaskListBean> tasks, ItemClickEvent itemClickEvent) {
+        this.inflater = LayoutInflater.from(context);
+        this.tasks = tasks;
+        this.itemClickEvent = itemClickEvent;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
