@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.cache.vidcast.VidcastDbUtils;
+import com.solvivo.lib_apidata.db.DBHelper;
 import com.solvivo.lib_apidata.db.greendao.CommentLikedDao;
 import com.solvivo.lib_apidata.entities.comment.CommentLiked;
 import com.solvivo.lib_apidata.entities.comment.CommentList;
@@ -63,6 +64,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public interface ClickListener {
         void showSoftInput(CommentList commentItem, int pos);
+    }
+
+    public CommentAdapter(Activity activity, List<CommentList> comments, NewsFeedItem feedItem, int feedType, ClickListener clickListener) {
+        this.activity = activity;
+        this.comments = comments;
+        this.feedItem = feedItem;
+        this.feedType = feedType;
+        this.clickListener = clickListener;
+        width = DensityUtils.getScreenWidth(activity);
+        height = DensityUtils.getScreenHeight(activity);
+        likedDao = DBHelper.getDaoSession(activity).getCommentLikedDao();
     }
 
 
