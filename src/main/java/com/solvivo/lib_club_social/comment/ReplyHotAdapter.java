@@ -55,6 +55,7 @@ import com.solvivo.lib_club_social.R;
 import com.solvivo.lib_common.ImageLoader.ImageLoaderFactory;
 import com.solvivo.lib_common.utils.DateUtils;
 import com.solvivo.lib_common.utils.DensityUtils;
+import com.solvivo.lib_common.utils.DialogUtils;
 import com.solvivo.lib_common.utils.ToastUtils;
 import com.solvivo.lib_common.widget.ExpandableTextView;
 import com.solvivo.lib_common.widget.PreImeEditText;
@@ -121,6 +122,18 @@ public class ReplyHotAdapter extends RecyclerView.Adapter {
 
     private boolean loadingMore;
     private CommentList rootComment;
+
+    public ReplyHotAdapter(Activity activity, CommentList rootComment, String tid, int atype, String sourceId) {
+        this.activity = activity;
+        this.rootComment = rootComment;
+        this.hotReplies = rootComment.hot_reply;
+        this.rootCid = rootComment.cid;
+        this.tid = tid;
+        this.atype = atype;
+        this.sourceId = sourceId;
+        detailReplies = new ArrayList<>();
+        loadingDialog = DialogUtils.createDialog(activity);
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
