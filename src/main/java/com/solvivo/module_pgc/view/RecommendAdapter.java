@@ -27,6 +27,10 @@ import org.json.JSONException;
 public class RecommendAdapter extends BaseRVAdapter{
     private OnRelatedClickListener listener;
 
+    public void setRelatedClickListener(OnRelatedClickListener listener) {
+        this.listener = listener;
+    }
+
 
 
     @Override

@@ -27,6 +27,10 @@ public class RelatedAdapter extends BaseRVAdapter{
     private boolean showImages;
     private OnRelatedClickListener listener;
 
+    public void setRelatedClickListener(OnRelatedClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected int getLayoutId(int viewType) {
         return R.layout.pgc_item_related;
