@@ -132,6 +132,7 @@ public class AwardTest extends BackendTest {
         assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://navigation.push?url=" + Constants.ME_FAQ));
         assertEquals(Constants.ME_FAQ, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mAwardUrl"));
         // a page of another site is not opened with the bridge
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertTrue(links.shouldOverrideUrlLoading(web, "free_news_videos://navigation.push?url=https://news.example.org/offer.html"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         SharedPrefUtil.saveString(context, "phoneNumber", "+919000000001");
