@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -106,16 +107,17 @@ public class ShowVideoTest extends ScreenTest {
         waitFor(() -> pages.getAdapter().getItemCount() == 3);
         waitFor(() -> ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition() == 1);
         waitFor(() -> "Clip Studio".equals(((TextView) pager.findViewById(R.id.tv_nickname)).getText().toString()));
-        // a shortened count on the label takes a download and a share without failing
+        // a shortened count on the label takes a download without failing, and a later share is counted
         NewsFeedItem counts = new NewsFeedItem();
         counts.setDownCount(1200);
-        counts.setShareInfo(new ShareInfo());
+        counts.setShareInfo(new ShareInfo(0, 2));
         ViewModelProviders.of(pager).get(ShowVideoDetailViewModel.class).getDetailLiveData().setValue(counts);
         EventBus.getInstance().post(new Event("vid_video_download_count", 0, null));
         EventBus.getInstance().post(new Event("vid_video_share_whatsapp_link", 0, null));
         shadowOf(Looper.getMainLooper()).idle();
-        TextView downloads = pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_show_download);
-        assertEquals("1.2K", downloads.getText().toString());
+        View page = pages.getLayoutManager().findViewByPosition(1);
+        assertEquals("1.2K", ((TextView) page.findViewById(R.id.tv_show_download)).getText().toString());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_show_whatsapp)).getText().toString());
     }
 
     @Test
