@@ -131,7 +131,7 @@ public class UserArticleListFragment extends BaseFragment {
                 adapter.removeLoadingFooter();
                 loadingMore = false;
                 if (feeds != null) {
-                    adapter.addData(feeds);
+                    adapter.setData(feeds);
                 }
                 if(adapter.getItemCount() <= 0){
                     imgNoData.setVisibility(View.VISIBLE);
