@@ -107,6 +107,13 @@ public class PgcListViewModel extends BaseViewModel {
                                     oldList.addAll(list);
                                 } else {
                                     //下拉刷新，去掉上次的已读标志
+                                    // The marker is looked up again, as rows above it may have been removed since.
+                                    for (int i = 0; i < oldList.size(); i++) {
+                                        if (oldList.get(i).isLastReadItem()) {
+                                            lastReadPosition = i;
+                                            break;
+                                        }
+                                    }
                                     NewsFeedItem oldItem = oldList.get(lastReadPosition);
                                     if (oldItem.isLastReadItem()) {
                                         oldList.remove(lastReadPosition);
