@@ -578,9 +578,9 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
         }
         @Override
         public void onClick(View view) {
-            loadingDialog.show();
             String commentContent = inputEditText.getText().toString();
             if (!TextUtils.isEmpty(commentContent)) {
+                loadingDialog.show();
                 CommentUser commentUser = new CommentUser();
                 commentUser.uid = SharedPrefUtil.getString(activity, "uid", "");
                 commentUser.uname = SharedPrefUtil.getString(activity, "nickname", "");
