@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_apidata.entities.camera.CameraMedia;
 import com.solvivo.lib_camera.PickersTest;
 import com.solvivo.lib_camera.ui.RozAlbumActivity;
@@ -115,6 +116,37 @@ public class FeedbackTest extends ScreenTest {
         assertNull(shadowOf(app).getNextStartedService());
         // the grid keeps its add tile
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.rvImage)).getAdapter().getItemCount());
+    }
+
+    /** A pick unticked in the album that is then left by its back arrow can still be deleted from the form. */
+    @Test
+    public void aPictureUntickedInAnAlbumLeftByBackIsStillDeletedFromTheForm() throws Exception {
+        Constants.CAMERAMEDIAS.clear();
+        PickersTest.Media.pictures.clear();
+        PickersTest.Media.pictures.add(media("first.png", 0).getPath());
+        PickersTest.Media.pictures.add(media("second.png", 0).getPath());
+        Robolectric.setupContentProvider(PickersTest.Media.class, MediaStore.AUTHORITY);
+        RouteNavigator.openFeedBack(new ArrayList<>(), "", "", "me");
+        ActivityController<FeedBackPostActivity> form = Robolectric.buildActivity(FeedBackPostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        RecyclerView grid = form.get().findViewById(R.id.rvImage);
+        grid.getChildAt(0).findViewById(R.id.img_material).performClick();
+        RozAlbumActivity album = next(RozAlbumActivity.class);
+        PickersTest.tap(album.findViewById(R.id.rv_media), 0);
+        PickersTest.tap(album.findViewById(R.id.rv_media), 1);
+        album.findViewById(R.id.tv_done).performClick();
+        form.newIntent(shadowOf(app).getNextStartedActivity());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(2).findViewById(R.id.img_material).performClick();
+        RozAlbumActivity again = next(RozAlbumActivity.class);
+        PickersTest.tap(again.findViewById(R.id.rv_media), 1);
+        again.findViewById(R.id.iv_back).performClick();
+        form.pause().resume();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).findViewById(R.id.img_delete_material).performClick();
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     @Test

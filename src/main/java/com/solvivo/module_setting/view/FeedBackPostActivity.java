@@ -381,10 +381,11 @@ public class FeedBackPostActivity extends BaseActivity {
 
     private void removeMedia(int position) {
         // Deleting the add tile itself is ignored. A real item is removed from mediaList and also,
-        // at the same position, from Constants.CAMERAMEDIAS when that list is not empty.
+        // at the same position, from Constants.CAMERAMEDIAS when that list has that position (the
+        // album may have dropped a pick that it was left without Done).
         if (mediaList.get(position).getType() != 3) {
             mediaList.remove(position);
-            if (Constants.CAMERAMEDIAS.size() > 0) {
+            if (position < Constants.CAMERAMEDIAS.size()) {
                 Constants.CAMERAMEDIAS.remove(position);
             }
         }
