@@ -130,7 +130,10 @@ public class ShowVideoTest extends ScreenTest {
         assertTrue(pager.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity()); // the grid shows again
         ((Activity) grid.getContext()).finish(); // a pager opened from a message with no other screen
-        Robolectric.buildActivity(NewShowVideoDetailActivity.class, open).setup().get().onBackPressed();
+        // a turned phone makes the pager again over the handed list
+        NewShowVideoDetailActivity turned = Robolectric.buildActivity(NewShowVideoDetailActivity.class, open).setup().recreate().get();
+        waitFor(() -> ((RecyclerView) turned.findViewById(R.id.rc_show)).getAdapter().getItemCount() == 3);
+        turned.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 

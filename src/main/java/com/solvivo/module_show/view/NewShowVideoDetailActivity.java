@@ -529,7 +529,10 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
             }
             playTask = null;
         }
-        SharedPrefUtil.saveString(context, "json", "");
+        // A screen made again (a turned phone) reads the handed list once more.
+        if (!isChangingConfigurations()) {
+            SharedPrefUtil.saveString(context, "json", "");
+        }
     }
 
     @Override
