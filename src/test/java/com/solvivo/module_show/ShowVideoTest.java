@@ -137,6 +137,17 @@ public class ShowVideoTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A message's video that is not listed yet (or whose detail failed) leaves the page's buttons idle. */
+    @Test
+    public void theButtonsOfAMessagesVideoDoNothingUntilItIsListed() throws Exception {
+        SharedPrefUtil.saveString(app, "json", "[{\"uuid\":\"gone\",\"atype\":8}]");
+        RouteNavigator.openVidCastDetail("detailmsg");
+        NewShowVideoDetailActivity pager = next(NewShowVideoDetailActivity.class);
+        pager.findViewById(R.id.iv_detail_more).performClick();
+        pager.findViewById(R.id.tv_nickname).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void thePagerPlaysTheFirstTileOnceItsSwipeGuideEnds() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -231,7 +231,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.iv_ugc_back) {
             finish();
-        } else if (v.getId() == R.id.iv_detail_more) {
+        } else if (v.getId() == R.id.iv_detail_more && getItemList() != null) {
             List<NewsFeedItem> itemList = getItemList();
             int currentIndex = getCurrentIndex();
             NewsFeedItem curItem = itemList.get(currentIndex);
@@ -272,7 +272,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
 
                 }
             });
-        } else if (v.getId() == R.id.iv_detail_head || v.getId() == R.id.tv_nickname) {
+        } else if ((v.getId() == R.id.iv_detail_head || v.getId() == R.id.tv_nickname) && getItemList() != null) {
             User user = getItemList().get(getCurrentIndex()).getAuthor();
             RouteNavigator.openUserWemedia(user, false);
         }
@@ -374,7 +374,7 @@ public class NewShowVideoDetailActivity extends BaseActivity implements View.OnC
 
     private void loadMore(String type) {
         long currentTimeMillis = System.currentTimeMillis();
-        if ((currentTimeMillis - lastLoadTime) > 200) {
+        if ((currentTimeMillis - lastLoadTime) > 200 && getItemList() != null) {
             lastLoadTime = currentTimeMillis;
             List<NewsFeedItem> itemList = getItemList();
             NewsFeedItem newsFeedItem = itemList.get(0);
