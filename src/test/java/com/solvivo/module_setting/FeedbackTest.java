@@ -76,9 +76,9 @@ public class FeedbackTest extends ScreenTest {
         assertTrue(sent, sent.contains(".png") && sent.contains(".mp4") && sent.contains(server.root + "files/up/"));
     }
 
-    /** The form's add tile opens the album; Done brings the form back with the two picks, which go with the feedback. */
-    @Test
-    public void twoPicturesPickedInTheAlbumAreUploadedWithTheFeedback() throws Exception {
+    /** An empty form whose add tile opened the album, where two pictures were picked and Done tapped. */
+    private ActivityController<FeedBackPostActivity> formWithTwoAlbumPicks() throws Exception {
+        Constants.CAMERAMEDIAS.clear();
         PickersTest.Media.pictures.clear();
         PickersTest.Media.pictures.add(media("first.png", 0).getPath());
         PickersTest.Media.pictures.add(media("second.png", 0).getPath());
@@ -96,6 +96,14 @@ public class FeedbackTest extends ScreenTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(FeedBackPostActivity.class.getName(), back.getComponent().getClassName());
         form.newIntent(back); // the form is singleTask: Android brings it to the front with the new intent
+        return form;
+    }
+
+    /** The form's add tile opens the album; Done brings the form back with the two picks, which go with the feedback. */
+    @Test
+    public void twoPicturesPickedInTheAlbumAreUploadedWithTheFeedback() throws Exception {
+        ActivityController<FeedBackPostActivity> form = formWithTwoAlbumPicks();
+        RecyclerView grid = form.get().findViewById(R.id.rvImage);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         fill(form.get(), "Two screenshots of the bug", "");
@@ -121,21 +129,8 @@ public class FeedbackTest extends ScreenTest {
     /** A pick unticked in the album that is then left by its back arrow can still be deleted from the form. */
     @Test
     public void aPictureUntickedInAnAlbumLeftByBackIsStillDeletedFromTheForm() throws Exception {
-        Constants.CAMERAMEDIAS.clear();
-        PickersTest.Media.pictures.clear();
-        PickersTest.Media.pictures.add(media("first.png", 0).getPath());
-        PickersTest.Media.pictures.add(media("second.png", 0).getPath());
-        Robolectric.setupContentProvider(PickersTest.Media.class, MediaStore.AUTHORITY);
-        RouteNavigator.openFeedBack(new ArrayList<>(), "", "", "me");
-        ActivityController<FeedBackPostActivity> form = Robolectric.buildActivity(FeedBackPostActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<FeedBackPostActivity> form = formWithTwoAlbumPicks();
         RecyclerView grid = form.get().findViewById(R.id.rvImage);
-        grid.getChildAt(0).findViewById(R.id.img_material).performClick();
-        RozAlbumActivity album = next(RozAlbumActivity.class);
-        PickersTest.tap(album.findViewById(R.id.rv_media), 0);
-        PickersTest.tap(album.findViewById(R.id.rv_media), 1);
-        album.findViewById(R.id.tv_done).performClick();
-        form.newIntent(shadowOf(app).getNextStartedActivity());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(2).findViewById(R.id.img_material).performClick();
