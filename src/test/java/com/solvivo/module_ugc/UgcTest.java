@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.solvivo.lib_apidata.BackendTest;
+import com.solvivo.lib_apidata.repository.UgcRepository;
 import com.solvivo.lib_common.TestRoutes;
 import com.solvivo.lib_common.router.RouteNavigator;
 import com.solvivo.lib_apidata.entities.camerabean.SelectImagesBean;
@@ -102,6 +104,16 @@ public class UgcTest extends BackendTest {
         return feed;
     }
 
+    /** The intent as the service gets it: through a parcel, so its lists are copies. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     /** A picture on the phone, as the album hands it over (each one new to the stand-in). */
     public static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -129,7 +141,7 @@ public class UgcTest extends BackendTest {
         settle(() -> requestsTo("/api/article/like") > 0);
     }
 
-    /** Picked pictures go to the post screen; publishing shows the post pending, then first in the feed. */
+    /** Picked pictures go to the post screen; publishing shows the post pending, then first in the feed, and a second post follows. */
     @Test
     public void aPublishedPostIsPendingThenInTheFeed() throws Exception {
         UGCListActivity feed = openFeed("304");
@@ -144,13 +156,24 @@ public class UgcTest extends BackendTest {
         RecyclerView list = feed.findViewById(R.id.recyclerview);
         RecyclerView pending = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_posting);
         settle(() -> pending.getAdapter().getItemCount() == 2);
-        Intent upload = shadowOf(app).getNextStartedService();
+        Intent upload = delivered(shadowOf(app).getNextStartedService());
         assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-        settle(() -> "My first snap".equals(contents(list).get(0)));
+        // a second post, made while the first one uploads, follows it
+        paths = new ArrayList<>();
+        paths.add(picture("p3.png"));
+        EventBus.getInstance().post(new SelectImagesBean(paths, "TakePic"));
+        post = next(EditPostActivity.class);
+        ((EditText) post.findViewById(R.id.edtContent)).setText("My second snap");
+        post.findViewById(R.id.btnPost).performClick();
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1)
+                .withIntent(delivered(shadowOf(app).getNextStartedService())).startCommand(0, 2);
+        settle(() -> contents(list).indexOf("My second snap") == 0 && contents(list).indexOf("My first snap") == 1);
         assertEquals(1, pending.getAdapter().getItemCount());
-        assertEquals(uploads + 1, requestsTo("/api/common/file/upload?"));
-        assertEquals("My first snap", contents(openFeed("304").findViewById(R.id.recyclerview)).get(0));
+        assertEquals(uploads + 2, requestsTo("/api/common/file/upload?"));
+        assertEquals("My second snap", contents(openFeed("304").findViewById(R.id.recyclerview)).get(0));
+        // the stand-in's feed is shared by the later tests, whose first page holds one post more at most
+        String secondPost = ((UGCListAdapter) list.getAdapter()).getData().get(0).getUuid();
+        call(new UgcRepository(app).deleteArticle(secondPost, 0, 0));
     }
 
     /** A video post: the clip and its cover (the frame the device's decoder gives) are uploaded, then it is published. */

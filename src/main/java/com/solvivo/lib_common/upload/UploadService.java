@@ -90,6 +90,9 @@ public class UploadService extends Service {
 
     private UgcUploadBean postData;
     private boolean finished;
+    // The fields above hold one upload: one started while another runs waits here until it ends.
+    private boolean uploading;
+    private final ArrayList<Intent> waiting = new ArrayList<>();
     private SparseArray<Long> fileSizes = new SparseArray<>();
     private SparseArray<String> uploadedUrls = new SparseArray<>();
 
@@ -119,7 +122,13 @@ public class UploadService extends Service {
         this.context = this;
         repository = new UgcRepository(context);
         cache = new PostArticleCache(context);
+        if (intent != null && uploading) {
+            waiting.add(intent);
+            return super.onStartCommand(intent, flags, startId);
+        }
         if (intent != null) {
+            uploading = true;
+            finished = false;
             filePaths = intent.getStringArrayListExtra("files_path");
             videoPath = intent.getStringExtra("video_path");
             content = intent.getStringExtra("content");
@@ -202,6 +211,7 @@ public class UploadService extends Service {
 
 
     private void uploadFileCheck(final File file, final int index) {
+        final long key = timeKey;
         final long fileSize = FileUtils.getFileSize(file);
         fileSizes.put(index, fileSize);
         final String fileMD5 = FileUtils.getFileMD5(file);
@@ -209,6 +219,7 @@ public class UploadService extends Service {
         ApiClient.getService(context).uploadCheck(LangUtils.getContentLangCode(context), fileMD5, fileSize).enqueue(new Callback<UploadBean>() {
             @Override
             public void onResponse(Call<UploadBean> call, Response<UploadBean> response) {
+                if (key != timeKey) return;
                 if (response.body() != null) {
                     if (response.body().getStatus() == 200 && response.body().isSucc() && response.body().getData() != null) {
                         uploadedUrls.put(index, response.body().getData().getUrl());
@@ -226,12 +237,14 @@ public class UploadService extends Service {
 
             @Override
             public void onFailure(Call<UploadBean> call, Throwable t) {
+                if (key != timeKey) return;
                 finish(null);
             }
         });
     }
 
     private void compressCover(String filesPath) {
+        final long key = timeKey;
         ImageCompressor.with(this, new File(filesPath)).launch(new OnCompressListener() {
 
             @Override
@@ -241,17 +254,20 @@ public class UploadService extends Service {
 
             @Override
             public void onSuccess(File file) {
+                if (key != timeKey) return;
                 uploadFileCheck(file, 1);
             }
 
             @Override
             public void onError(Throwable e) {
+                if (key != timeKey) return;
                 finish(null);
             }
         });
     }
 
     private void compressImages(ArrayList<String> listFile) {
+        final long key = timeKey;
         List<File> files = new ArrayList<>();
         for (String file : listFile) {
             files.add(new File(file));
@@ -265,6 +281,7 @@ public class UploadService extends Service {
 
             @Override
             public void onSuccess(List<File> files) {
+                if (key != timeKey) return;
                 for (int i = 0; i < files.size(); i++) {
                     File file = files.get(i);
                     uploadFileCheck(file, i);
@@ -273,6 +290,7 @@ public class UploadService extends Service {
 
             @Override
             public void onError(Throwable e) {
+                if (key != timeKey) return;
                 finish(null);
             }
         });
@@ -284,11 +302,13 @@ public class UploadService extends Service {
      * @param files
      */
     private void uploadFile(final File files, final int index, final String fileMD5) {
+        final long key = timeKey;
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), files);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", files.getName(), requestBody);
         ApiClient.getService(context).uploadFile(LangUtils.getContentLangCode(context), fileMD5, body).enqueue(new Callback<UploadBean>() {
             @Override
             public void onResponse(Call<UploadBean> editorImagCall, Response<UploadBean> response) {
+                if (key != timeKey) return;
                 if (response != null && response.body() != null && response.body().getStatus() == 200 && response.body().isSucc()) {
                     if (response.body() != null) {
                         if (response.body().getStatus() == 200 && response.body().isSucc() && response.body().getData() != null) {
@@ -307,6 +327,7 @@ public class UploadService extends Service {
 
             @Override
             public void onFailure(Call<UploadBean> editorImagCall, Throwable throwable) {
+                if (key != timeKey) return;
                 finish(null);
             }
         });
@@ -381,10 +402,12 @@ public class UploadService extends Service {
 
     //上传成功后发布帖子
     private void publishArticle(String content) {
+        final long key = timeKey;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         repository.publishArticle(String.valueOf(timeKey), cid, requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MkitSubscriber() {
             @Override
             protected void onResponse(Object o) {
+                if (key != timeKey) return;
                 PublishBean publishBean = (PublishBean) o;
                 handlePublishResult(publishBean);
             }
@@ -402,6 +425,7 @@ public class UploadService extends Service {
 
             @Override
             protected void onFailure(Exception e) {
+                if (key != timeKey) return;
                 finish(null);
             }
         });
@@ -458,18 +482,24 @@ public class UploadService extends Service {
             postItem.setTimeKey(timeKey);
             postItem.setCid(cid);
             if (!TextUtils.isEmpty(uuid)) {
+                final UgcUploadBean published = postData;
                 BackgroundHandler.postForDbTasks(new Runnable() {
                     @Override
                     public void run() {
-                        postData.setIsSuccess(true);
-                        cache.savePostData(postData);
+                        published.setIsSuccess(true);
+                        cache.savePostData(published);
                     }
                 });
                 EventBus.getInstance().post(new Event("post_article_success", String.valueOf(cid), 0, postItem));
             } else {
                 EventBus.getInstance().post(new Event("post_article_failed", String.valueOf(cid), 0, postItem));
             }
-            stopSelf();
+            uploading = false;
+            if (waiting.isEmpty()) {
+                stopSelf();
+            } else {
+                onStartCommand(waiting.remove(0), 0, 0);
+            }
         }
     }
 
