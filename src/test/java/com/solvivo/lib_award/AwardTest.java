@@ -2,10 +2,12 @@ package com.solvivo.lib_award;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -40,11 +42,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 import wendu.dsbridge.DWebView;
 
@@ -150,6 +154,11 @@ public class AwardTest extends BackendTest {
         assertEquals("Earn with me\n\nGet the app:\n\n" + Constants.AWARD_SHAREURL_DOWNLOAD + code,
                 shadowOf(page).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
         bridge(web, "sendActionToS", "{\"action\":\"p_rank_open\"}");
+        // the ranking share, called on the page's own thread, shows its loading dialog
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Executors.newSingleThreadExecutor().submit(() -> bridge(web, "shareRankList", "{\"nav\":\"1\",\"down\":\"Get the app\",\"rannListShare\":\"My rank\"}")).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
         settle(() -> server.store.logs.stream().anyMatch(log -> log.containsValue("p_rank_open")));
     }
 
@@ -176,7 +185,9 @@ public class AwardTest extends BackendTest {
         settle(() -> marquee.getNotices().size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(marquee.isFlipping());
-        bridge(web, "showRuleDialog", "{\"r_title\":\"How to earn\",\"r_Context\":\"<p>Share articles.</p>\"}");
+        // the page calls the bridge on a thread of its own
+        Executors.newSingleThreadExecutor().submit(() -> bridge(web, "showRuleDialog", "{\"r_title\":\"How to earn\",\"r_Context\":\"<p>Share articles.</p>\"}")).get();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView title = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title);
         assertEquals("How to earn", title.getText().toString());
         // the tab's view made again, as a pager does, loads the page again

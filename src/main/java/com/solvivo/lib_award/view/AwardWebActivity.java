@@ -225,10 +225,16 @@ public class AwardWebActivity extends BaseActivity implements PhoneNumLogin.Phon
         public void shareRankList(Object msg) {
             if (msg != null) {
                 JSONObject obj = JSONObject.parseObject(msg.toString());
-                String nav = obj.getString("nav");
-                String down = obj.getString("down");
-                String rannListShare = obj.getString("rannListShare");
-                ShareUtils.shareRanking(AwardWebActivity.this, nav, rannListShare, down);
+                final String nav = obj.getString("nav");
+                final String down = obj.getString("down");
+                final String rannListShare = obj.getString("rannListShare");
+                // the bridge calls on its own thread; the share shows its dialog on the main thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShareUtils.shareRanking(AwardWebActivity.this, nav, rannListShare, down);
+                    }
+                });
             }
             L.e("tag", "------------->>>" + msg);
         }

@@ -482,17 +482,23 @@ public class AwardWebFragment extends BaseFragment {
         public void showRuleDialog(Object msg) {
             if (msg != null) {
                 JSONObject jsonObject = JSONObject.parseObject(msg.toString());
-                String title = jsonObject.getString("r_title");
+                final String title = jsonObject.getString("r_title");
                 String content = jsonObject.getString("r_Context");
                 if (!TextUtils.isEmpty(content)) {
-                    Spanned message = Html.fromHtml(content);
-                    final CustomAlertDialog dialog = new CustomAlertDialog(activity, !TextUtils.isEmpty(title));
-                    dialog.setTitle(title);
-                    dialog.setMessage(message.toString().replace("\n\n", ""));
-                    dialog.setConfirmButton(getString(R.string.confirm), new View.OnClickListener() {
+                    final Spanned message = Html.fromHtml(content);
+                    // the bridge calls on its own thread; a dialog is made on the main thread
+                    activity.runOnUiThread(new Runnable() {
                         @Override
-                        public void onClick(View view) {
-                            dialog.dismiss();
+                        public void run() {
+                            final CustomAlertDialog dialog = new CustomAlertDialog(activity, !TextUtils.isEmpty(title));
+                            dialog.setTitle(title);
+                            dialog.setMessage(message.toString().replace("\n\n", ""));
+                            dialog.setConfirmButton(getString(R.string.confirm), new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    dialog.dismiss();
+                                }
+                            });
                         }
                     });
                 }
