@@ -8,7 +8,9 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.facebook.share.model.ShareLinkContent;
@@ -234,6 +236,7 @@ public class ShareUtils {
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, getShareImageUri(activity, "img_share.jpg"));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra("sms_body", textContent + Constants.AWARD_SHAREURL_DOWNLOAD + SharedPrefUtil.getString(activity, "inviteCode", ""));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, textContent + Constants.AWARD_SHAREURL_DOWNLOAD + SharedPrefUtil.getString(activity, "inviteCode", ""));
@@ -260,7 +263,7 @@ public class ShareUtils {
     }
 
     /**
-     * copy the asset image to external storage and return its file uri
+     * copy the asset image to external storage and return its uri
      */
     private static Uri getShareImageUri(Context mContext, String imageName) {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/share/" + imageName;
@@ -278,7 +281,9 @@ public class ShareUtils {
         }
 
         String url = new File(path).getPath();
-        Uri imageUri = Uri.fromFile(new File(url));
+        // from Android 7 a file link may not leave the app: it goes out through the app's FileProvider
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(mContext, Constants.APP_FILEPROVIDER, new File(url)) : Uri.fromFile(new File(url));
 
         return imageUri;
     }

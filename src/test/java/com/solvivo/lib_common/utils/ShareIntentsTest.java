@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
+import com.solvivo.lib_apidata.Constants;
 import com.solvivo.lib_common.R;
 import com.solvivo.lib_common.base.BaseActivity;
 import com.solvivo.lib_common.event.Event;
@@ -76,6 +78,16 @@ public class ShareIntentsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", intent.getPackage());
         assertEquals("code 42", intent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sharesTheInvitePictureThroughTheAppsFileProvider() {
+        HostActivity activity = host(true);
+        ShareUtils.shareInviteCode(activity, 5, "code 42");
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + Constants.APP_FILEPROVIDER + "/share/img_share.jpg", picture.toString());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
