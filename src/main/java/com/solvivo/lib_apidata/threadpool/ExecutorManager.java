@@ -54,9 +54,9 @@ public class ExecutorManager {
     // 长耗时的后台任务线程池，当请求量比较大的时候可能会创建比较多的线程
     private final static ExecutorService LONG_TIME_THREAD_POOL_EXECUTOR = Executors.newCachedThreadPool(new NamedThreadFactory("LongTimeTask"));
 
-    // io后台比较长的后台任务处理
+    // io后台比较长的后台任务处理 (a pool with an unbounded queue never grows past its core size)
     private final static ThreadPoolExecutor IO_THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(
-            1, MAXIMUM_POOL_SIZE, KEEP_ALIVE,
+            MAXIMUM_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE,
             TimeUnit.SECONDS, new LinkedBlockingQueue< Runnable >(),new NamedThreadFactory("IOTask"));
 
     // DB数据库有关的事务处理
@@ -69,6 +69,7 @@ public class ExecutorManager {
 
     static {
         CORE_THREAD_POOL_EXECUTOR.allowCoreThreadTimeOut(true);
+        IO_THREAD_POOL_EXECUTOR.allowCoreThreadTimeOut(true);
     }
 
 
