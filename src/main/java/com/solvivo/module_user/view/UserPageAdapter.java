@@ -324,6 +324,8 @@ public class UserPageAdapter extends BaseRVAdapter {
                             layoutManager.setSpanCount(1);
                             listModeToggle.setImageDrawable(context.getResources().getDrawable(R.mipmap.user_ic_show_onepic));
                         }
+                        // the rows' layout follows the span count, so they are made again
+                        notifyDataSetChanged();
                     } else if (id == R.id.iv_avatar) {
                         if (!TextUtils.isEmpty(user.getUid())
                                 && user.getUid().equals(CheckUtils.isUidInitialized(context))) {
