@@ -24,6 +24,7 @@ public class WheelView extends NumberPicker {
         setMinValue(0);
         setMaxValue(Math.max(0, items.length - 1));
         setDisplayedValues(items.length == 0 ? null : items);
+        setValue(0);
         setWrapSelectorWheel(false);
     }
 
